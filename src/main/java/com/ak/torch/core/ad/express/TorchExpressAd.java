@@ -1,0 +1,164 @@
+package com.ak.torch.core.ad.express;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ak.torch.base.threadpool.task.Task;
+import com.ak.torch.common.presenter.TorchEventListener;
+import com.ak.torch.core.listeners.AdEventDispatcher;
+import com.ak.torch.core.listeners.DownloadEventForwarder;
+import com.ak.torch.core.listeners.RenderEventForwarder;
+import com.ak.torch.core.listeners.VideoEventForwarder;
+import com.ak.torch.core.services.adplaforms.ad.IExpressAdapter;
+import com.ak.torch.core.view.TorchNativeRootView;
+
+@SuppressWarnings({"unused", "WeakerAccess"})
+public class TorchExpressAd {
+    final IExpressAdapter mAdapter;
+    final AdEventDispatcher<TorchExpressAd, IExpressAdapter> mCoreEventListener;
+    private final RenderEventForwarder<TorchExpressAd, IExpressAdapter> mCoreRenderListener;
+    TorchExpressInteractionListener mExpressListener;
+
+    TorchNativeRootView mRootView;
+
+    // Registers one forwarder per event kind with the adapter. Each forwarder is built with this
+    // ad, so callbacks report this wrapper rather than the adapter. A null adapter throws here,
+    // before any field is usable.
+    public TorchExpressAd(IExpressAdapter adapter) {
+        this.mAdapter = adapter;
+        VideoEventForwarder<TorchExpressAd, IExpressAdapter> coreVideoListener = new VideoEventForwarder<>(this);
+        mCoreEventListener = new AdEventDispatcher<>(this);
+        DownloadEventForwarder<TorchExpressAd, IExpressAdapter> coreDownloadListener = new DownloadEventForwarder<>(this);
+        mCoreRenderListener = new RenderEventForwarder<>(this);
+        adapter.setVideoListener(coreVideoListener);
+        adapter.setDownloadListener(coreDownloadListener);
+        adapter.setEventListener(mCoreEventListener);
+        adapter.setRenderListener(mCoreRenderListener);
+    }
+
+    public String getAdSourceIcon() {
+        return mAdapter.getAdSourceIcon();
+    }
+
+    public int getAdSourceId() {
+        return mAdapter.getAdSourceId();
+    }
+
+    public String getAdSourceName() {
+        return mAdapter.getAdSourceName();
+    }
+
+    public String getAdSourceSpaceId() {
+        return mAdapter.getAdSourceSpaceId();
+    }
+
+    // Returns null until render() has run; each render() replaces it with a new root view.
+    public View getAdView() {
+        return mRootView;
+    }
+
+    public String getKey() {
+        return mAdapter.getKey();
+    }
+
+    public String getTorchAdSpaceId() {
+        return mAdapter.getTorchAdSpaceId();
+    }
+
+    public void render(final Activity activity) {
+        mRootView = new TorchNativeRootView(activity);
+        mRootView.setShowListener(new TorchNativeRootView.ShowListener() {
+            @Override
+            public void onAdShow() {
+                // Removes itself after the first show, so each root view reports its show only
+                // once.
+                mRootView.setShowListener(null);
+            }
+        });
+        // The render and event listeners are installed before mAdapter.render() so callbacks fired
+        // during rendering are not lost. mExpressListener is read only when a callback fires, so
+        // setAdInteractionListener() can be called before or after render().
+        mCoreRenderListener.setRenderListener(new TorchExpressRenderListener() {
+            @Override
+            public void onRenderFail(TorchExpressAd ad, TorchAdSpace adSpace, int code, String msg) {
+                if (mExpressListener != null)
+                    mExpressListener.onRenderFail(ad, ad.getTorchAdSpaceId(), code, msg);
+            }
+
+            @Override
+            public void onRenderSuccess(TorchExpressAd ad, float adViewWidth, float adViewHeight) {
+                if (mExpressListener != null) {
+                    // A zero height with a positive width is filled in at a 450:300 ratio, e.g.
+                    // width 450 gives 300 and width 360 gives 240. The 450f keeps the division in
+                    // float; integer 300 / 450 would be 0.
+                    if (adViewHeight == 0 && adViewWidth > 0) {
+                        adViewHeight = adViewWidth * (300 / 450f);
+                    }
+                    // Unlike the event callbacks below, render results are not posted to the UI
+                    // thread and reach the listener on the caller's thread.
+                    mExpressListener.onTempSource(TorchExpressAd.this, adViewWidth, adViewHeight);
+                }
+            }
+        });
+        mCoreEventListener.setEventListener(new TorchEventListener<TorchExpressAd>() {
+            @Override
+            public void onAdClick(TorchExpressAd ad) {
+                if (mExpressListener != null) {
+                    // Event callbacks are posted to the UI thread whatever thread the adapter
+                    // reports them on.
+                    Task.callonUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mExpressListener.onAdClicked(TorchExpressAd.this);
+                        }
+                    });
+
+                }
+            }
+
+            @Override
+            public void onAdClose(TorchExpressAd ad) {
+                if (mExpressListener != null) {
+                    Task.callonUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mExpressListener.onAdClosed(TorchExpressAd.this);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onAdCreativeClick(TorchExpressAd ad) {
+                if (mExpressListener != null) {
+                    Task.callonUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mExpressListener.onAdCreativeClick(TorchExpressAd.this);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onAdShow(TorchExpressAd ad) {
+                if (mExpressListener != null) {
+                    Task.callonUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mExpressListener.onAdShow(TorchExpressAd.this);
+                        }
+                    });
+                }
+            }
+        });
+        mAdapter.render(activity);
+        // Runs after the adapter's render call, so the root view is bound only once the adapter
+        // has started rendering.
+        mRootView.bindAd(activity);
+    }
+
+    public void setAdInteractionListener(TorchExpressInteractionListener listener) {
+        mExpressListener = listener;
+    }
+}

@@ -1,0 +1,92 @@
+package com.ak.torch.core.services.adplaforms.mediation.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.ak.torch.base.bean.ReqInfo;
+import com.ak.torch.base.bean.TkBean;
+import com.ak.torch.core.services.adplaforms.ad.IRewardVideoAdapter;
+
+/**
+ * Shared base for reward video adapters. Subclasses supply getActionType and getECPM, which are
+ * read when the tracking bean is first built.
+ */
+public abstract class AbstractRewardVideoAdapterImpl extends BaseAdapter implements IRewardVideoAdapter {
+
+    private final Object mAdData;
+
+    public AbstractRewardVideoAdapterImpl(Object adData, @NonNull ReqInfo reqInfo) {
+        super(reqInfo);
+        this.mAdData = adData;
+    }
+    //=================================================
+    //包装广告平台本身返回的数据对象实体
+    //=================================================
+
+
+    @Override
+    public Object getAdSourceData() {
+        return mAdData;
+    }
+
+    //=================================================
+    //获取广告源Id
+    //=================================================
+    @Override
+    public int getAdSourceId() {
+        // Returns -1 instead of throwing when request info is missing.
+        return isReqInfoNull(true) ? -1 : mReqInfo.getAdSourceInfo().getAdSourceId();
+    }
+    //=================================================
+    //获取广告源广告ID
+    //=================================================
+
+
+    @NonNull
+    @Override
+    public String getAdSourceSpaceId() {
+        return isReqInfoNull(true) ? "" : mReqInfo.getAdSourceInfo().getAdSourceSpaceId();
+    }
+    //=================================================
+    //获取当前广告缓存key
+    //=================================================
+
+
+    @NonNull
+    @Override
+    public String getKey() {
+        return getTkBean().getKey();
+    }
+    //=================================================
+    //获取广告事件监听对象
+    //=================================================
+
+
+    @NonNull
+    @Override
+    public TkBean getTkBean() {
+        // Built once and cached, so getKey and later calls reuse the first bean.
+        if (isTkBeanNull(false)) {
+            try {
+                mTkBean = TkBean.buildTkBean(mReqInfo, getActionType(), 0);
+            } catch (Throwable throwable) {
+                // Any Throwable, errors included, yields a fallback bean whose key is empty, as in
+                // the splash base.
+                mTkBean = new TkBean(null, null, null, -1, -1, null, -1, "", -1);
+            }
+            // Runs on both paths, so ECPM is read only at first build and later getECPM changes
+            // are not seen.
+            mTkBean.setEcpm(getECPM());
+        }
+        return mTkBean;
+    }
+    //=================================================
+    //获取广告id
+    //=================================================
+
+
+    @NonNull
+    @Override
+    public String getTorchAdSpaceId() {
+        return isReqInfoNull(true) ? "" : mReqInfo.getTorchAdSpaceInfo().getTorchAdSpaceId();
+    }
+}

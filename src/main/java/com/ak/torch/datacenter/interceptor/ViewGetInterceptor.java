@@ -1,0 +1,22 @@
+package com.ak.torch.datacenter.interceptor;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.ak.torch.datacenter.tag.IntTag;
+import com.ak.torch.datacenter.cache.ViewCache;
+
+public final class ViewGetInterceptor implements GetInterceptor {
+    @Override
+    public final <T> T intercept(@NonNull GetChain chain) {
+        IntTag request = chain.getRequest();
+        if (request.getKind() != 1003) return chain.proceed(request);
+        View cache = ViewCache.getView(request.getName());
+        if (request.getLevel() == 1001) {
+            return cache == null ? null : (T) cache;
+        }
+        return cache != null ? (T) cache : null;
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.qihoo.ak;
+
+import android.content.Context;
+
+import com.qihoo.ak.ad.ad.ExpressAd;
+import com.qihoo.ak.ad.ad.InterstitialAd;
+import com.qihoo.ak.ad.ad.RewardAd;
+import com.qihoo.ak.ad.ad.SplashAd;
+import com.qihoo.ak.ad.ad.SplashLinkedAd;
+import com.qihoo.ak.ad.ad.UnifiedAd;
+import com.qihoo.ak.ad.type.AdType;
+import com.qihoo.ak.click.inner.AdPageTracker;
+import com.qihoo.ak.click.inner.InnerActionUtil;
+import com.qihoo.ak.click.inner.InnerUrlRouter;
+import com.qihoo.ak.constants.AdErrorCode;
+import com.qihoo.ak.core.ActivityLifecycleManager2;
+import com.qihoo.ak.core.AppContext;
+import com.qihoo.ak.factory.AdFactory;
+import com.qihoo.ak.factory.SdkConfig;
+import com.qihoo.ak.factory.leave.LeaveAppManager;
+import com.qihoo.ak.factory.permission.PermissionManager;
+import com.qihoo.ak.factory.provider.FileProviderManager;
+import com.qihoo.ak.imageloader.ImageLoader;
+import com.qihoo.ak.log.Logger;
+
+public class AkSDK {
+
+	/**
+	 * Each getter casts the AdFactory result to the ad class matching the AdType it passes.
+	 */
+	public static ExpressAd getExpressAd(String positionId) {
+		return (ExpressAd) AdFactory.createAd(AdType.EXPRESS, positionId);
+	}
+
+	public static InnerActionUtil getInnerActionUtil(String adinfoStr) {
+		return new AdPageTracker(adinfoStr);
+	}
+
+	public static InterstitialAd getInterstitialAd(String positionId) {
+		return (InterstitialAd) AdFactory.createAd(AdType.INTERSTITIAL, positionId);
+	}
+
+	public static RewardAd getRewardAd(String positionId) {
+		return (RewardAd) AdFactory.createAd(AdType.REWARD, positionId);
+	}
+
+	public static SplashAd getSplashAd(String positionId) {
+		return (SplashAd) AdFactory.createAd(AdType.SPLASH, positionId);
+	}
+
+	public static SplashLinkedAd getSplashLinkedAd(String positionId) {
+		return (SplashLinkedAd) AdFactory.createAd(AdType.SPLASH_LINKED, positionId);
+	}
+
+	public static UnifiedAd getUnifiedAd(String positionId) {
+		return (UnifiedAd) AdFactory.createAd(AdType.UNIFIED, positionId);
+	}
+
+	public static void init(Context context, AkConfig config) {
+		SdkConfig sdkConfig = SdkConfig.INSTANCE;
+		// Only the first call applies its config; every later call, whatever AkConfig it passes,
+		// just logs INIT_ONLY_ONCE.
+		if (sdkConfig.started.compareAndSet(false, true)) {
+			Logger.setEnabled(config.isDebug());
+			// Each SdkConfig field takes the value on its right, whatever its name: channelId
+			// holds the m2Id, retryCount the channel id, autoDownload the notify switch,
+			// initialized the lock-screen flag, debugEnabled the mini program flag, appKey the
+			// wxAppId, wifiOnly the spec check.
+			sdkConfig.channelId = config.getM2Id();
+			sdkConfig.loggingEnabled = config.isDebug();
+			sdkConfig.testMode = config.isTestAd();
+			sdkConfig.retryCount = config.getChannelId(); // channel id
+			sdkConfig.autoDownload = config.isOpenNotify(); // openNotify
+
+			sdkConfig.initialized = config.isShowActivityWhenLocked();
+			sdkConfig.debugEnabled = config.isSupportWxMiniProgram();
+			sdkConfig.appKey = config.getWxAppId(); // wxAppId
+			sdkConfig.wifiOnly = config.isCheckSpec();
+			sdkConfig.downloadDialogUi = config.getDownloadDialogUi();
+			LeaveAppManager.INSTANCE.setLeaveAppListener(config.getLeaveAppListener());
+			InnerUrlRouter.INSTANCE.setAdapter(config.getInnerUrlListener());
+			FileProviderManager.INSTANCE.setAdapter(config.getFileProviderAdapter());
+			PermissionManager.INSTANCE.setAdapter(config.getPermissionAdapter());
+
+			ImageLoader.init(context);
+			ActivityLifecycleManager2.initialize(context);
+			AppContext.setContext(context);
+		} else {
+			Logger.logError(AdErrorCode.INIT_ONLY_ONCE.getMessage());
+		}
+	}
+
+	public static void setClickRect(boolean clickable) {
+		SdkConfig.INSTANCE.notificationEnabled = clickable;
+	}
+
+	/**
+	 * Overwrites the value init copies from isCheckSpec(); a call made before the first init is
+	 * overwritten by it.
+	 */
+	public static void setSpecification(boolean wifiDetectionEnabled) {
+		SdkConfig.INSTANCE.wifiOnly = wifiDetectionEnabled;
+	}
+
+	/**
+	 * 获取SDK版本
+	 *
+	 * @return 版本号
+	 */
+	public static String getVersion() {
+		return "1.2.9";
+	}
+}

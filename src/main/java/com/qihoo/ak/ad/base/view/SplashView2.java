@@ -1,0 +1,23 @@
+package com.qihoo.ak.ad.base.view;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.qihoo.ak.ad.model.AdInfo;
+import com.qihoo.ak.ad.listener.SplashEventListener;
+import com.qihoo.ak.view.splash.SplashContentManager.SplashStateListener;
+
+public interface SplashView2 {
+
+    void setEventListener(@NonNull SplashEventListener listener);
+    void setSplashConfig(AdInfo adInfo);
+    void setContainer(RelativeLayout container);
+
+    void setClickListener(View.OnClickListener listener);
+    void setStateListener(SplashStateListener listener);
+
+    void show();
+
+}

@@ -1,0 +1,24 @@
+package com.qihoo.ak.ad.response.impl;
+
+import com.qihoo.ak.ad.listener.AkVideoListener;
+import com.qihoo.ak.utils.CollectionUtils;
+
+/**
+ * Captures the position given at start and passes it unchanged to the listener's onVideoStart.
+ */
+final class VideoStartTask implements CollectionUtils.ItemCallback {
+
+    private ExpressVideoListener forwarder;
+
+    private int position;
+
+    VideoStartTask(ExpressVideoListener forwarder, int position) {
+        this.forwarder = forwarder;
+        this.position = position;
+    }
+
+    @Override
+    public final void notifyListener(Object item) {
+        ((AkVideoListener) item).onVideoStart(position);
+    }
+}

@@ -1,0 +1,422 @@
+package com.qihoo.ak.request;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.qihoo.ak.ad.model.AdInfo;
+import com.qihoo.ak.ad.parser.AdJsonParser;
+import com.qihoo.ak.constants.AdErrorCode;
+import com.qihoo.ak.constants.LinkResult;
+import com.qihoo.ak.core.AppContext;
+import com.qihoo.ak.factory.SdkConfig;
+import com.qihoo.ak.factory.permission.PermissionManager;
+import com.qihoo.ak.info.AdInfoType;
+import com.qihoo.ak.info.AdSize;
+import com.qihoo.ak.click.miniprogram.WxMiniProgramHelper;
+import com.qihoo.ak.log.Logger;
+import com.qihoo.ak.utils.AdInfoUtils;
+import com.qihoo.ak.utils.AesKeyUtils;
+import com.qihoo.ak.utils.AppInfo;
+import com.qihoo.ak.utils.CryptoUtils;
+import com.qihoo.ak.utils.DateFormatter;
+import com.qihoo.ak.utils.DeviceInfoUtils;
+import com.qihoo.ak.utils.HashUtils;
+import com.qihoo.ak.utils.IoUtils;
+import com.qihoo.ak.utils.JsonUtils;
+import com.qihoo.ak.utils.LocationUtils;
+import com.qihoo.ak.utils.NetType;
+import com.qihoo.ak.utils.NetworkInfo2;
+import com.qihoo.ak.download.DownloaderConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 广告请求
+ *
+ */
+public final class AdRequest extends BaseRequest {
+
+    private final String baseUrl;
+    private final String adSpaceId;
+    private final int adType;
+    private final int adNum;
+    private final AdSize adSize;
+    private final AdInfoType adInfoType;
+    private final int channelId;
+    private final boolean secure;
+    private final boolean test;
+    private final String appChannel;
+    private final int adCountParam;
+    private final int adTypeCode;
+    private final String adSizeParam;
+    private final int primaryType;
+    private final int secondaryType;
+    private String imeiUid = "";
+    private byte[] cachedKey;
+
+    public AdRequest(Builder builder) {
+        this.baseUrl = builder.baseUrl;
+        this.adSpaceId = builder.adSpaceId;
+        this.adType = builder.adType;
+        this.adNum = builder.adNum;
+        this.adSize = builder.adSize;
+        this.adInfoType = builder.adInfoType;
+        this.channelId = builder.channelId;
+        this.appChannel = builder.appChannel;
+        this.secure = builder.secure;
+        this.test = builder.test;
+        this.adCountParam = builder.adCountParam;
+        this.adTypeCode = builder.adTypeCode;
+        this.adSizeParam = builder.adSizeParam;
+        this.primaryType = builder.primaryType;
+        this.secondaryType = builder.secondaryType;
+    }
+
+    private String obtainUid() {
+        if (TextUtils.isEmpty(imeiUid)) {
+            try {
+                String imei = PermissionManager.INSTANCE.getImei();
+                String packageName = AppContext.getContext().getApplicationInfo().packageName;
+                int hash = AppContext.getContext().hashCode();
+                String raw = imei + packageName + hash;
+                imeiUid = HashUtils.hash(raw);
+            } catch (Exception e) {
+                Logger.devException(e);
+            }
+        }
+        return imeiUid;
+    }
+
+    private byte[] obtainKey() {
+        if (cachedKey == null) {
+            cachedKey = AesKeyUtils.generateAesKey();
+        }
+        return cachedKey;
+    }
+
+    @Override
+    public String getUrl() {
+        StringBuilder result = new StringBuilder(baseUrl);
+        if (test) {
+            result.append("&ad_type=").append(adTypeCode);
+            result.append("&ad_num=").append(adCountParam);
+            result.append("&ad_size=").append(adSizeParam);
+        }
+        return result.toString();
+    }
+
+    @Override
+    public byte[] buildBody() {
+        byte[] body = new byte[0];
+
+        try {
+            JSONObject object = new JSONObject();
+            object.put("pver", 4);
+            object.put("sdkv", "1.2");
+            object.put("sdkcorev", "9");
+            object.put("channelid", channelId);
+            object.put("os", 1);
+            object.put("osv", DeviceInfoUtils.getOsVersion());
+            object.put("osvint", DeviceInfoUtils.getSdkInt());
+            object.put("model", DeviceInfoUtils.getModel());
+            object.put("sw", NetworkInfo2.getScreenWidth());
+            object.put("sh", NetworkInfo2.getScreenHeight());
+            object.put("dip", NetworkInfo2.getDensity());
+            object.put("brand", String.valueOf(DeviceInfoUtils.getBrand()));
+            object.put("m2id", SdkConfig.INSTANCE.getChannelId());
+            object.put("secure", secure ? 1 : 0);
+            PermissionManager manager = PermissionManager.INSTANCE;
+            object.put("imei", manager.getImei());
+
+            double lon = !manager.isCanUseWifiState() ? Double.parseDouble(manager.getLocation().getLongitude() + "") : Double.parseDouble(LocationUtils.getInstance().getLongitude());
+            double lat = !manager.isCanUseWifiState() ? Double.parseDouble(manager.getLocation().getLatitude() + "") : Double.parseDouble(LocationUtils.getInstance().getLatitude());
+            object.put("lon", lon);
+            object.put("lat", lat);
+            object.put("carrier", DeviceInfoUtils.getOperator());
+            object.put("so", NetworkInfo2.getScreenOrientation());
+            object.put("net", !manager.isCanUseWifiState() ? 0 : NetType.getType());
+            object.put("time", String.valueOf(DateFormatter.currentTime()));
+
+            object.put("appv", AppInfo.getVersionName(AppContext.getContext().getPackageName()));
+            object.put("appvint", AppInfo.getVersionCode(AppContext.getContext().getPackageName()));
+            object.put("appname", AppInfo.getAppName(AppContext.getContext().getPackageName()));
+            object.put("apppkg", AppContext.getContext().getPackageName());
+            if (!TextUtils.isEmpty(appChannel)) {
+                object.put("appchannel", appChannel);
+            }
+
+            object.put("istest", test ? 1 : 0);
+            object.put("adtype", adType);
+
+            JSONArray spaces = new JSONArray();
+            JSONObject spaceObject = new JSONObject();
+            JsonUtils.put(spaceObject, "adspaceid", adSpaceId);
+            if (adNum > 0) {
+                JsonUtils.put(spaceObject, "adnum", adNum);
+            }
+
+            if (adSize != null) {
+                JsonUtils.put(spaceObject, "sizes", adSize.getAdSize());
+            }
+            if (adInfoType != null) {
+                JsonUtils.put(spaceObject, "adinfo_type", adInfoType.getAdInfoTypes());
+            }
+
+            spaces.put(spaceObject);
+            object.put("spaces", spaces);
+            object.put("uid", obtainUid());
+            object.put("reqtype", 2);
+            object.put("wxminiprog", WxMiniProgramHelper.isAvailable() ? 1 : 0);
+            object.put("oaid", PermissionManager.INSTANCE.getOaid());
+            object.putOpt("precise", 0);
+
+            Logger.debug(object.toString());
+            body = object.toString().getBytes("UTF-8");
+        } catch (Exception e) {
+            Logger.devException(e);
+        }
+
+        return body;
+    }
+
+    @Override
+    public int getPrimaryType() {
+        return primaryType;
+    }
+
+    @Override
+    public int getSecondaryType() {
+        return secondaryType;
+    }
+
+    @Override
+    public DownloaderConfig createRequest() {
+        DownloaderConfig config = super.createRequest();
+        config.setCookie("m2id=" + SdkConfig.INSTANCE.getChannelId());
+        try {
+            byte[] key = obtainKey();
+            String baseUrl = config.getUrl();
+            baseUrl = baseUrl + "&skey=";
+            String encryptKey = Base64.encodeToString(CryptoUtils.encrypt(CryptoUtils.getPublicKey("MIGfMA0GCScUZLh0XTFSWAIRA8FVPMCViAQHfWTWdx2GPUH1n0RbUejKA+jYLb5njIaobQhdFPqeOinIfgQnDsBcmS03QDi2PFQJ3NrtFEcamBBujUKgUdqYYZnZz++mu8Sk6RFlcYCOm4A5ow3egLv6KfxjiaISICCd/di4/6f+UU0lzBLdByqb8vcpk/EoBYbv29GZzUNTHxaxkhGRLWTK"), key), 10); // 将AES密钥用SDK内置RSA公钥加密处理
+            baseUrl = baseUrl + encryptKey;
+            config.setUrl(baseUrl);
+
+            byte[] gzipBytes = new byte[0];
+            byte[] body = config.getBody();
+            if (body != null && body.length != 0) {
+                ByteArrayOutputStream byteStream;
+                GZIPOutputStream gzipStream = new GZIPOutputStream(byteStream = new ByteArrayOutputStream());
+                gzipStream.write(body);
+                IoUtils.close(byteStream, gzipStream);
+                gzipBytes = byteStream.toByteArray();
+
+            }
+            byte[] encrypted = gzipBytes;
+            if (key != null && key.length != 0) {
+                Cipher cipher;
+                int blockSize = (cipher = Cipher.getInstance("AES/CBC/NoPadding")).getBlockSize();
+                int paddedLength = encrypted.length % blockSize != 0 ? encrypted.length + (blockSize - encrypted.length % blockSize) : encrypted.length;
+                byte[] padded;
+                System.arraycopy(encrypted, 0, padded = new byte[paddedLength], 0, encrypted.length);
+                encrypted = padded;
+                SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
+                IvParameterSpec ivSpec = new IvParameterSpec("7876348472611109".getBytes());
+                cipher.init(1, keySpec, ivSpec);
+                encrypted = cipher.doFinal(encrypted);
+
+                byte[] str = Base64.encode(encrypted, 2);
+                config.setBody(str);
+                return config;
+            } else {
+                throw new NullPointerException("encrypt key is null!");
+            }
+        } catch (Throwable e) {
+            Logger.logException(e);
+            return null;
+        }
+    }
+
+    @Override
+    public ParseResult parseResponse(byte[] response) {
+        LinkResult<List<AdInfo>> result;
+        ParseResult parseResult = new ParseResult();
+        byte[] data;
+        try {
+            byte[] key = obtainKey();
+
+            if (key != null && key.length > 0 && response != null) {
+                Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+                SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
+                IvParameterSpec ivSpec = new IvParameterSpec("7876348472611109".getBytes());
+                cipher.init(2, keySpec, ivSpec);
+                data = cipher.doFinal(response);
+            } else {
+                data = new byte[0];
+            }
+        } catch (Throwable e) {
+            parseResult.result = decryptFailure(e);
+            return parseResult;
+        }
+
+        if (data == null) {
+            parseResult.result = decryptFailure(new NullPointerException("empty result"));
+            return parseResult;
+        }
+
+        result = new LinkResult<>();
+        List<AdInfo> list = new ArrayList<>();
+
+        String input = new String(data).trim();
+        try {
+            JSONObject json = new JSONObject(input);
+            parseResult.json = json;
+            String errno = json.optString("errno");
+            if ("0".equals(errno)) {
+                JSONArray adsJson = json.getJSONArray("ads");
+                if (adsJson == null) {
+                    parseResult.result = jsonError(AdErrorCode.REQUEST_SUCCESS_BUT_RESPONSE_JSON_ILLEGAL.getCode());
+                    return parseResult;
+                } else {
+                    for (int i = 0; i < adsJson.length(); i++) {
+                        AdInfo ai = null;
+                        JSONObject ao = adsJson.optJSONObject(i);
+                        if (ao != null && ao.keys().hasNext()) {
+                            try {
+                                ai = AdJsonParser.fromJson(ao);
+                                if (ai == null) {
+                                    continue;
+                                }
+                                if (SdkConfig.INSTANCE.wifiOnly && !AdInfoUtils.hasRequiredFields(ai)) {
+                                    continue;
+                                }
+                                list.add(ai);
+                            } catch (JSONException je) {
+                                Logger.devException(je);
+                            }
+                        }
+                    }
+                    Logger.info("广告数据解析完毕:" + list.size());
+                    if (list.isEmpty()) {
+                        parseResult.result = emptyAds(AdErrorCode.AD_EMPTY.getCode());
+                        return parseResult;
+                    } else {
+                        parseResult.result = fillResult(result, 0, "", list);
+                        return parseResult;
+                    }
+                }
+            } else {
+                parseResult.result = failure(AdErrorCode.REQUEST_SUCCESS_BUT_RESPONSE_FAILURE.getCode(), "请求出错:" + errno);
+                return parseResult;
+            }
+        } catch (JSONException e) {
+            Logger.devException(e);
+            parseResult.result = jsonError(AdErrorCode.REQUEST_SUCCESS_BUT_DECRYPT_FAILURE.getCode());
+            return parseResult;
+        }
+    }
+
+    public static final class Builder {
+        private String baseUrl;
+        private String adSpaceId;
+        private int adType;
+        private int adNum;
+        private AdSize adSize;
+        private AdInfoType adInfoType;
+        private int channelId;
+        private boolean secure;
+        private boolean test;
+        private String appChannel;
+        private int adCountParam;
+        private int adTypeCode;
+        private String adSizeParam;
+        private int primaryType;
+        private int secondaryType;
+
+        public Builder setAdCount(int adCountParam) {
+            this.adCountParam = adCountParam;
+            return this;
+        }
+
+        public Builder setAdSizeParam(String adSizeParam) {
+            this.adSizeParam = adSizeParam;
+            return this;
+        }
+
+        public Builder setAdTypeCode(int adTypeCode) {
+            this.adTypeCode = adTypeCode;
+            return this;
+        }
+
+        public Builder setPrimaryType(int primaryType) {
+            this.primaryType = primaryType;
+            return this;
+        }
+
+        public Builder setSecondaryType(int secondaryType) {
+            this.secondaryType = secondaryType;
+            return this;
+        }
+
+        public Builder setAdType(int adType) {
+            this.adType = adType;
+            return this;
+        }
+
+        public Builder setAdNum(int adNum) {
+            this.adNum = adNum;
+            return this;
+        }
+
+        public Builder setChannelId(int channelId) {
+            this.channelId = channelId;
+            return this;
+        }
+
+        public Builder setAdSize(AdSize adSize) {
+            this.adSize = adSize;
+            return this;
+        }
+
+        public Builder setAdSpaceId(String adSpaceId) {
+            this.adSpaceId = adSpaceId;
+            return this;
+        }
+
+        public Builder setBaseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
+            return this;
+        }
+
+        public Builder setAppChannel(String appChannel) {
+            this.appChannel = appChannel;
+            return this;
+        }
+
+        public Builder setAdInfoType(AdInfoType adInfoType) {
+            this.adInfoType = adInfoType;
+            return this;
+        }
+
+        public Builder setSecure(boolean secure) {
+            this.secure = secure;
+            return this;
+        }
+
+        public Builder setTest(boolean test) {
+            this.test = test;
+            return this;
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.qihoo.ak.request;
+
+import java.util.List;
+
+import com.qihoo.ak.ad.model.AdInfo;
+import com.qihoo.ak.constants.AdErrorCode;
+import com.qihoo.ak.constants.LinkResult;
+import com.qihoo.ak.download.BaseDownloader;
+import com.qihoo.ak.download.DefaultDownloader;
+import com.qihoo.ak.download.DownloadDao;
+import com.qihoo.ak.download.DownloadManager;
+import com.qihoo.ak.download.DownloaderConfig;
+
+public final class RequestTask implements DownloadDao {
+
+	private Request2 request;
+	private RequestListener2 listener;
+
+	public RequestTask(Request2 request, RequestListener2 requestListener) {
+		this.request = request;
+		this.listener = requestListener;
+	}
+
+	public final void execute() {
+		DownloaderConfig config = request.createRequest();
+		if(config == null){
+			if(listener != null){
+				listener.onRequestFailed(request, AdErrorCode.REQUEST_ERROR.getCode(), "requestProperty is null");
+			}
+		} else {
+			BaseDownloader downloader = new DefaultDownloader(config);
+			downloader.setCallback(this);
+			DownloadManager.getInstance().submit(downloader);
+		}
+	}
+	@Override
+	public void onHttpError(int stateCode) {
+		listener.onRequestFailed(request, AdErrorCode.REQUEST_ERROR.getCode()+stateCode, "http request stateCode:" + stateCode);
+	}
+
+	@Override
+	public void onSuccess(byte[] response) {
+		LinkResult<List<AdInfo>> result = request.parseResponse(response).result;
+		if (result.kind == LinkResult.LinkKind.SUCCESS) {
+			listener.onRequestSucceed(request, result.data);
+		} else {
+			listener.onRequestFailed(request, result.code, result.message);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable e, String responseMessage) {
+		listener.onRequestFailed(request, AdErrorCode.REQUEST_ERROR.getCode(), responseMessage);
+	}
+}

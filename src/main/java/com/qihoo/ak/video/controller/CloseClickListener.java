@@ -1,0 +1,22 @@
+package com.qihoo.ak.video.controller;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+  CloseClickListener(RewardVideoController controller) {
+    this.controller = controller;
+  }
+
+  private RewardVideoController controller;
+  /**
+   * Does nothing without a player. Otherwise it restores the playing UI, clears finished and
+   * releases the player.
+   */
+  @Override public final void onClick(View v) {
+    if (controller.getPlayer() != null) {
+      controller.refreshUi(false);
+      controller.finished = false;
+      controller.getPlayer().release();
+    }
+  }
+}

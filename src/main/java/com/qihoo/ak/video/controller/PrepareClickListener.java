@@ -1,0 +1,21 @@
+package com.qihoo.ak.video.controller;
+
+import android.view.View;
+
+import com.qihoo.ak.task.executor.TaskRunner;
+
+final class PrepareClickListener implements View.OnClickListener {
+
+  PrepareClickListener(RewardVideoController controller) {
+    this.controller = controller;
+  }
+
+  final RewardVideoController controller;
+
+  /**
+   * The click work runs as a TaskRunner task with priority 99, not inside onClick.
+   */
+  @Override public final void onClick(View v) {
+    TaskRunner.submit(new PrepareTask(this, "prepare", v));
+  }
+}

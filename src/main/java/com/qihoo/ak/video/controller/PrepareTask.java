@@ -1,0 +1,28 @@
+package com.qihoo.ak.video.controller;
+
+import android.view.View;
+
+import com.qihoo.ak.task.base.PriorityTask;
+
+final class PrepareTask extends PriorityTask {
+
+  PrepareTask(PrepareClickListener parent, String className, View v) {
+    super(className, 99);
+    this.parent = parent;
+    this.view = v;
+  }
+
+  private PrepareClickListener parent;
+  private View view;
+
+  /**
+   * Passes the clicked view and the last touch-down point. The point is null if no down was
+   * recorded.
+   */
+  @Override public final Object call() {
+    if (parent.controller.hasControl()) {
+      parent.controller.playerControl.onAnchorChanged(view, parent.controller.touchDownPoint);
+    }
+    return null;
+  }
+}

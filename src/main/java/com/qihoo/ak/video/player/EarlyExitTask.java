@@ -1,0 +1,22 @@
+package com.qihoo.ak.video.player;
+
+import com.qihoo.ak.video.media.PlayerCallback;
+
+final class EarlyExitTask implements Runnable {
+    private NativeAutoPlayVideoPlayer player;
+
+    EarlyExitTask(NativeAutoPlayVideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        // Only unfinished playback is stopped and reported. The callback is read before
+        // stopPlayback().
+        if (!player.isFinished()) {
+            PlayerCallback callback = player.getPlayerCallback();
+            player.stopPlayback();
+            callback.onEvent("提前退出");
+        }
+    }
+}
