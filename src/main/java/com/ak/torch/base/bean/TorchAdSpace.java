@@ -2,6 +2,9 @@ package com.ak.torch.base.bean;
 
 import com.ak.torch.base.util.TorchIdUtil;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,5 +126,12 @@ public class TorchAdSpace {
                 ", mSizes=" + mSizes +
                 ", mAdInfoTypes=" + mAdInfoTypes +
                 '}';
+    }
+
+    /**
+     * Typedef for the values passed to addAdInfoType.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface AdInfoType {
     }
 }

@@ -60,27 +60,27 @@ public class ActivityLifecycleManager {
     private static Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            notify(activity, LifecycleState.LIFECYCLE_CREATE);
+            ActivityLifecycleManager.notify(activity, LifecycleState.LIFECYCLE_CREATE);
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            notify(activity, LifecycleState.LIFECYCLE_START);
+            ActivityLifecycleManager.notify(activity, LifecycleState.LIFECYCLE_START);
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            notify(activity, LifecycleState.LIFECYCLE_RESUME);
+            ActivityLifecycleManager.notify(activity, LifecycleState.LIFECYCLE_RESUME);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            notify(activity, LifecycleState.LIFECYCLE_PAUSE);
+            ActivityLifecycleManager.notify(activity, LifecycleState.LIFECYCLE_PAUSE);
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            notify(activity, LifecycleState.LIFECYCLE_STOP);
+            ActivityLifecycleManager.notify(activity, LifecycleState.LIFECYCLE_STOP);
         }
 
         @Override
@@ -90,7 +90,7 @@ public class ActivityLifecycleManager {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            notify(activity, LifecycleState.LIFECYCLE_DESTROY);
+            ActivityLifecycleManager.notify(activity, LifecycleState.LIFECYCLE_DESTROY);
         }
     };
 

@@ -29,7 +29,7 @@ public class ViewVisibleControl {
         mTimerRunnable = new Runnable() {
             @Override
             public void run() {
-                listener.onAdRootViewGone(view);
+                listener.onAdRootViewShow(view);
                 mTimerRunnable = null;
             }
         };
@@ -109,6 +109,11 @@ public class ViewVisibleControl {
             // A no-op listener is substituted, so the callbacks never have a null listener.
             if (listener == null) {
                 listener = new onAdVisibleChangedListener() {
+                    @Override
+                    public void onAdRootViewShow(@NonNull View view) {
+
+                    }
+
                     @Override
                     public void onAdRootViewGone(@NonNull View view) {
 

@@ -152,7 +152,8 @@ public class AkInsertViewUtil {
             return;
         }
         if (fl.getChildCount() != 0) {
-            for (int ii = 0, size = fl.getChildCount(); ii < size; ii++) {
+            // Walks from the end, so a removal does not shift the children still to be checked.
+            for (int ii = fl.getChildCount() - 1; ii >= 0; ii--) {
                 View child = fl.getChildAt(ii);
                 if (child == null) {
                     continue;

@@ -13,9 +13,9 @@ public final class StringSetInterceptor implements SetInterceptor {
         ObjectTag request = chain.getRequest();
         Object obj = request.getValue();
         String cache = obj instanceof String ? (String) obj : null;
-        if (cache != null) {
-            StringCache.putString(request.getName(), cache, request.getExtra());
-        }
+        // A value that is no string is left to the rest of the chain, which rejects it.
+        if (cache == null) return chain.proceed(request);
+        StringCache.putString(request.getName(), cache, request.getExtra());
         return Response.success();
     }
 

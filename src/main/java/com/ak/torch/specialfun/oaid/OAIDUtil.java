@@ -68,7 +68,7 @@ public class OAIDUtil implements AppIdsUpdater,HwOaidCallback {
         }
 
         if (!TextUtils.isEmpty(ConfCache.getOAID())) {
-            mListener.oaidUpdate(oaid);
+            mListener.oaidUpdate(ConfCache.getOAID());
             return;
         }
 

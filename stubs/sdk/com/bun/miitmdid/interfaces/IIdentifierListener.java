@@ -1,0 +1,7 @@
+// Stand-in for the MSA device-identifier SDK (com.bun.miitmdid): its answer callback.
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}
