@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.Parcel;
+
+import com.uodis.opendevice.aidl.OpenDeviceIdentifierService;
 
 /**
  * Reads the OAID from the Huawei device-id service over its AIDL interface, then unbinds.
@@ -13,9 +14,6 @@ import android.os.Parcel;
 public class HwOaidAidlUtil {
     private static final String SERVICE_ACTION = "com.uodis.opendevice.OPENIDS_SERVICE";
     private static final String SERVICE_PACKAGE = "com.huawei.hwid";
-    private static final String DESCRIPTOR = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
-    private static final int TRANSACTION_GET_OAID = IBinder.FIRST_CALL_TRANSACTION;
-    private static final int TRANSACTION_IS_LIMITED = IBinder.FIRST_CALL_TRANSACTION + 1;
 
     private final Context context;
 
@@ -26,15 +24,10 @@ public class HwOaidAidlUtil {
     public void getOaid(final HwOaidCallback callback) {
         ServiceConnection connection = new ServiceConnection() {
             @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
+            public void onServiceConnected(ComponentName name, IBinder binder) {
                 try {
-                    Parcel reply = transact(service, TRANSACTION_GET_OAID);
-                    String oaid = reply.readString();
-                    reply.recycle();
-                    reply = transact(service, TRANSACTION_IS_LIMITED);
-                    boolean limited = reply.readInt() != 0;
-                    reply.recycle();
-                    callback.onSuccuss(oaid, !limited);
+                    OpenDeviceIdentifierService service = OpenDeviceIdentifierService.Stub.asInterface(binder);
+                    callback.onSuccuss(service.getOaid(), !service.isOaidTrackLimited());
                 } catch (Throwable e) {
                     callback.onFail(String.valueOf(e.getMessage()));
                 } finally {
@@ -46,28 +39,15 @@ public class HwOaidAidlUtil {
             public void onServiceDisconnected(ComponentName name) {
             }
         };
-        Intent intent = new Intent(SERVICE_ACTION).setPackage(SERVICE_PACKAGE);
         boolean bound;
         try {
-            bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            bound = context.bindService(new Intent(SERVICE_ACTION).setPackage(SERVICE_PACKAGE), connection,
+                    Context.BIND_AUTO_CREATE);
         } catch (Throwable e) {
             bound = false;
         }
         if (!bound) {
             callback.onFail("huawei oaid service not found");
-        }
-    }
-
-    private static Parcel transact(IBinder service, int code) throws Exception {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            service.transact(code, data, reply, 0);
-            reply.readException();
-            return reply;
-        } finally {
-            data.recycle();
         }
     }
 }
