@@ -13,7 +13,7 @@ import com.qihoo.ak.click.inner.AdPageTracker;
 import com.qihoo.ak.click.inner.InnerActionUtil;
 import com.qihoo.ak.click.inner.InnerUrlRouter;
 import com.qihoo.ak.constants.AdErrorCode;
-import com.qihoo.ak.core.ActivityLifecycleManager2;
+import com.qihoo.ak.core.ActivityLifecycleManager;
 import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.factory.AdFactory;
 import com.qihoo.ak.factory.SdkConfig;
@@ -61,6 +61,7 @@ public class AkSDK {
 		// Only the first call applies its config; every later call, whatever AkConfig it passes,
 		// just logs INIT_ONLY_ONCE.
 		if (sdkConfig.started.compareAndSet(false, true)) {
+			AppContext.setContext(context);
 			Logger.setEnabled(config.isDebug());
 			// Each SdkConfig field takes the value on its right, whatever its name: channelId
 			// holds the m2Id, retryCount the channel id, autoDownload the notify switch,
@@ -83,10 +84,9 @@ public class AkSDK {
 			PermissionManager.INSTANCE.setAdapter(config.getPermissionAdapter());
 
 			ImageLoader.init(context);
-			ActivityLifecycleManager2.initialize(context);
-			AppContext.setContext(context);
+			ActivityLifecycleManager.initialize(context);
 		} else {
-			Logger.logError(AdErrorCode.INIT_ONLY_ONCE.getMessage());
+			Logger.error(AdErrorCode.INIT_ONLY_ONCE.getMessage());
 		}
 	}
 

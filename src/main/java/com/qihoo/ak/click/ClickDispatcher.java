@@ -10,7 +10,6 @@ import com.qihoo.ak.click.deeplink.AdDeepLinkLauncher;
 import com.qihoo.ak.click.dialog.AbstractDownloadDialogUi;
 import com.qihoo.ak.click.dialog.DownloadDialogActivity;
 import com.qihoo.ak.click.inner.InnerUrlRouter;
-import com.qihoo.ak.click.link.LinkActionHandler;
 import com.qihoo.ak.click.miniprogram.WxMiniProgramHelper;
 import com.qihoo.ak.constants.LinkResult;
 import com.qihoo.ak.core.AppContext;
@@ -39,7 +38,7 @@ public final class ClickDispatcher {
             boolean handled = false;
             try {
                 // only try the deep link itself when the target app has no launcher entry
-                if (AppContext.getContext().getPackageManager().getLaunchIntentForPackage(adInfo.appInfo.packageName) == null) {
+                if (AppContext.getContext().getPackageManager().getLaunchIntentForPackage(adInfo.appInfo.appPkg) == null) {
                     // An empty package makes handleDeepLink accept any app that resolves the link.
                     LinkResult linkResult = DeepLinkHandler.handleDeepLink(adInfo.deepLink, "");
                     if (linkResult.kind == LinkResult.LinkKind.SUCCESS) {
@@ -62,12 +61,12 @@ public final class ClickDispatcher {
             return;
         }
 
-        // 0 opens the target URL inside the app, 1 downloads, 2 hands both URLs to
-        // LinkActionHandler, and anything else is ignored.
+        // 0 opens the target URL inside the app, 1 downloads, 2 opens the target URL in the browser
+        // package, and anything else is ignored.
         int actionType = AdInfoUtils.getActionType(adInfo);
         switch (actionType) {
             case 0:
-                InnerUrlRouter.INSTANCE.openUrl(AdInfoUtils.getAdKey(adInfo), adInfo.appInfo.targetUrl);
+                InnerUrlRouter.INSTANCE.openUrl(AdInfoUtils.getAdKey(adInfo), adInfo.appInfo.path);
                 break;
             case 1:
                 // When required fields are missing, the download starts directly with no dialog.
@@ -80,11 +79,11 @@ public final class ClickDispatcher {
                         dialogUi.setButtonClickListener(new DialogClickListener(adInfo));
                         ClickListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(adInfo), config.downloadDialogUi);
                         config.downloadDialogUi.setAppName(adInfo.appInfo.appName);
-                        config.downloadDialogUi.setLogo(adInfo.creative.logoUrl);
-                        config.downloadDialogUi.setAppVersion(adInfo.appInfo.appVersion);
-                        config.downloadDialogUi.setAppPermission(adInfo.appInfo.appPermission);
+                        config.downloadDialogUi.setLogo(adInfo.extra.icon);
+                        config.downloadDialogUi.setAppVersion(adInfo.appInfo.appVn);
+                        config.downloadDialogUi.setAppPermission(adInfo.appInfo.appUserRights);
                         config.downloadDialogUi.setAppPublisher(adInfo.appInfo.appPublisher);
-                        config.downloadDialogUi.setPrivacyAgreement(adInfo.appInfo.privacyAgreement);
+                        config.downloadDialogUi.setPrivacyAgreement(adInfo.appInfo.appPrivacyAgreement);
                         config.downloadDialogUi.setAppStatus(AdInfoUtils.getDownloadStatus(adInfo));
                         config.downloadDialogUi.show();
                     } else {
@@ -95,7 +94,7 @@ public final class ClickDispatcher {
                 }
                 break;
             case 2:
-                LinkActionHandler.INSTANCE.handle(adInfo.appInfo.downloadUrl, adInfo.appInfo.targetUrl);
+                com.qihoo.ak.click.callback.ClickDispatcher.INSTANCE.dispatch(adInfo.appInfo.browserPkg, adInfo.appInfo.path);
                 break;
             default:
                 Logger.debug("无效点击");

@@ -188,8 +188,8 @@ public final class DeepLinkHandler {
     }
 
     /**
-     * Returns true once at least one activity resolves, after adding NEW_TASK and the extras. It
-     * does not start the activity itself.
+     * Starts the intent once at least one activity resolves, after adding NEW_TASK and the
+     * extras, and returns true; false when nothing resolves.
      */
     private static boolean launchIntent(Intent intent) {
         List<ResolveInfo> list = AppContext.getContext().getPackageManager().queryIntentActivities(intent,

@@ -20,7 +20,7 @@ final class LifecycleNotifier implements CollectionUtils.ItemCallback {
     }
 
     @Override
-    public void onItem(Object item) {
+    public void notifyListener(Object item) {
         LifecycleListener listener = (LifecycleListener) item;
         Activity strongRef = ActivityLifecycleManager.activityRefs.get(listener);
         // Compares by identity. A listener that was never registered, or whose key was cleared,

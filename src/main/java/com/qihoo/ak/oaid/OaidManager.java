@@ -81,10 +81,10 @@ public final class OaidManager implements OaidCallback, OaidSink {
         // persisted backup; then a vendor lookup; then "".
         if (!TextUtils.isEmpty(oaid)) {
             DeviceInfoUtils.setOaid(oaid);
-            AppContext.getSharedPreferences2("ak_sdk_config").edit().putString("device_oaid", oaid).commit();
+            AppContext.getSharedPreferences("ak_sdk_config").edit().putString("device_oaid", oaid).commit();
             return;
         }
-        String oaidBackup = AppContext.getSharedPreferences2("ak_sdk_config").getString("device_oaid", null);
+        String oaidBackup = AppContext.getSharedPreferences("ak_sdk_config").getString("device_oaid", null);
         if (!TextUtils.isEmpty(oaidBackup)) {
             DeviceInfoUtils.setOaid(oaidBackup);
             return;

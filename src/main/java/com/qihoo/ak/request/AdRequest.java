@@ -208,7 +208,7 @@ public final class AdRequest extends BaseRequest {
             byte[] key = obtainKey();
             String baseUrl = config.getUrl();
             baseUrl = baseUrl + "&skey=";
-            String encryptKey = Base64.encodeToString(CryptoUtils.encrypt(CryptoUtils.getPublicKey("MIGfMA0GCScUZLh0XTFSWAIRA8FVPMCViAQHfWTWdx2GPUH1n0RbUejKA+jYLb5njIaobQhdFPqeOinIfgQnDsBcmS03QDi2PFQJ3NrtFEcamBBujUKgUdqYYZnZz++mu8Sk6RFlcYCOm4A5ow3egLv6KfxjiaISICCd/di4/6f+UU0lzBLdByqb8vcpk/EoBYbv29GZzUNTHxaxkhGRLWTK"), key), 10); // 将AES密钥用SDK内置RSA公钥加密处理
+            String encryptKey = Base64.encodeToString(CryptoUtils.encrypt(CryptoUtils.getPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC8FVpMu4/w/NC48618BjFa+wBUFbaREZxz8mBBaFLUWkI/X+Hu+Yl/f2CrwQg15g5w6f8ik0GLombRIiB5PXfIj0DPid/DMEtGZrJvtTO4/zmM/hM3sON/stRRbKAJoZ2uIWxfTbFWUSYqMIcfun2lM9acqqbldkxhJDGxP85GzQIDAQAB"), key), 10); // 将AES密钥用SDK内置RSA公钥加密处理
             baseUrl = baseUrl + encryptKey;
             config.setUrl(baseUrl);
 
@@ -283,7 +283,7 @@ public final class AdRequest extends BaseRequest {
             parseResult.json = json;
             String errno = json.optString("errno");
             if ("0".equals(errno)) {
-                JSONArray adsJson = json.getJSONArray("ads");
+                JSONArray adsJson = json.optJSONArray("ads");
                 if (adsJson == null) {
                     parseResult.result = jsonError(AdErrorCode.REQUEST_SUCCESS_BUT_RESPONSE_JSON_ILLEGAL.getCode());
                     return parseResult;
@@ -311,6 +311,7 @@ public final class AdRequest extends BaseRequest {
                         parseResult.result = emptyAds(AdErrorCode.AD_EMPTY.getCode());
                         return parseResult;
                     } else {
+                        result.kind = LinkResult.LinkKind.SUCCESS;
                         parseResult.result = fillResult(result, 0, "", list);
                         return parseResult;
                     }

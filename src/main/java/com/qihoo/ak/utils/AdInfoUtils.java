@@ -20,14 +20,14 @@ import org.json.JSONArray;
 public final class AdInfoUtils {
     @AkShowType
     public static int getShowType(AdInfo adInfo) {
-        if (!TextUtils.isEmpty(adInfo.extra.videoUrl)) {
+        if (!TextUtils.isEmpty(adInfo.extra.video)) {
             return 13;
         }
-        if (adInfo.extra.appList.size() >= 3) {
+        if (adInfo.extra.images.size() >= 3) {
             return 12;
         }
 
-        return adInfo.extra.duration > 300 ? 10 : 11;
+        return Integer.parseInt(adInfo.extra.duration) > 300 ? 10 : 11;
     }
 
     @AkActionType
@@ -43,11 +43,11 @@ public final class AdInfoUtils {
         }
     }
 
-    // Collects package names in appList order, despite the local name; null names are kept as
+    // Collects package names in image list order, despite the local name; null names are kept as
     // entries.
     public static List<String> getAppPackageNames(AdInfo adInfo) {
         List<String> strImgUrl = new ArrayList<>();
-        for (AdInfo.AdExtra.AdImage bean : adInfo.extra.appList) {
+        for (AdInfo.AdExtra.AdImage bean : adInfo.extra.images) {
             strImgUrl.add(bean.packageName);
         }
         return strImgUrl;
@@ -59,12 +59,12 @@ public final class AdInfoUtils {
         // other case reports -1.
         if (getActionType(adInfo) == 1) {
             AdInfo.AdAppInfo appInfo = adInfo.appInfo;
-            String packageName = appInfo.packageName;
-            String fileMd5 = appInfo.fileMd5;
+            String packageName = appInfo.appPkg;
+            String fileMd5 = appInfo.appMd5;
             String filePath = getDownloadFilePath(adInfo);
 
             if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(fileMd5)) {
-                return DownloadStatusResolver.getStatus(filePath, fileMd5);
+                return DownloadStatusResolver.getStatus(filePath, packageName);
             }
         }
 
@@ -79,8 +79,8 @@ public final class AdInfoUtils {
         }
 
         String adId = adInfo.adId;
-        String slotId = adInfo.slotId;
-        String packageName = adInfo.appInfo.packageName;
+        String slotId = adInfo.adSpaceId;
+        String packageName = adInfo.appInfo.appPkg;
 
         return HashUtils.md5(adId + slotId + packageName);
     }
@@ -94,7 +94,7 @@ public final class AdInfoUtils {
         }
 
         AdInfo.AdAppInfo appInfo = adInfo.appInfo;
-        return joinPath(appInfo.downloadDir, appInfo.packageName, KeyUtils.getKey());
+        return joinPath(appInfo.downloadDir, appInfo.appPkg, KeyUtils.getKey());
     }
 
     /**
@@ -117,10 +117,10 @@ public final class AdInfoUtils {
 
         boolean hasTitle = !TextUtils.isEmpty(adInfo.extra.title);
         boolean hasAppName = !TextUtils.isEmpty(adInfo.appInfo.appName);
-        boolean hasDeveloper = !TextUtils.isEmpty(adInfo.appInfo.developer);
-        boolean hasVersionName = !TextUtils.isEmpty(adInfo.appInfo.versionName);
-        boolean hasPermissionUrl = !TextUtils.isEmpty(adInfo.appInfo.permissionsUrl);
-        boolean hasPrivacyUrl = !TextUtils.isEmpty(adInfo.appInfo.privacyUrl);
+        boolean hasDeveloper = !TextUtils.isEmpty(adInfo.appInfo.appPublisher);
+        boolean hasVersionName = !TextUtils.isEmpty(adInfo.appInfo.appVn);
+        boolean hasPermissionUrl = !TextUtils.isEmpty(adInfo.appInfo.appUserRights);
+        boolean hasPrivacyUrl = !TextUtils.isEmpty(adInfo.appInfo.appPrivacyAgreement);
         return hasTitle && hasAppName && hasDeveloper && hasVersionName && hasPermissionUrl && hasPrivacyUrl;
     }
 

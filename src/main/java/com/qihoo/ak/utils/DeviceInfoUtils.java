@@ -185,6 +185,14 @@ public final class DeviceInfoUtils {
         return serialNumber;
     }
 
+    /**
+     * From Android 9 apps may no longer reach other apps' hidden interfaces, such as an app store's
+     * install provider.
+     */
+    public static boolean isStoreApiRestricted() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
+    }
+
     public static void setOaid(String id) {
         Logger.debug("oooaid:" + id);
         oaid = id;

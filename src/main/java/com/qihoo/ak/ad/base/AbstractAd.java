@@ -9,12 +9,12 @@ import com.qihoo.ak.info.AdInfoType;
 import com.qihoo.ak.info.AdSize;
 import com.qihoo.ak.log.Logger;
 import com.qihoo.ak.request.AdRequest;
-import com.qihoo.ak.request.AdRequestListener;
+import com.qihoo.ak.request.RequestListener2;
 import com.qihoo.ak.request.RequestTask;
 
 import java.util.List;
 
-public abstract class AbstractAd implements IRequest, AdRequestListener {
+public abstract class AbstractAd implements IRequest, RequestListener2 {
 
     private AdInfoType mAdInfoType;
     private int mAdType;
@@ -48,7 +48,7 @@ public abstract class AbstractAd implements IRequest, AdRequestListener {
         // 没有启动成功 直接回掉 用户
         if (!SdkConfig.INSTANCE.started.get()) {
             AdErrorCode errorCode = AdErrorCode.INIT_MISS;
-            Logger.logError(errorCode.getDescription());
+            Logger.error(errorCode.getDescription());
             onRequestFailed(null, errorCode.getCode(), errorCode.getMessage());
             return;
         }

@@ -110,7 +110,7 @@ public final class AdJsonParser {
                 return;
             }
             miniProgramObject.putOpt("prog_id", miniProgramInfo.getProgId());
-            miniProgramObject.putOpt("browser_pkg", miniProgramInfo.getBrowserPkg());
+            miniProgramObject.putOpt("path", miniProgramInfo.getPath());
         }
     }
 

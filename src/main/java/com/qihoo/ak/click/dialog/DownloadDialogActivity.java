@@ -65,30 +65,30 @@ public class DownloadDialogActivity extends Activity {
     private void initView() {
 
         ImageView ivLogo = findViewById(getRes("iv_logo", "id"));
-        ImageLoader.load(akSourceAd.creative.iconUrl, ivLogo);
+        ImageLoader.load(akSourceAd.extra.icon, ivLogo);
 
         TextView tvName = findViewById(getRes("tv_name", "id"));
-        tvName.setText(akSourceAd.app.appName);
+        tvName.setText(akSourceAd.appInfo.appName);
 
         TextView tvVersion = findViewById(getRes("tv_version", "id"));
-        tvVersion.setText("版本号：" + akSourceAd.app.versionName);
+        tvVersion.setText("版本号：" + akSourceAd.appInfo.appVn);
 
         TextView tvPublisher = findViewById(getRes("tv_publisher", "id"));
-        tvPublisher.setText("开发者：" + akSourceAd.app.developer);
+        tvPublisher.setText("开发者：" + akSourceAd.appInfo.appPublisher);
 
         TextView tvUserRight = findViewById(getRes("tv_user_rights", "id"));
         tvUserRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both links open in-app through InnerUrlRouter, keyed by this ad.
-                InnerUrlRouter.INSTANCE.openUrl(AdInfoUtils.getAdKey(akSourceAd), akSourceAd.app.userRightsUrl);
+                InnerUrlRouter.INSTANCE.openUrl(AdInfoUtils.getAdKey(akSourceAd), akSourceAd.appInfo.appUserRights);
             }
         });
         TextView tvProtocol = findViewById(getRes("tv_privacy_agreement", "id"));
         tvProtocol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InnerUrlRouter.INSTANCE.openUrl(AdInfoUtils.getAdKey(akSourceAd), akSourceAd.app.privacyUrl);
+                InnerUrlRouter.INSTANCE.openUrl(AdInfoUtils.getAdKey(akSourceAd), akSourceAd.appInfo.appPrivacyAgreement);
             }
         });
 

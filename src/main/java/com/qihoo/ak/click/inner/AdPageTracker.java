@@ -41,7 +41,7 @@ public final class AdPageTracker implements InnerActionUtil {
         }
 
         if (ad != null) {
-            EventBuilder.create(92).with(EventFactory.build(AdInfoUtils.getShowType(ad.loadUrlTracks))).report();
+            EventBuilder.create(92).with(EventFactory.build(AdInfoUtils.jsonArrayToList(ad.h5StartTrackers))).report();
         }
     }
 
@@ -80,7 +80,7 @@ public final class AdPageTracker implements InnerActionUtil {
             return;
         }
         if (this.ad != null) {
-            EventBuilder.create(93).with(EventFactory.build(AdInfoUtils.getShowType(ad.pageFinishedTracks))).report();
+            EventBuilder.create(93).with(EventFactory.build(AdInfoUtils.jsonArrayToList(ad.h5SucTrackers))).report();
         }
     }
 
@@ -90,7 +90,7 @@ public final class AdPageTracker implements InnerActionUtil {
             return;
         }
         if (this.ad != null) {
-            EventBuilder.create(94).with(EventFactory.build(AdInfoUtils.getShowType(ad.pageErrorTracks))).report();
+            EventBuilder.create(94).with(EventFactory.build(AdInfoUtils.jsonArrayToList(ad.h5FailTrackers))).report();
         }
     }
 

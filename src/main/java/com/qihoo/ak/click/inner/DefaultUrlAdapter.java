@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.WindowManager;
 
 import com.qihoo.ak.cache.ObjectCache;
-import com.qihoo.ak.core.ActivityLifecycleManager2;
+import com.qihoo.ak.core.ActivityLifecycleManager;
 import com.qihoo.ak.landingpage.LandingBundle;
 import com.qihoo.ak.landingpage.LandingPage;
 import com.qihoo.ak.utils.DeviceInfoUtils;
@@ -20,7 +20,7 @@ public final class DefaultUrlAdapter implements InnerUrlAdapter {
      */
     @Override
     public boolean onOpenUrl(String adKey, String url) {
-        Intent intent = new Intent(ActivityLifecycleManager2.getApplication2(), LandingPage.class);
+        Intent intent = new Intent(ActivityLifecycleManager.getApplication(), LandingPage.class);
         String bundle = DeviceInfoUtils.getUuid();
         ViewParams params = new ViewParams();
         params.adKey = adKey;
@@ -32,7 +32,7 @@ public final class DefaultUrlAdapter implements InnerUrlAdapter {
         landingBundle.windowFlags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         intent.putExtra("IntentBundle", landingBundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        ActivityLifecycleManager2.getApplication2().startActivity(intent);
+        ActivityLifecycleManager.getApplication().startActivity(intent);
         return true;
     }
 }

@@ -17,11 +17,11 @@ public final class AppLaunchGuard {
      * either way.
      */
     public static boolean tryOpen(AdInfo ad, boolean isClick) {
-        if (AppInfo.launchApp(ad.app.packageName)) {
+        if (AppInfo.launchApp(ad.appInfo.appPkg)) {
             if (isClick) AdEventReporter.reportAppLaunched(ad);
             LeaveAppManager.INSTANCE.notifyLeaveApp();
             return true;
-        } else if (AppInfo.isPackageInstalled(ad.app.packageName)) {
+        } else if (AppInfo.isPackageInstalled(ad.appInfo.appPkg)) {
             AppContext.dispatchTask("应用已被禁止启动");
         }
         return false;

@@ -20,10 +20,10 @@ final class MiniProgramLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        MiniProgramInfo info = adInfo.miniProgram;
+        MiniProgramInfo info = adInfo.miniProgramInfo;
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = info.getProgramId(); // 填小程序原始id
+        req.userName = info.getProgId(); // 填小程序原始id
         // A null path is sent as an empty string.
         req.path = TextUtils.isEmpty(info.getPath()) ? "" : info.getPath();//拉起小程序页面的路径
         // 0 is the release type in the open SDK's mini program constants.

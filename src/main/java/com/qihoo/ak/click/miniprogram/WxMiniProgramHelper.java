@@ -20,14 +20,14 @@ public final class WxMiniProgramHelper {
     public static boolean isConfigValid(AdInfo adInfo) {
         // adInfo must be non-null. Only the presence of the info and its program id are checked;
         // the path may be empty.
-        MiniProgramInfo info = adInfo.miniProgram;
+        MiniProgramInfo info = adInfo.miniProgramInfo;
 
         if (info == null) {
             Logger.debug("wx  info  is null");
             return false;
         }
 
-        if (TextUtils.isEmpty(info.getProgramId())) {
+        if (TextUtils.isEmpty(info.getProgId())) {
             Logger.debug("wx program id is null");
             return false;
         }
@@ -49,9 +49,9 @@ public final class WxMiniProgramHelper {
     public static IWXAPI getApi() {
         if (api == null) {
             try {
-                api = WXAPIFactory.createWXAPI(AppContext.getContext(), SdkConfig.INSTANCE.wxAppId);
+                api = WXAPIFactory.createWXAPI(AppContext.getContext(), SdkConfig.INSTANCE.appKey);
             } catch (Exception e) {
-                Logger.logError("wx open sdk init failure");
+                Logger.error("wx open sdk init failure");
             }
         }
         return api;
@@ -74,19 +74,19 @@ public final class WxMiniProgramHelper {
             return false;
         }
 
-        if (TextUtils.isEmpty(SdkConfig.INSTANCE.wxAppId)) {
-            Logger.logError("wx app id is empty, con't init open sdk");
+        if (TextUtils.isEmpty(SdkConfig.INSTANCE.appKey)) {
+            Logger.error("wx app id is empty, con't init open sdk");
             return false;
         }
 
         if (getApi() == null) {
-            Logger.logError("wx open sdk  WXAPI is null");
+            Logger.error("wx open sdk  WXAPI is null");
             return false;
         }
 
         // api is non-null here because getApi just returned it.
         if (!api.isWXAppInstalled()) {
-            Logger.logError("wx  app isn't installed");
+            Logger.error("wx  app isn't installed");
             return false;
         }
 

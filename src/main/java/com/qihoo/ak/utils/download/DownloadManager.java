@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import com.qihoo.ak.constants.AdErrorCode;
 import com.qihoo.ak.constants.def.AkDownloadStatus;
-import com.qihoo.ak.net.BaseDownloader;
-import com.qihoo.ak.net.DownloadDao;
-import com.qihoo.ak.net.DownloaderConfig;
+import com.qihoo.ak.download.BaseDownloader;
+import com.qihoo.ak.download.DownloadDao;
+import com.qihoo.ak.download.DownloaderConfig;
 import com.qihoo.ak.log.Logger;
 import com.qihoo.ak.utils.AppInfo;
 import com.qihoo.ak.utils.FileUtils;
@@ -705,7 +705,7 @@ public final class DownloadManager extends TaskManagerBase {
          * {@inheritDoc}
          */
         @Override
-        public final void onError(Throwable e, String error) {
+        public final void onFailure(Throwable e, String error) {
             manager.notifyError(AdErrorCode.DOWNLOAD_TASK_FAILED_HTTP.getCode(), error, e, info);
         }
     }

@@ -146,7 +146,7 @@ public final class CompatNotificationBuilder {
             try {
                 return (Notification) builder.getClass().getMethod("build").invoke(builder);
             } catch (Throwable throwable) {
-                Logger.logError("getNotification error");
+                Logger.error("getNotification error");
                 return null;
             }
         } else {

@@ -30,7 +30,7 @@ public final class DownloadNotification {
         this.appName = TextUtils.isEmpty(name) ? "" : name;
 
         if (!AppInfo.isSupportV4() && !AppInfo.isAndroidX()) {
-            Logger.logError("application must be imploded support v4 or androidx");
+            Logger.error("application must be imploded support v4 or androidx");
             return;
         }
 

@@ -2,7 +2,7 @@ package com.qihoo.ak.video.controller;
 
 import android.view.View;
 
-import com.qihoo.ak.task.executor.TaskRunner;
+import com.qihoo.ak.thread.pool.TaskRunner;
 
 final class PrepareClickListener implements View.OnClickListener {
 

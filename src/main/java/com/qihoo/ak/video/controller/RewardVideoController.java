@@ -18,7 +18,7 @@ import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.imageloader.ImageLoader;
 import com.qihoo.ak.log.Logger;
-import com.qihoo.ak.task.executor.TaskRunner;
+import com.qihoo.ak.thread.pool.TaskRunner;
 import com.qihoo.ak.video.listener.VideoPlayerListener;
 import com.qihoo.ak.video.media.BasePlayerController;
 import com.qihoo.ak.video.overlay.AdInfoPanel;
@@ -127,14 +127,14 @@ public final class RewardVideoController extends BasePlayerController {
     coverImage = new ImageView(activity);
     coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
     // The poster stays hidden until refreshUi(true) shows it.
-    ImageLoader.display(this.adInfo.extra.posterUrl, coverImage);
+    ImageLoader.display(this.adInfo.extra.contentImg, coverImage);
     coverImage.setVisibility(View.GONE);
     rootLayout.addView(coverImage);
     infoPanel = new AdInfoPanel(activity, this.adInfo,
-        layoutMode, this.adInfo.extra.coverUrl,
+        layoutMode, this.adInfo.extra.icon,
         this.adInfo.extra.title,
-        this.adInfo.extra.description,
-        this.adInfo.extra.buttonText);
+        this.adInfo.extra.desc,
+        this.adInfo.extra.btnText);
     // The id must exist before the toggle and the label add ABOVE rules against it.
     infoPanel.setId(infoPanel.hashCode());
     rootLayout.addView(infoPanel);
@@ -173,9 +173,9 @@ public final class RewardVideoController extends BasePlayerController {
     titleViewLayoutParam.addRule(RelativeLayout.ABOVE, infoPanel.getId());
     titleViewLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     titleView.setLayoutParams(titleViewLayoutParam);
-    // extra.label must not be null. A blank label gives just "广告"; otherwise the text is
+    // extra.extText must not be null. A blank label gives just "广告"; otherwise the text is
     // "广告-label".
-    String label = this.adInfo.extra.label.trim();
+    String label = this.adInfo.extra.extText.trim();
     titleView.setText("广告" +
         (TextUtils.isEmpty(label) ? "" : "-" + label));
     rootLayout.addView(titleView);
@@ -188,7 +188,7 @@ public final class RewardVideoController extends BasePlayerController {
   }
 
   @Override
-  protected final void onStatusChanged(int status) {
+  protected final void onPlayStateChanged(int status) {
     // Each handled status reports a code through onSizeChanged with the current position.
     // lastStatus keeps the previous status for case 3.
     switch (status) {
@@ -201,23 +201,24 @@ public final class RewardVideoController extends BasePlayerController {
         break;
 
       case 4:
-        handleComplete();
+        stopProgressTimer();
         if (hasControl()) {
           playerControl.onSizeChanged(82,
               player.getCurrentPosition());
         }
         break;
       case 3:
-        // Case 3 after 2 or 8 shows the countdown again. After any other status except 3 it calls
-        // handleStart. A repeated 3 does nothing.
+        // Case 3 after 2 or 8 shows the countdown again. After any other status except 3 it
+        // restarts the progress timer. A repeated 3 does nothing.
         if (lastStatus == 2 || lastStatus == 8) {
           Logger.debug("RewardVideoPlayerController change2StartStatue");
           AppContext.runDispatched(new StartStatusRunnable(this));
+          startProgressTimer();
           if (hasControl()) {
             playerControl.onSizeChanged(81, player.getCurrentPosition());
           }
         } else if (lastStatus != 3) {
-          handleStart();
+          startProgressTimer();
           if (hasControl()) {
             playerControl.onSizeChanged(83,
                 player.getCurrentPosition());
@@ -272,9 +273,9 @@ public final class RewardVideoController extends BasePlayerController {
   }
 
   /**
-   * Player状态 - onProgressUpdate()在倒计时关闭激励视频使用
+   * Player状态 - onProgressTick()在倒计时关闭激励视频使用
    */
-  @Override protected final void onProgressUpdate() {
+  @Override protected final void onProgressTick() {
     int currentProgress = player.getCurrentPosition();
     int duration = player.getDuration();
     Logger.debug("RewardVideoPlayerController  refreshCountDown currentProgress:" + currentProgress + " duration :" + duration);
@@ -290,7 +291,7 @@ public final class RewardVideoController extends BasePlayerController {
       // With under one second left, or a position past the duration, completion runs and
       // lastProgress resets to 0.
       if (currentProgress > duration || countDown <= 0) {
-        handleComplete();
+        stopProgressTimer();
         lastProgress = 0;
       } else {
         lastProgress = currentProgress;

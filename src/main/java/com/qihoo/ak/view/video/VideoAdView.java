@@ -49,7 +49,7 @@ public final class VideoAdView extends ActivityEventHandler<VideoAdHolder> {
         // The cache key is the key prefix plus a hash of the detail URL, so the same URL maps to
         // the same key.
         videoView = new AdVideoPlayer(activity,
-                KeyUtils.getPrefix() + HashUtils.hash(value.adData.detail.url),
+                KeyUtils.getPrefix() + HashUtils.hash(value.adData.extra.video),
                 value.adData,
                 value.position,
                 videoListener);
@@ -60,7 +60,7 @@ public final class VideoAdView extends ActivityEventHandler<VideoAdHolder> {
     public final boolean onKeyEvent(KeyEvent event) {
         // This needs setupContent() to have built videoView first; otherwise videoView is still
         // null here.
-        return videoView.getAdView().onKeyEvent(event);
+        return videoView.getAdView().handleBackKey(event);
     }
 
     //////////////////////////////////////////////////////////////////////////////////////

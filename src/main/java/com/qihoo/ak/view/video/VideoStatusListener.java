@@ -65,7 +65,7 @@ final class VideoStatusListener implements VideoPlayerListener {
     @Override
     public final void onSizeChanged(final int status, int value) {
         // Only the codes listed below are forwarded. Any other status is logged and dropped.
-        Logger.logError("video status : " + status);
+        Logger.error("video status : " + status);
         if (owner.value.videoListener != null) {
             // 视频播放状态码: 80 加载, 81 开始, 82 暂停, 83 继续, 84 退出, 85 完成
             switch (status) {

@@ -5,7 +5,7 @@ import com.qihoo.ak.ad.base.AbstractAd;
 import com.qihoo.ak.ad.listener.ExpressAdListener;
 import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.response.impl.ExpressDataImpl;
-import com.qihoo.ak.dispatch.Dispatcher;
+import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.info.ExpressAdSize;
 import com.qihoo.ak.request.Request2;
 
@@ -40,7 +40,7 @@ public class ExpressAdImpl extends AbstractAd implements ExpressAd {
             String message) {
         // The listener is not called here; the failure is handed to Dispatcher as a task that
         // reads the listener when it runs.
-        Dispatcher.runDispatched(new ExpressFailedTask(this, errorCode, message));
+        AppContext.runDispatched(new ExpressFailedTask(this, errorCode, message));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ExpressAdImpl extends AbstractAd implements ExpressAd {
             // after loadAd still applies; it is null if never set.
             responseList.add(new ExpressDataImpl(mAdSize, adInfo));
         }
-        Dispatcher.runDispatched(new ExpressSuccessTask(this, responseList));
+        AppContext.runDispatched(new ExpressSuccessTask(this, responseList));
     }
 
 }

@@ -6,7 +6,7 @@ import com.qihoo.ak.ad.listener.InterstitialAdListener;
 import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.response.impl.InterstitialDataImpl;
 import com.qihoo.ak.constants.AdErrorCode;
-import com.qihoo.ak.dispatch.Dispatcher;
+import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.request.Request2;
 import com.qihoo.ak.utils.AdInfoUtils;
 
@@ -33,7 +33,7 @@ public class InterstitialAdImpl extends AbstractAd implements InterstitialAd {
     @Override
     public void onRequestFailed(Request2 request, int errorCode,
             String message) {
-        Dispatcher.runDispatched(new InterstitialFailedTask(this, errorCode, message));
+        AppContext.runDispatched(new InterstitialFailedTask(this, errorCode, message));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class InterstitialAdImpl extends AbstractAd implements InterstitialAd {
             return;
         }
         InterstitialDataImpl interstitialResponse = new InterstitialDataImpl(adInfo);
-        Dispatcher.runDispatched(new InterstitialSuccessTask(this, interstitialResponse));
+        AppContext.runDispatched(new InterstitialSuccessTask(this, interstitialResponse));
     }
 
 }

@@ -8,7 +8,7 @@ import com.qihoo.ak.ad.listener.RewardAdListener;
 import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.response.impl.RewardDataImpl;
 import com.qihoo.ak.constants.AdErrorCode;
-import com.qihoo.ak.dispatch.Dispatcher;
+import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.info.AdSize;
 import com.qihoo.ak.request.Request2;
 
@@ -50,7 +50,7 @@ public class RewardAdImpl extends AbstractAd implements RewardAd {
     @Override
     public void onRequestFailed(Request2 request, int errorCode,
             String message) {
-        Dispatcher.runDispatched(new RewardFailedTask(this, errorCode, message));
+        AppContext.runDispatched(new RewardFailedTask(this, errorCode, message));
     }
 
     @Override
@@ -62,13 +62,13 @@ public class RewardAdImpl extends AbstractAd implements RewardAd {
         AdInfo adInfo = data.get(0);
         // A reward ad without a video URL fails as AD_EMPTY; TextUtils.isEmpty treats null and ""
         // alike.
-        if (TextUtils.isEmpty(adInfo.extra.videoUrl)) {
+        if (TextUtils.isEmpty(adInfo.extra.video)) {
             AdErrorCode errorCode = AdErrorCode.AD_EMPTY;
             onRequestFailed(request, errorCode.getCode(), errorCode.getMessage());
             return;
         }
         RewardDataImpl rewardResponse = new RewardDataImpl(adInfo, mOrientation);
-        Dispatcher.runDispatched(new RewardSuccessTask(this, rewardResponse));
+        AppContext.runDispatched(new RewardSuccessTask(this, rewardResponse));
     }
 
 }

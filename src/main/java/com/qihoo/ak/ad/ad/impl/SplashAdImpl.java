@@ -10,7 +10,7 @@ import com.qihoo.ak.ad.response.impl.SplashDataImpl;
 import com.qihoo.ak.cache.AdFileCache;
 import com.qihoo.ak.constants.AdErrorCode;
 import com.qihoo.ak.constants.Timeouts;
-import com.qihoo.ak.dispatch.Dispatcher;
+import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.download.ResourceDownloadTask;
 import com.qihoo.ak.request.Request2;
 import com.qihoo.ak.utils.AdInfoUtils;
@@ -41,7 +41,7 @@ public class SplashAdImpl extends AbstractAd implements SplashAd {
     @Override
     public void onRequestFailed(Request2 request, int errorCode,
             String message) {
-        Dispatcher.runDispatched(new SplashFailedTask(this, errorCode, message));
+        AppContext.runDispatched(new SplashFailedTask(this, errorCode, message));
     }
 
     @Override
@@ -57,28 +57,28 @@ public class SplashAdImpl extends AbstractAd implements SplashAd {
             return;
         }
         // The video is not cached yet: fail this request and start downloading it
-        if (!TextUtils.isEmpty(adInfo.extra.videoUrl)
-                && !ResourceDownloadTask.isReady(adInfo.extra.videoUrl, adInfo.extra.videoMd5)) {
+        if (!TextUtils.isEmpty(adInfo.extra.video)
+                && !ResourceDownloadTask.isReady(adInfo.extra.video, adInfo.extra.videoMd5)) {
             AdErrorCode splashErrorCode = AdErrorCode.SPLASH_NO_CACHE;
             onRequestFailed(request, splashErrorCode.getCode(), splashErrorCode.getMessage());
             // The failure is dispatched before the download starts, so this load never waits for
             // the file; a later load can succeed once isReady passes for the same URL and MD5.
-            ResourceDownloadTask task = new ResourceDownloadTask(adInfo.extra.videoUrl,
-                    AdInfoUtils.getDownloadFilePath(adInfo),
+            ResourceDownloadTask task = new ResourceDownloadTask(adInfo.extra.video,
+                    ResourceDownloadTask.cachePath(adInfo.extra.video),
                     adInfo.extra.videoMd5);
             task.start();
             return;
         }
         // An ad with an image URL is stored under this ad space for SplashLinkedAdImpl to read;
         // otherwise any stored entry is removed so an outdated ad is not reused.
-        if (!TextUtils.isEmpty(adInfo.extra.imageUrl)) {
+        if (!TextUtils.isEmpty(adInfo.extra.linkedImg)) {
             AdFileCache.save(mAdSpaceId, adInfo);
         } else {
             AdFileCache.remove(mAdSpaceId);
         }
         SplashDataImpl splashResponse = new SplashDataImpl(adInfo);
         splashResponse.setSplashListener(mSplashAdListener);
-        Dispatcher.runDispatched(new SplashSuccessTask(this, splashResponse));
+        AppContext.runDispatched(new SplashSuccessTask(this, splashResponse));
     }
 
 }

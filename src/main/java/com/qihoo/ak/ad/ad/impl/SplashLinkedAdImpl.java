@@ -4,7 +4,7 @@ import com.qihoo.ak.ad.ad.SplashLinkedAd;
 import com.qihoo.ak.ad.listener.SplashLinkedListener;
 import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.cache.AdFileCache;
-import com.qihoo.ak.dispatch.Dispatcher;
+import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.imageloader.ImagePreloader;
 
 import java.util.ArrayList;
@@ -24,12 +24,12 @@ public final class SplashLinkedAdImpl implements SplashLinkedAd {
     @Override
     public final void loadAd() {
         if (adResponse == null) {
-            Dispatcher.runDispatched(new LinkedAdEmptyTask(this));
+            AppContext.runDispatched(new LinkedAdEmptyTask(this));
             return;
         }
         ArrayList<String> urlList = new ArrayList<>();
         // Only the cached image URL is preloaded; the outcome goes to LinkedImageCallback.
-        urlList.add(adResponse.extra.imageUrl);
+        urlList.add(adResponse.extra.linkedImg);
         ImagePreloader.preload(urlList, new LinkedImageCallback(this));
     }
 

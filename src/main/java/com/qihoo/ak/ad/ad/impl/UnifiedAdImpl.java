@@ -5,7 +5,7 @@ import com.qihoo.ak.ad.base.AbstractAd;
 import com.qihoo.ak.ad.listener.UnifiedAdListener;
 import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.response.impl.UnifiedDataImpl;
-import com.qihoo.ak.dispatch.Dispatcher;
+import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.info.AdInfoType;
 import com.qihoo.ak.request.Request2;
 
@@ -38,7 +38,7 @@ public class UnifiedAdImpl extends AbstractAd implements UnifiedAd {
     public void onRequestFailed(Request2 request, int errorCode,
             String message) {
         // Failure reaches the listener only through a dispatched UnifiedFailedTask.
-        Dispatcher.runDispatched(new UnifiedFailedTask(this, errorCode, message));
+        AppContext.runDispatched(new UnifiedFailedTask(this, errorCode, message));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class UnifiedAdImpl extends AbstractAd implements UnifiedAd {
             // dispatch.
             responseList.add(new UnifiedDataImpl(adInfo));
         }
-        Dispatcher.runDispatched(new UnifiedSuccessTask(this, responseList));
+        AppContext.runDispatched(new UnifiedSuccessTask(this, responseList));
     }
 
 }

@@ -8,11 +8,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.qihoo.ak.core.ActivityLifecycleManager2;
-import com.qihoo.ak.core.ActivityLifecycleManager2.LifecycleEvent;
-import com.qihoo.ak.core.ActivityLifecycleManager2.LifecycleListener;
+import com.qihoo.ak.core.ActivityLifecycleManager;
+import com.qihoo.ak.core.ActivityLifecycleManager.LifecycleEvent;
+import com.qihoo.ak.core.ActivityLifecycleManager.LifecycleListener;
 import com.qihoo.ak.log.Logger;
-import com.qihoo.ak.utils.monitor.ViewVisibleControl;
+import com.ak.torch.base.monitor.ViewVisibleControl;
 import com.qihoo.ak.utils.monitor.onAdVisibleChangedListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -72,7 +72,7 @@ public class AbstractRootView extends RelativeLayout implements LifecycleListene
         if (isCreateLifecycle.compareAndSet(false, true)) {
             Logger.debug("创建生命周期检测");
 
-            ActivityLifecycleManager2.registerListener(
+            ActivityLifecycleManager.registerListener(
                     activity,
                     this,
                     LifecycleEvent.LIFECYCLE_CREATE,

@@ -151,9 +151,9 @@ public abstract class AdBaseView extends AbstractRootView implements ExpressBuil
             expressListener.onAdShow(view);
         }
         if (isFirstShow.compareAndSet(true, false)) {
-            AdEventReporter.report(adInfo, true);
+            AdEventReporter.reportShow(adInfo, true);
         } else {
-            AdEventReporter.report(adInfo, false);
+            AdEventReporter.reportShow(adInfo, false);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.qihoo.ak.ad.base.view.AdBaseView;
-import com.qihoo.ak.ad.base.view.ExpressBuilder;
+import com.qihoo.ak.ad.base.view.AdBuilder.ExpressBuilder;
 import com.qihoo.ak.ad.listener.AkDownloadListener;
 import com.qihoo.ak.ad.listener.AkVideoListener;
 import com.qihoo.ak.ad.listener.ExpressEventListener;
@@ -88,7 +88,7 @@ public class ExpressDataImpl implements ExpressData {
 
     @Override
     public String getAkSourceName() {
-        return mAkSourceAd.extra.sourceName;
+        return mAkSourceAd.extra.extText;
     }
 
     @Override
@@ -123,10 +123,10 @@ public class ExpressDataImpl implements ExpressData {
                     .setActivity(activity)
                     .setAdInfo(mAkSourceAd)
                     .setVideoOption(mAkVideoOption)
-                    .setExpressListener(mExpressEventListener.get())
+                    .setEventListener(mExpressEventListener.get())
                     .setVideoListener(akVideoListener)
                     .setDownloadListener(mAkDownloadListener.get())
-                    .build();
+                    .build2();
             mExpressView.setLayout(mAdSize.getLayoutParams());
             mExpressView.reset();
             // Notified only after reset, so the listener receives the finished view.
@@ -150,14 +150,14 @@ public class ExpressDataImpl implements ExpressData {
     @Override
     public void startVideo() {
         if (mExpressView != null) {
-            mExpressView.release();
+            mExpressView.show();
         }
     }
 
     @Override
     public void stopVideo() {
         if (mExpressView != null) {
-            mExpressView.show();
+            mExpressView.release();
         }
     }
 

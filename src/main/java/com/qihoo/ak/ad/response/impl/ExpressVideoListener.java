@@ -19,7 +19,7 @@ final class ExpressVideoListener implements AkVideoListener {
     @Override
     public final void onVideoCompleted(int position) {
         CollectionUtils.notifyWeakListener(expressData.mAkVideoListener, new VideoCompleteTask(this, position));
-        AdEventReporter.reportVideoCompleted(expressData.mAkSourceAd);
+        AdEventReporter.reportVideoComplete(expressData.mAkSourceAd);
     }
 
     @Override
@@ -43,7 +43,7 @@ final class ExpressVideoListener implements AkVideoListener {
     @Override
     public final void onVideoPaused(int position) {
         CollectionUtils.notifyWeakListener(expressData.mAkVideoListener, new VideoPausedTask(this, position));
-        AdEventReporter.reportVideoPaused(expressData.mAkSourceAd);
+        AdEventReporter.reportVideoPause(expressData.mAkSourceAd);
     }
 
     @Override

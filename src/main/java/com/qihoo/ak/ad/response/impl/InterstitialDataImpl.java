@@ -59,7 +59,7 @@ public class InterstitialDataImpl implements InterstitialData {
 
     @Override
     public String getAkSourceName() {
-        return mAkSourceAd.extra.sourceName;
+        return mAkSourceAd.extra.extText;
     }
 
     @Override
@@ -96,8 +96,8 @@ public class InterstitialDataImpl implements InterstitialData {
                     .setAdInfo(mAkSourceAd)
                     .setEventListener(mAkEventListener.get())
                     .setDownloadListener(mAkDownloadListener.get())
-                    .build()
-                    .show();
+                    .build4()
+                    .build3();
         } else {
             Logger.debug(AdErrorCode.AD_SHOW_ONCE.getDescription());
         }

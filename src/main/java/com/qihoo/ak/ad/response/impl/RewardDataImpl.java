@@ -106,7 +106,7 @@ public class RewardDataImpl implements RewardData {
 
     @Override
     public String getAkSourceName() {
-        return mAkSourceAd.extra.sourceName;
+        return mAkSourceAd.extra.extText;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class RewardDataImpl implements RewardData {
             // through the bundle.
             String key = DeviceInfoUtils.getUuid();
             VideoAdHolder videoAdHolder = new VideoAdHolder();
-            videoAdHolder.orientation = mOrientation;
+            videoAdHolder.position = mOrientation;
             videoAdHolder.adData = mAkSourceAd;
             videoAdHolder.videoOption = mAkVideoOption;
             videoAdHolder.downloadListener = mAkDownloadListener;

@@ -22,7 +22,7 @@ final class RewardVideoForwarder implements AkVideoListener {
             // A null listener skips only the forwarding; the report is still sent.
             rewardData.mAkVideoListener.onVideoCompleted(position);
         }
-        AdEventReporter.reportVideoCompleted(rewardData.mAkSourceAd);
+        AdEventReporter.reportVideoComplete(rewardData.mAkSourceAd);
     }
 
     @Override
@@ -54,7 +54,7 @@ final class RewardVideoForwarder implements AkVideoListener {
         if (rewardData.mAkVideoListener != null) {
             rewardData.mAkVideoListener.onVideoPaused(position);
         }
-        AdEventReporter.reportVideoPaused(rewardData.mAkSourceAd);
+        AdEventReporter.reportVideoPause(rewardData.mAkSourceAd);
     }
 
     @Override

@@ -49,12 +49,12 @@ public final class SplashDataImpl implements SplashData {
 
     @Override
     public String getAkSourceName() {
-        return adData.akSource.name;
+        return adData.extra.extText;
     }
 
     @Override
     public String getLogo() {
-        return adData.akSource.logo;
+        return adData.extra.logo;
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class SplashDataImpl implements SplashData {
         builder.setAdData(adData);
         builder.setEventListener(eventListener);
         builder.getBannerBuilder()
-                .setTitle(adData.akSource.title)
-                .setDescription(adData.akSource.description);
+                .setLabel(adData.extra.title)
+                .setDesc(adData.extra.desc);
         // Splash video always starts muted.
         builder.getContentManager()
                 .setAdData(adData)
@@ -99,8 +99,8 @@ public final class SplashDataImpl implements SplashData {
         builder.setAdData(adData);
         builder.setEventListener(eventListener);
         builder.getBannerBuilder()
-                .setTitle(adData.akSource.title)
-                .setDescription(adData.akSource.description);
+                .setLabel(adData.extra.title)
+                .setDesc(adData.extra.desc);
         builder.getContentManager()
                 .setAdData(adData)
                 .setEventListener(eventListener)

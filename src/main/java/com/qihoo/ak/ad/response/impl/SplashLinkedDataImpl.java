@@ -29,7 +29,7 @@ public final class SplashLinkedDataImpl implements SplashLinkedData {
         // A null context logs an error and returns null instead of throwing, so callers must
         // handle null.
         if (context == null) {
-            Logger.logError(AdErrorCode.SPLASH_NO_ACTIVITY.getMessage());
+            Logger.error(AdErrorCode.SPLASH_NO_ACTIVITY.getMessage());
             return null;
         }
         // Each call builds a new view. The listener is read at this point, so a setEventListener

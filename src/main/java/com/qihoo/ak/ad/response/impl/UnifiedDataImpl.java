@@ -73,7 +73,7 @@ public class UnifiedDataImpl implements UnifiedData {
      */
     @Override
     public String getAkSourceName() {
-        return mAkSourceAd.extra.sourceName;
+        return mAkSourceAd.extra.extText;
     }
 
     /**
@@ -86,7 +86,7 @@ public class UnifiedDataImpl implements UnifiedData {
 
     @Override
     public String getAppPackageName() {
-        return mAkSourceAd.appInfo.packageName;
+        return mAkSourceAd.appInfo.appPkg;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class UnifiedDataImpl implements UnifiedData {
 
     @Override
     public String getCallToAction() {
-        return mAkSourceAd.extra.callToAction;
+        return mAkSourceAd.extra.btnText;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class UnifiedDataImpl implements UnifiedData {
 
     @Override
     public int getImageHeight() {
-        return mAkSourceAd.extra.imageHeight;
+        return mAkSourceAd.extra.height;
     }
 
     /**
@@ -126,7 +126,7 @@ public class UnifiedDataImpl implements UnifiedData {
     @Override
     public List<String> getImageList() {
         List<String> res = new ArrayList<>();
-        for (AdInfo.AdExtra.AdImage img : mAkSourceAd.extra.imageList) {
+        for (AdInfo.AdExtra.AdImage img : mAkSourceAd.extra.images) {
             res.add(img.url);
         }
         return res;
@@ -134,7 +134,7 @@ public class UnifiedDataImpl implements UnifiedData {
 
     @Override
     public int getImageWidth() {
-        return mAkSourceAd.extra.imageWidth;
+        return mAkSourceAd.extra.width;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class UnifiedDataImpl implements UnifiedData {
      */
     @Override
     public boolean isHasVideo() {
-        return !TextUtils.isEmpty(mAkSourceAd.extra.videoUrl);
+        return !TextUtils.isEmpty(mAkSourceAd.extra.video);
     }
 
     @Override

@@ -1,0 +1,8 @@
+package com.qihoo.ak.click.callback;
+
+/**
+ * Opens a URL, in the given app when it can.
+ */
+public interface ClickHandler {
+    void handle(String appKey, String url);
+}

@@ -1,0 +1,7 @@
+package com.qihoo.ak.constants;
+
+/**
+ * A host's custom UI, handed in through AkConfig.Builder.setTorchCustomUI.
+ */
+public interface CustomUi {
+}

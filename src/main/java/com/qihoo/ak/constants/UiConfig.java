@@ -1,0 +1,8 @@
+package com.qihoo.ak.constants;
+
+/**
+ * Process-wide UI settings.
+ */
+public final class UiConfig {
+    public static CustomUi customUi;
+}

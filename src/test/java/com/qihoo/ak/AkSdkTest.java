@@ -1,0 +1,179 @@
+package com.qihoo.ak;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qihoo.ak.ad.ad.UnifiedAd;
+import com.qihoo.ak.ad.listener.UnifiedAdListener;
+import com.qihoo.ak.ad.listener.UnifiedEventListener;
+import com.qihoo.ak.ad.response.UnifiedData;
+import com.qihoo.ak.constants.AdErrorCode;
+import com.qihoo.ak.factory.SdkConfig;
+import com.qihoo.ak.info.AdInfoType;
+import com.qihoo.ak.landingpage.LandingPage;
+import com.qihoo.ak.view.AkRootView;
+import com.qihoo.ak.view.unified.UnifiedBuilder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** K1, K4, K8, K12: AkSDK.init, unified ads over the ad request path, the switches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until BWNApplication is in the build
+public class AkSdkTest {
+    private StubServer server;
+    private final List<UnifiedData> loaded = new ArrayList<>();
+    private final List<Integer> failures = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.clear();
+        SdkConfig.INSTANCE.started.set(false); // each test starts from an SDK not yet initialised
+    }
+
+    private void load(String slot, int count, AdInfoType types) {
+        UnifiedAd ad = AkSDK.getUnifiedAd(slot);
+        if (types != null) {
+            ad.setAdInfoType(types);
+        }
+        ad.setAdLoadCallback(new UnifiedAdListener() {
+            @Override
+            public void onRequestSuccess(List<UnifiedData> list) {
+                loaded.addAll(list);
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message) {
+                failures.add(code);
+            }
+        });
+        ad.loadAd(count);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private boolean tracked(String event) {
+        return server.received("/adtk").stream().anyMatch(r -> r.path.equals("/adtk/" + event));
+    }
+
+    @Test
+    public void initAppliesOnlyTheFirstConfigAndLoadsWaitForIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        load("unified_slot", 1, null);
+        assertEquals(List.of(AdErrorCode.INIT_MISS.getCode()), failures);
+
+        AkConfig.Builder first = AkConfig.builder().setTestAd(true);
+        first.setChannelId(9);
+        AkSDK.init(app, first.build());
+        AkSDK.init(app, AkConfig.builder().setTestAd(false).setSpecification(false).build());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.type == Log.ERROR
+                && AdErrorCode.INIT_ONLY_ONCE.getMessage().equals(log.msg)));
+        assertTrue(SdkConfig.INSTANCE.testMode);
+        assertEquals(9, SdkConfig.INSTANCE.retryCount);
+        assertTrue(SdkConfig.INSTANCE.wifiOnly);
+
+        AkSDK.setClickRect(false);
+        AkSDK.setSpecification(false);
+        assertFalse(SdkConfig.INSTANCE.notificationEnabled);
+        assertFalse(SdkConfig.INSTANCE.wifiOnly);
+        assertEquals("1.2.9", AkSDK.getVersion());
+    }
+
+    @Test
+    public void unifiedAdsAreBuiltFromTheRequestBoundShownAndClicked() throws Exception {
+        AkSDK.init(RuntimeEnvironment.getApplication(), AkConfig.builder().build());
+        load("unified_slot", 3, new AdInfoType(10, 11, 12));
+        waitFor(() -> loaded.size() == 3);
+
+        UnifiedData first = loaded.get(0);
+        assertEquals("Ad 0 of unified_slot", first.getTitle());
+        assertEquals("Stand-in", first.getAkSourceName());
+        assertEquals(10, first.getShowType());
+        assertEquals(0, first.getActionType());
+        assertEquals(720, first.getImageWidth());
+        assertTrue(first.getContentImg().endsWith("/adres/content-0.png"));
+        UnifiedData download = loaded.get(1);
+        assertEquals(11, download.getShowType());
+        assertEquals(1, download.getActionType());
+        assertEquals("Download", download.getCallToAction());
+        assertEquals("com.example.ad1", download.getAppPackageName());
+        assertEquals(12, loaded.get(2).getShowType());
+        assertEquals(3, loaded.get(2).getImageList().size());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AkRootView root = new AkRootView(activity);
+        TextView title = new TextView(activity);
+        ImageView image = new ImageView(activity);
+        root.addView(title);
+        root.addView(image);
+        activity.setContentView(root);
+        first.setEventListener(new UnifiedEventListener() {
+            @Override
+            public void onAdShow(View view) {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClick(View view) {
+                events.add("click");
+            }
+
+            @Override
+            public void onBindFailed(int code, String message) {
+            }
+        });
+        first.setBuilder(activity, UnifiedBuilder.builder().bindRootView(root).bindTitleView(title)
+                .bindContentImgView(image).build());
+        assertEquals("Ad 0 of unified_slot", title.getText().toString());
+
+        waitFor(() -> events.contains("show") && tracked("imp") && image.getDrawable() != null);
+        title.performClick();
+        assertEquals(List.of("show", "click"), events);
+        waitFor(() -> tracked("clk"));
+        assertEquals(LandingPage.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLoadsReachTheListenerWithTheirCodes() throws Exception {
+        AkSDK.init(RuntimeEnvironment.getApplication(), AkConfig.builder().build());
+        load("errno_slot", 1, null);
+        load("empty_slot", 1, null);
+        load("http_error_slot", 1, null);
+        waitFor(() -> failures.size() == 3);
+        failures.sort(null);
+        assertEquals(List.of(AdErrorCode.REQUEST_SUCCESS_BUT_RESPONSE_FAILURE.getCode(), AdErrorCode.AD_EMPTY.getCode(),
+                AdErrorCode.REQUEST_ERROR.getCode() + 500), failures);
+    }
+}
