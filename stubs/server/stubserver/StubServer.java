@@ -77,6 +77,7 @@ public final class StubServer {
         https.setExecutor(Executors.newCachedThreadPool());
         http.start();
         https.start();
+        AppBackEnd.register(this);
     }
 
     private static SSLContext sslContext() throws Exception {

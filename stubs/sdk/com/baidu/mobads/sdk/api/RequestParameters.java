@@ -1,0 +1,20 @@
+/* Stand-in for the Baidu ad SDK, which no registry serves: see stubsdk.StubAd. */
+package com.baidu.mobads.sdk.api;
+
+public class RequestParameters {
+    public static class Builder {
+        private final RequestParameters parameters = new RequestParameters();
+
+        public Builder downloadAppConfirmPolicy(int policy) {
+            return this;
+        }
+
+        public Builder addExtra(String key, String value) {
+            return this;
+        }
+
+        public RequestParameters build() {
+            return parameters;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the vivo ad SDK, which no registry serves: see stubsdk.StubAd. */
+package com.vivo.mobilead.unified.base.callback;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface MediaListener {
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoPlay();
+
+    void onVideoError(VivoAdError error);
+
+    void onVideoCompletion();
+
+    void onVideoCached();
+}
