@@ -14,16 +14,24 @@ import com.fm.openinstall.model.AppData;
 import org.json.JSONObject;
 
 public class OpenInstall {
+    private static boolean initialised;
 
     public static void init(Context context) {
+        initialised = true;
     }
 
-    /** No link comes with an install here, so its data is empty. */
+    /** No link comes with an install here, so its data is empty. Before init nothing answers. */
     public static void getInstall(AppInstallAdapter adapter) {
+        if (!initialised) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> adapter.onInstall(new AppData("")));
     }
 
     public static void getWakeUp(Intent intent, AppWakeUpAdapter adapter) {
+        if (!initialised) {
+            return;
+        }
         AppData data = new AppData(linkData(intent == null ? null : intent.getData()));
         new Handler(Looper.getMainLooper()).post(() -> adapter.onWakeUp(data));
     }

@@ -42,7 +42,7 @@ public class SplashActivity extends FragmentActivity {
         activity_home_viewpager_sex_next.setOnClickListener(v -> gotoMainActivity(1));
         activity_splash_im.setOnClickListener(v -> splashActivityUtils.onClick());
         splashActivityUtils.showAccessDialog((s, o) -> new UpdateApp(this).getRequestData((response, startPage) -> {
-            if (startPage == null) {
+            if (startPage == null || isFinishing()) {
                 gotoMainActivity(1);
                 return;
             }

@@ -282,7 +282,7 @@ public class SplashActivityUtils {
     private void loadImgAd() {
         // Matches the value the first tick will show, so the label does not jump. The message with
         // delay 0 starts the ticks at once; the null check covers a call after finish().
-        activity.activity_home_viewpager_sex_next.setText(5 + skipText);
+        activity.activity_home_viewpager_sex_next.setText(5 + " " + skipText);
         Glide.with(activity)
                 .load(startPage.image)
                 .centerCrop()
@@ -658,7 +658,9 @@ public class SplashActivityUtils {
             XXPermissions.with(activity).permission(Permission.WRITE_EXTERNAL_STORAGE).permission(Permission.READ_PHONE_STATE).request(new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
-                    BWNApplication.applicationContext.initJiGuang();
+                    if (!ShareUitls.getBoolean(activity, "IsShowAccessPermission", true)) {
+                        BWNApplication.applicationContext.initJiGuang();
+                    }
                     if (all) {
                         updateAppInterface.Next("", null);
                     }
