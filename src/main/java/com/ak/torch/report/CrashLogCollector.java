@@ -44,9 +44,9 @@ public final class CrashLogCollector extends SingleProcessInvokeTask {
     @Override
     protected final void singleRun() {
         // Nothing is read or deleted while offline, so files wait for a later run.
-        if (NetWorkUtils.isNetworkConnected()) {
-            if (ConfCache.isCanUpload())
-                ConfCache.updateLastUploadTime();
+        // Uploads go out at most once a day.
+        if (NetWorkUtils.isNetworkConnected() && ConfCache.isCanUpload()) {
+            ConfCache.updateLastUploadTime();
             // 上报错误日志
             File crashDirs = new File(SDKPath.getCrashLogDir());
             File[] files = crashDirs.listFiles(new CrashLogFilter(this));

@@ -1,5 +1,7 @@
 package com.ak.torch.strategy;
 
+import android.text.TextUtils;
+
 import com.ak.torch.base.bean.Strategy;
 import com.ak.torch.base.log.AkLogUtils;
 import com.ak.torch.core.base.BaseService;
@@ -22,7 +24,7 @@ final class DistributionCallback implements StrategyRequester.StrategyCallback {
         // replaced with a default.
         if (strategy == null && strategyType == 4) {
             AkLogUtils.debug("DistributionStrategy ：   <------------------------ 策略拉取失败，本次聚合广告请求结束 <---------------------------   ");
-            owner.notifyFailure(null, errorCode, errorMsg.isEmpty() ? "拉取聚合广告位策略失败" : errorMsg);
+            owner.notifyFailure(null, errorCode, TextUtils.isEmpty(errorMsg) ? "拉取聚合广告位策略失败" : errorMsg);
         } else {
             AkLogUtils.debug("DistributionStrategy ：   <------------------------ 策略拉取成功, 开始执行聚合策略 <---------------------------   ");
             // These are set before dispatchSpaces, which reads them. A null strategy of another

@@ -36,7 +36,7 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
     private final ConcurrentHashMap<Strategy.PlSpace, IAdRequester> requesterMap = new ConcurrentHashMap<>();
     private final TreeMap<Integer, ArrayList<Strategy.PlSpace>> spacesByPosition = new TreeMap<>();
     private final TreeMap<Integer, ArrayList<Strategy.PlSpace>> pendingSpaces = new TreeMap<>();
-    private final HashMap<Integer, AdLoader<T>.SpaceResult> resultsByPosition = new HashMap<>();
+    private final HashMap<Integer, CpmAd<T>> resultsByPosition = new HashMap<>();
     private final HashMap<Integer, Integer> startTimeByPosition = new HashMap<>();
     /**
      * Ordered by delay and then by the first plSpaceId. Tasks that compare equal count as one
@@ -245,9 +245,9 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
             if (strategy.finishSign == 2) {//优先返回X秒内优先级最高的
                 // For finishSign 2 and 3, selectedSpace was set together with the position read
                 // here.
-                notifySuccess(selectedSpace, resultsByPosition.get(highestPriorityPosition).adObject);
+                notifySuccess(selectedSpace, resultsByPosition.get(highestPriorityPosition).ad);
             } else if (strategy.finishSign == 3) {//返回价格最高的广告
-                notifySuccess(selectedSpace, resultsByPosition.get(firstFinishedPosition).adObject);
+                notifySuccess(selectedSpace, resultsByPosition.get(firstFinishedPosition).ad);
             }
         }
         abortWithReason("整体请求结束，取消后续AD请求,这种异常不应该出现");
@@ -401,7 +401,7 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
     }
 
     @Override
-    public final void onRequestEnd(AdResult<T> result) {
+    public final void onResult(AdResult<T> result) {
         // The request has already ended, through success, failure or timeout.
         if (listener == null) {
             AkLogUtils.debug("DistributionStrategy ： onPlRequestEnd   plSpaceId is :" + result.getSpace().plSpaceId + "  adRequestListener is null");
@@ -409,7 +409,7 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
             return;
         }
         PlSpace space = result.getSpace();
-        AdLoader<T>.SpaceResult spaceResult = result.getSpaceResult();
+        CpmAd<T> spaceResult = result.getSpaceResult();
         int position = space.position;
         String errorMsg = result.getErrorMsg();
         // A position that has answered no longer gets a cancel mark.
@@ -423,7 +423,7 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
             switch (strategy.finishSign) {
                 case 1://时间优先
                     if (result.getStatus() == 1) {//返回正常广告 请求立即完成
-                        notifySuccess(space, spaceResult.adObject);
+                        notifySuccess(space, spaceResult.ad);
                         abortWithReason("时间优先，已经成功返回广告对象，取消后续AD请求");
                         return;
                     }
@@ -439,7 +439,7 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
                         }
                         scheduleNextTask(space);
                     } else {
-                        notifySuccess(space, spaceResult.adObject);
+                        notifySuccess(space, spaceResult.ad);
                         abortWithReason("优先级优先，已经成功返回最高优先广告对象，取消后续AD请求");
                         return;
                     }
@@ -447,8 +447,8 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
                 case 3://cpm比价
                     // A tie keeps the earlier result. Once one price is known, the remaining
                     // positions run in parallel instead of waiting.
-                    if (firstFinishedPosition == -1 || this.bestPrice < spaceResult.price) {//尚无记录 或者 记录的价格 比当前 还低，更新此价格记录 以及 当前广告位置
-                        this.bestPrice = spaceResult.price;
+                    if (firstFinishedPosition == -1 || this.bestPrice < spaceResult.cpm) {//尚无记录 或者 记录的价格 比当前 还低，更新此价格记录 以及 当前广告位置
+                        this.bestPrice = spaceResult.cpm;
                         firstFinishedPosition = position;
                         selectedSpace = space;
                     }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
  * One ad request as it passes from the loader through the strategy to a requester and its
  * adapters. The request id is made once per instance.
  */
-public class ReqInfo {
+public class ReqInfo implements Cloneable {
     private final String reqId = AkDeviceUtils.randomUUID();
     private TorchAdSpace torchAdSpace;
     private int displayType;
@@ -87,6 +87,17 @@ public class ReqInfo {
 
     public Strategy.PlSpace getPlSpace() {
         return plSpace;
+    }
+
+    /**
+     * A copy with the same request id, for one strategy space.
+     */
+    public ReqInfo copy() {
+        try {
+            return (ReqInfo) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -48,7 +48,15 @@ public final class AkSystem {
 
     @Nullable
     public static BaseService getService(@NonNull String tag) {
-        List<BaseService> services = ServiceRegistry.INSTANCE.getServicesByTag(NO_LOADER, tag, ONLY);
+        return getService(NO_LOADER, tag);
+    }
+
+    /**
+     * Looks up by tag with the converters of the loader with this id as well.
+     */
+    @Nullable
+    public static BaseService getService(@NonNull String loaderId, @NonNull String tag) {
+        List<BaseService> services = ServiceRegistry.INSTANCE.getServicesByTag(loaderId, tag, ONLY);
         return services.isEmpty() ? null : services.get(0);
     }
 

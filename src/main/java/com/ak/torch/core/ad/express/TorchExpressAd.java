@@ -3,6 +3,7 @@ package com.ak.torch.core.ad.express;
 import android.app.Activity;
 import android.view.View;
 
+import com.ak.torch.base.monitor.onAdVisibleChangedListener;
 import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.common.presenter.TorchEventListener;
 import com.ak.torch.core.listeners.AdEventDispatcher;
@@ -10,6 +11,7 @@ import com.ak.torch.core.listeners.DownloadEventForwarder;
 import com.ak.torch.core.listeners.RenderEventForwarder;
 import com.ak.torch.core.listeners.VideoEventForwarder;
 import com.ak.torch.core.services.adplaforms.ad.IExpressAdapter;
+import com.ak.torch.core.services.adplaforms.listener.TorchCoreRenderListener;
 import com.ak.torch.core.view.TorchNativeRootView;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
@@ -67,36 +69,33 @@ public class TorchExpressAd {
 
     public void render(final Activity activity) {
         mRootView = new TorchNativeRootView(activity);
-        mRootView.setShowListener(new TorchNativeRootView.ShowListener() {
+        mRootView.setShowListener(new onAdVisibleChangedListener() {
             @Override
-            public void onAdShow() {
+            public void onAdRootViewShow(View view) {
                 // Removes itself after the first show, so each root view reports its show only
                 // once.
                 mRootView.setShowListener(null);
+            }
+
+            @Override
+            public void onAdRootViewGone(View view) {
             }
         });
         // The render and event listeners are installed before mAdapter.render() so callbacks fired
         // during rendering are not lost. mExpressListener is read only when a callback fires, so
         // setAdInteractionListener() can be called before or after render().
-        mCoreRenderListener.setRenderListener(new TorchExpressRenderListener() {
+        mCoreRenderListener.setRenderListener(new TorchCoreRenderListener<TorchExpressAd>() {
             @Override
-            public void onRenderFail(TorchExpressAd ad, TorchAdSpace adSpace, int code, String msg) {
+            public void onAdRenderFailed(TorchExpressAd ad, int code, String msg) {
                 if (mExpressListener != null)
-                    mExpressListener.onRenderFail(ad, ad.getTorchAdSpaceId(), code, msg);
+                    mExpressListener.onAdRenderFailed(code, msg);
             }
 
             @Override
-            public void onRenderSuccess(TorchExpressAd ad, float adViewWidth, float adViewHeight) {
+            public void onAdRenderSuccess(TorchExpressAd ad, View view) {
+                // The forwarder has already posted render results to the UI thread.
                 if (mExpressListener != null) {
-                    // A zero height with a positive width is filled in at a 450:300 ratio, e.g.
-                    // width 450 gives 300 and width 360 gives 240. The 450f keeps the division in
-                    // float; integer 300 / 450 would be 0.
-                    if (adViewHeight == 0 && adViewWidth > 0) {
-                        adViewHeight = adViewWidth * (300 / 450f);
-                    }
-                    // Unlike the event callbacks below, render results are not posted to the UI
-                    // thread and reach the listener on the caller's thread.
-                    mExpressListener.onTempSource(TorchExpressAd.this, adViewWidth, adViewHeight);
+                    mExpressListener.onAdRenderSuccess(TorchExpressAd.this, view);
                 }
             }
         });
@@ -109,7 +108,7 @@ public class TorchExpressAd {
                     Task.callonUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            mExpressListener.onAdClicked(TorchExpressAd.this);
+                            mExpressListener.onAdClick(TorchExpressAd.this);
                         }
                     });
 
@@ -122,19 +121,20 @@ public class TorchExpressAd {
                     Task.callonUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            mExpressListener.onAdClosed(TorchExpressAd.this);
+                            mExpressListener.onAdClose(TorchExpressAd.this);
                         }
                     });
                 }
             }
 
+            // Creative clicks reach the developer as ordinary clicks, as with banners.
             @Override
             public void onAdCreativeClick(TorchExpressAd ad) {
                 if (mExpressListener != null) {
                     Task.callonUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            mExpressListener.onAdCreativeClick(TorchExpressAd.this);
+                            mExpressListener.onAdClick(TorchExpressAd.this);
                         }
                     });
                 }

@@ -49,7 +49,7 @@ public class TorchRewardVideoAd {
                     Task.callonUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRewardListener.onAdClicked();
+                            mRewardListener.onAdClick();
                         }
                     });
                 }
@@ -72,7 +72,7 @@ public class TorchRewardVideoAd {
                     Task.callonUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRewardListener.onAdClosed();
+                            mRewardListener.onAdClose();
                         }
                     });
                 BaseService baseService = AkSystem.getService("self_check");
@@ -97,7 +97,7 @@ public class TorchRewardVideoAd {
                     Task.callonUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRewardListener.onAdShowed();
+                            mRewardListener.onAdShow();
                         }
                     });
                 }
@@ -123,7 +123,7 @@ public class TorchRewardVideoAd {
             @Override
             public void onVideoChanged(@Nullable View view, @VideoStatus int what, int position) {
                 // Status values 80 to 85 are sent as mark codes with the same number; any other
-                // value is ignored. Only 85 also notifies the listener through onVideoCompleted.
+                // value is ignored. Only 85 also notifies the listener through onVideoComplete.
                 switch (what) {
                     case 80:
                         mMarkPointService
@@ -159,7 +159,7 @@ public class TorchRewardVideoAd {
                             Task.callonUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRewardListener.onVideoCompleted();
+                                    mRewardListener.onVideoComplete();
                                 }
                             });
                         break;

@@ -97,7 +97,7 @@ public class BannerAdLoaderImpl implements
         testAdInfo.setTestAdType(mAdType);
         reqInfo.setTestAdInfo(testAdInfo);
 
-        RequestDispatcher.getInstance().request(reqInfo, this);
+        RequestDispatcher.request(reqInfo, this);
     }
 
     @Override

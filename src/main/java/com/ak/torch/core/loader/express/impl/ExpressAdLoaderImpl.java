@@ -80,7 +80,6 @@ public class ExpressAdLoaderImpl implements TorchExpressAdLoader, Converter<Expr
         testAdInfo.setTestAdType(mAdType);
         reqInfo.setTestAdInfo(testAdInfo);
 
-        RequestDispatcher.init();
         RequestDispatcher.request(reqInfo, this);
     }
 

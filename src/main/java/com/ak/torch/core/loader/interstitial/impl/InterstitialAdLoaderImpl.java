@@ -69,7 +69,6 @@ public class InterstitialAdLoaderImpl implements TorchInterstitialAdLoader, Conv
         testAdInfo.setTestAdType(mAdType);
         reqInfo.setTestAdInfo(testAdInfo);
 
-        RequestDispatcher.init();
         RequestDispatcher.request(reqInfo, this);
     }
 

@@ -87,7 +87,6 @@ public class RewardVideoAdLoaderImpl implements TorchRewardVideoAdLoader,
         testAdInfo.setTestAdType(mAdType);
         reqInfo.setTestAdInfo(testAdInfo);
 
-        RequestDispatcher.init();
         RequestDispatcher.request(reqInfo, this);
     }
 

@@ -116,8 +116,7 @@ public class RenderSplashAdLoaderImpl implements TorchRenderSplashAdLoader, Conv
             return;
         }
         ReqInfo reqInfo = generateReqInfo();
-        RequestDispatcher.init();
-        RequestDispatcher.dispatcher(reqInfo, this);
+        RequestDispatcher.request(reqInfo, this);
     }
 
     /**

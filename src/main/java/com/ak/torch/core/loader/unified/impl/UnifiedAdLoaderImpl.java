@@ -102,8 +102,7 @@ public class UnifiedAdLoaderImpl implements TorchUnifiedAdLoader, Converter<Unif
             return;
         }
         ReqInfo reqInfo = generateReqInfo();
-        RequestDispatcher.init();
-        RequestDispatcher.dispatcher(reqInfo, this);
+        RequestDispatcher.request(reqInfo, this);
     }
 
     @Override

@@ -1,0 +1,19 @@
+package com.ak.torch.core.listeners;
+
+/**
+ * Tells the developer's listener, if one is set, of a click on the main thread.
+ */
+final class AdClickTask<T> implements Runnable {
+    private final AdEventDispatcher<T, ?> forwarder;
+
+    AdClickTask(AdEventDispatcher<T, ?> forwarder) {
+        this.forwarder = forwarder;
+    }
+
+    @Override
+    public void run() {
+        if (forwarder.eventListener != null) {
+            forwarder.eventListener.onAdClick(forwarder.devAd);
+        }
+    }
+}
