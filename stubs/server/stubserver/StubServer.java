@@ -75,6 +75,7 @@ public final class StubServer {
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         http.setExecutor(Executors.newCachedThreadPool());
         https.setExecutor(Executors.newCachedThreadPool());
+        TorchEndpoints.register(this);
         http.start();
         https.start();
     }

@@ -10,6 +10,7 @@ import com.ak.torch.base.bean.TorchAdSpace;
 import com.ak.torch.base.config.SDKConfig;
 import com.ak.torch.base.config.TorchConstants;
 import com.ak.torch.base.testad.TestAdUtils;
+import com.ak.torch.base.util.TorchIdUtil;
 import com.ak.torch.core.ad.banner.TorchBannerAd;
 import com.ak.torch.core.ad.express.TorchExpressAd;
 import com.ak.torch.core.ad.interstitial.TorchInterstitialAd;
@@ -255,8 +256,8 @@ public class TorchAd {
 
     public static void setMockStrategy(String slotId, JSONObject mockStrategyEntity) {
         // Adds or replaces the entry for one slotId. This is a separate field from the array set
-        // above.
-        SDKConfig.sMockStrategyList.put(slotId, mockStrategyEntity);
+        // above. Keyed like TorchAdSpace keys its id, so that the slot's loads find it.
+        SDKConfig.sMockStrategyList.put(TorchIdUtil.getTorchKeyWithPrefix(slotId.trim()), mockStrategyEntity);
     }
 
 

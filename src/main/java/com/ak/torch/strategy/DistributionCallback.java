@@ -20,8 +20,8 @@ final class DistributionCallback implements StrategyRequester.StrategyCallback {
 
     @Override
     public final void onStrategyResult(Strategy strategy, int strategyType, int errorCode, String errorMsg, long costTime) {
-        // Only a null strategy together with type 4 counts as a fetch failure. An empty message is
-        // replaced with a default.
+        // Only a null strategy together with type 4 counts as a fetch failure. An empty or missing
+        // message is replaced with a default.
         if (strategy == null && strategyType == 4) {
             AkLogUtils.debug("DistributionStrategy ：   <------------------------ 策略拉取失败，本次聚合广告请求结束 <---------------------------   ");
             owner.notifyFailure(null, errorCode, TextUtils.isEmpty(errorMsg) ? "拉取聚合广告位策略失败" : errorMsg);

@@ -1,0 +1,355 @@
+package com.ak.torch.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.annotation.NonNull;
+
+import com.ak.torch.base.bean.ReqInfo;
+import com.ak.torch.base.bean.TorchAdSpace;
+import com.ak.torch.base.config.ConfCache;
+import com.ak.torch.base.config.SDKPath;
+import com.ak.torch.base.io.AkFileUtils;
+import com.ak.torch.base.threadpool.task.Task;
+import com.ak.torch.base.util.AkDeviceUtils;
+import com.ak.torch.core.ad.interstitial.TorchInterstitialAd;
+import com.ak.torch.core.manager.AkSystem;
+import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
+import com.ak.torch.core.services.adplaforms.listener.TorchAdLoaderListener;
+import com.ak.torch.core.services.adplaforms.listener.TorchCoreDownloadListener;
+import com.ak.torch.core.services.adplaforms.listener.TorchCoreEventListener;
+import com.ak.torch.core.services.adplaforms.listener.TorchCoreVideoListener;
+import com.ak.torch.core.services.adplaforms.ad.IInterstitialAdapter;
+import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractInterstitialAdapterImpl;
+import com.ak.torch.core.services.adplaforms.mediation.service.AbstractAdSourceInitServiceImpl;
+import com.ak.torch.core.services.adplaforms.mediation.service.AbstractInterstitialAdRequesterServiceImpl;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * T1–T4, T11, T12, T15 and the strategy of T5–T10, through TorchAd against the stand-in server.
+ * Ad source 7 and its interstitial requester are the test's own, registered as a developer would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until BWNApplication is in the build
+public class TorchAdTest {
+    private static boolean registered;
+    private StubServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        if (!registered) {
+            TorchAd.registerServices(Arrays.asList(new Source7(), new Requester7()));
+            registered = true;
+        }
+    }
+
+    private TorchAd.Builder builder() {
+        return new TorchAd.Builder(app, " wxy ").setChannelCode("ch-test").build();
+    }
+
+    @Test
+    public void initSdkRegistersServicesAndRunsScheduledTasksOnce() throws Exception {
+        TorchAd.setMockStrategy(new JSONArray().put(new JSONObject().put("pl_id", 7).put("appkey", "key7")));
+        SdkInitializer.INSTANCE.initialized = false; // whatever ran before, this is the first init
+        TorchAd.initSdk(builder());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash-for-upload"));
+        assertNotNull(AkSystem.getMarkPointService());
+        assertNotNull(AkSystem.getService("data_center"));
+        assertTrue(AdSourceChecker.adSourceIds.contains(7));
+
+        // Profile pulled and kept; the registered source is started with its key from the mock list.
+        await(() -> hasBody("/appkey", "\"agappkey\":\"torch_wxy\""));
+        await(() -> new File(SDKPath.getTorchConfigDFile()).exists() && Source7.appKey != null);
+        assertTrue(AkFileUtils.readStringFromFile(new File(SDKPath.getTorchConfigDFile())).contains("\"appkey\":\"wxy\""));
+        assertEquals("key7", Source7.appKey);
+        TorchAd.setMockStrategy((JSONArray) null);
+        await(() -> hasQuery("/aggregate", "type=151"));
+
+        int profilePulls = server.received("/appkey").size();
+        TorchAd.initSdk(builder()); // a later call does nothing more
+        assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+        // The crash was kept and is uploaded (after the collector's 30 s delay), then its file is gone.
+        await(() -> hasBody("/collect", "crash-for-upload"), 45);
+        await(() -> new File(SDKPath.getCrashLogDir()).list().length == 0);
+        assertEquals(profilePulls, server.received("/appkey").size());
+    }
+
+    @Test
+    public void permissionServiceDecidesWhereTheOaidComesFrom() {
+        TorchAd.initSdk(builder().registerTorchPermissionService(new AbstractTorchPermissionService() {
+            @Override
+            public boolean sdkCanGetOaid() {
+                return false;
+            }
+
+            @Override
+            public String getDevOaid() {
+                return "dev-oaid";
+            }
+        }));
+        assertEquals("dev-oaid", AkDeviceUtils.getOAID());
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c0a9e3b7d2468");
+        TorchAd.initSdk(builder().registerTorchPermissionService(new AbstractTorchPermissionService() {
+        }));
+        assertFalse(AkDeviceUtils.getOAID().isEmpty() || "dev-oaid".equals(AkDeviceUtils.getOAID()));
+        assertEquals(AkDeviceUtils.getOAID(), ConfCache.getOAID());
+    }
+
+    @Test
+    public void strategyServerFailuresReachTheListenerWithTheirCodes() throws Exception {
+        TorchAd.initSdk(builder());
+        assertEquals(11040002, load("slot_http_error").code);
+        assertEquals(11040003, load("slot_code_error").code);
+        assertEquals(11040004, load("slot_bad_json").code);
+        assertTrue(hasBody("/rec/v2", "\"channelcode\":\"ch-test\""));
+    }
+
+    @Test
+    public void strategyComesFromMockThenDiskCacheThenServer() throws Exception {
+        TorchAd.initSdk(builder());
+        load("slot_cached");
+        load("slot_cached");
+        assertEquals(1, server.received("/rec/v2").stream().filter(r -> r.text().contains("slot_cached")).count());
+        await(() -> hasBody("/aggregate", "\"agspaceid\":\"torch_slot_cached\"", "\"strategy_type\":1"));
+        await(() -> hasBody("/aggregate", "\"agspaceid\":\"torch_slot_cached\"", "\"strategy_type\":2"));
+
+        // A mock is used before cache and network; its platform 99 is not integrated.
+        TorchAd.setMockStrategy("slot_mock", strategy(3000, 1, space(99, "s", 1)));
+        assertEquals(11040007, load("slot_mock").code);
+        assertFalse(hasBody("/rec/v2", "slot_mock"));
+        await(() -> hasBody("/aggregate", "\"agspaceid\":\"torch_slot_mock\"", "\"strategy_type\":5", "11040007"));
+    }
+
+    @Test
+    public void theBestPricedAdWinsAndAFailedPositionDoesNotStopIt() throws Exception {
+        TorchAd.initSdk(builder());
+        TorchAd.setMockStrategy("slot_price", strategy(3000, 3,
+                space(7, "fail", 1), space(7, "price:100", 2), space(7, "price:300", 2)));
+        Result<TorchInterstitialAd> result = load("slot_price");
+        assertEquals("price:300", result.ad.getAdSourceSpaceId());
+        assertEquals("torch_slot_price", result.ad.getTorchAdSpaceId());
+        assertNotNull(Requester7.activity); // the loader's converter reached the requester
+    }
+
+    @Test
+    public void aPositionThatNeverAnswersTimesOut() throws Exception {
+        TorchAd.initSdk(builder());
+        TorchAd.setMockStrategy("slot_slow", strategy(500, 1, space(7, "hang", 1)));
+        Result<TorchInterstitialAd> result = new Result<>();
+        TorchAd.getInterstitialAdLoader(Robolectric.buildActivity(Activity.class).get(),
+                new TorchAdSpace("slot_slow"), result).loadAds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> result.done);
+        assertEquals(11040009, result.code);
+    }
+
+    @Test
+    public void versionIsTheSdkVersion() {
+        assertEquals("5.25.3240", TorchAd.getVersion());
+    }
+
+    private static JSONObject space(int plId, String plSpaceId, int position) throws Exception {
+        return new JSONObject().put("pl_id", plId).put("appkey", "key" + plId).put("pl_spaceid", plSpaceId)
+                .put("adcount", 1).put("zjs_num", 1).put("position", position).put("finish_sign", 3);
+    }
+
+    private static JSONObject strategy(int timeOut, int finishSign, JSONObject... spaces) throws Exception {
+        return new JSONObject().put("time_out", timeOut).put("finish_sign", finishSign)
+                .put("validity_period", 0).put("spaces", new JSONArray(Arrays.asList(spaces)));
+    }
+
+    private Result<TorchInterstitialAd> load(String slot) throws Exception {
+        Result<TorchInterstitialAd> result = new Result<>();
+        TorchAd.getInterstitialAdLoader(Robolectric.buildActivity(Activity.class).get(),
+                new TorchAdSpace(slot), result).loadAds();
+        await(() -> result.done);
+        return result;
+    }
+
+    private boolean hasQuery(String path, String query) {
+        return server.received(path).stream().anyMatch(r -> query.equals(r.query));
+    }
+
+    private boolean hasBody(String path, String... parts) {
+        return server.received(path).stream().anyMatch(r -> Arrays.stream(parts).allMatch(r.text()::contains));
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        await(condition, 10);
+    }
+
+    private static void await(BooleanSupplier condition, int seconds) throws Exception {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static final class Result<T> implements TorchAdLoaderListener<T> {
+        volatile boolean done;
+        int code;
+        T ad;
+
+        @Override
+        public void onAdLoadFailed(int code, String msg) {
+            this.code = code;
+            done = true;
+        }
+
+        @Override
+        public void onAdLoadSuccess(T ad) {
+            this.ad = ad;
+            done = true;
+        }
+    }
+
+    /** Ad source 7, always integrated; remembers the app key it was started with. */
+    public static final class Source7 extends AbstractAdSourceInitServiceImpl {
+        static volatile String appKey;
+
+        @Override
+        protected void onAdSourceInit(@NonNull Context context, @NonNull String adSourceID, @NonNull String sourceJson,
+                                      boolean isDebug, InitCallback callback) {
+            appKey = adSourceID;
+            callback.onInitSuccess();
+        }
+
+        @Override
+        public boolean isIntegrated() {
+            return true;
+        }
+
+        @Override
+        public int getAdSourceId() {
+            return 7;
+        }
+
+        @NonNull
+        @Override
+        public String getAdSourceName() {
+            return "seven";
+        }
+
+        @Override
+        public String getModelVersion() {
+            return "1";
+        }
+    }
+
+    /** Source 7's interstitials: "price:N" answers an ad of that eCPM, "fail" fails, "hang" never answers. */
+    public static final class Requester7 extends AbstractInterstitialAdRequesterServiceImpl {
+        static volatile Activity activity;
+        private ReqInfo reqInfo;
+        private AdRequestListener<AbstractInterstitialAdapterImpl> listener;
+
+        @Override
+        protected int getAdSourceId() {
+            return 7;
+        }
+
+        @Override
+        protected void onInit(@NonNull ReqInfo reqInfo, @NonNull AdRequestListener<AbstractInterstitialAdapterImpl> listener) {
+            this.reqInfo = reqInfo;
+            this.listener = listener;
+        }
+
+        @Override
+        public void request() {
+            // Answers later on the UI thread, as the ad sources' SDKs do.
+            String spaceId = reqInfo.getPlSpace().plSpaceId;
+            Task.callonUIThread(() -> {
+                if (spaceId.startsWith("price:")) {
+                    listener.onRequestSuccess(new Ad7(reqInfo, Integer.parseInt(spaceId.substring(6))));
+                } else if (spaceId.equals("fail")) {
+                    listener.onRequestFailed(1, "no fill");
+                }
+            });
+        }
+
+        @Override
+        public void setContext(Activity activity) {
+            Requester7.activity = activity;
+        }
+    }
+
+    private static final class Ad7 extends AbstractInterstitialAdapterImpl {
+        private final int ecpm;
+
+        Ad7(ReqInfo reqInfo, int ecpm) {
+            super(null, reqInfo);
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public int getActionType() {
+            return 1;
+        }
+
+        @NonNull
+        @Override
+        public String getAdSourceIcon() {
+            return "";
+        }
+
+        @NonNull
+        @Override
+        public String getAdSourceName() {
+            return "seven";
+        }
+
+        @Override
+        public void setEventListener(TorchCoreEventListener<IInterstitialAdapter> listener) {
+        }
+
+        @Override
+        public void setVideoListener(TorchCoreVideoListener<IInterstitialAdapter> listener) {
+        }
+
+        @Override
+        public void setDownloadListener(TorchCoreDownloadListener<IInterstitialAdapter> listener) {
+        }
+
+        @Override
+        public void show(Activity activity) {
+        }
+
+        @Override
+        public void show() {
+        }
+    }
+}
