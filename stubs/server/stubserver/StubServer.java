@@ -75,9 +75,11 @@ public final class StubServer {
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         http.setExecutor(Executors.newCachedThreadPool());
         https.setExecutor(Executors.newCachedThreadPool());
+        TorchEndpoints.register(this);
         AdServer.register(this);
         http.start();
         https.start();
+        AppBackEnd.register(this);
     }
 
     private static SSLContext sslContext() throws Exception {
