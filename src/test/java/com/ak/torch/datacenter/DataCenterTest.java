@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 /** T14: the data center as the registry hands it out by its tag. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BWNApplication is in the build
+@Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class DataCenterTest {
     private DataCenterService dataCenter;
 

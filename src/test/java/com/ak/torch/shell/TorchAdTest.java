@@ -55,7 +55,7 @@ import stubserver.StubServer;
  * Ad source 7 and its interstitial requester are the test's own, registered as a developer would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BWNApplication is in the build
+@Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class TorchAdTest {
     private static boolean registered;
     private StubServer server;
@@ -79,6 +79,7 @@ public class TorchAdTest {
     public void initSdkRegistersServicesAndRunsScheduledTasksOnce() throws Exception {
         TorchAd.setMockStrategy(new JSONArray().put(new JSONObject().put("pl_id", 7).put("appkey", "key7")));
         SdkInitializer.INSTANCE.initialized = false; // whatever ran before, this is the first init
+        Thread.setDefaultUncaughtExceptionHandler(null); // nor the app's crash guard of an earlier test
         TorchAd.initSdk(builder());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash-for-upload"));

@@ -22,7 +22,7 @@ import java.util.List;
 
 /** T13: the OAID lookup as the registry hands it out, over the stand-in device-id service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BWNApplication is in the build
+@Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class OaidTest {
 
     @Test

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,7 +23,6 @@ import stubserver.StubServer;
 
 /** A8's input: the start page the back end names, from its data file, or none. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BWNApplication is in the build
 public class UpdateAppTest {
 
     @Test
