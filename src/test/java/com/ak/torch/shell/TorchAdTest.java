@@ -79,7 +79,6 @@ public class TorchAdTest {
     public void initSdkRegistersServicesAndRunsScheduledTasksOnce() throws Exception {
         TorchAd.setMockStrategy(new JSONArray().put(new JSONObject().put("pl_id", 7).put("appkey", "key7")));
         SdkInitializer.INSTANCE.initialized = false; // whatever ran before, this is the first init
-        Thread.setDefaultUncaughtExceptionHandler(null); // nor the app's crash guard of an earlier test
         TorchAd.initSdk(builder());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash-for-upload"));
