@@ -4,15 +4,14 @@ import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 
 /**
- * ObjectBox entity 3 of MyObjectBox; fields are public because the cursors write them.
+ * ObjectBox entity 3 of MyObjectBox (name and cover are BaseBookComic's); fields are public because
+ * the cursors write them.
  */
 @Entity
-public class Book {
+public class Book extends BaseBookComic {
     @Id(assignable = true)
     public long book_id;
-    public String name;
     public int is_collect;
-    public String cover;
     public String author;
     public int new_chapter;
     public String allPercent;

@@ -36,6 +36,9 @@ public interface NativeResponse {
 
     String getAppPermissionLink();
 
+    /** Below 0 not started, 0–100 per cent, 101 done, 102 paused, 103 installed, 104 failed. */
+    int getDownloadStatus();
+
     void privacyClick();
 
     void permissionClick();

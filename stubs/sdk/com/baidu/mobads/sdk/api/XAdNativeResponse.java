@@ -71,6 +71,10 @@ public class XAdNativeResponse implements NativeResponse {
         return null;
     }
 
+    public int getDownloadStatus() {
+        return -1;
+    }
+
     public void privacyClick() {
     }
 

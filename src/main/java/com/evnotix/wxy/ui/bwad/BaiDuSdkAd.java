@@ -52,6 +52,8 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
         super(activity, baseAd, adKey, flag, frameLayoutToday, getAdShowBitmap, sdkAdLordResult);
     }
 
+    private RewardVideoAd rewardVideoAd;
+
     @Override
     void init() {
 
@@ -64,7 +66,7 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
      */
     @Override
     void loadRewardVideoAd() {
-        RewardVideoAd rewardVideoAd = new RewardVideoAd(activity, adKey, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(activity, adKey, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
             }
@@ -91,6 +93,7 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
 
             @Override
             public void onAdLoaded() {
+                rewardVideoAd.show();
             }
 
             @Override

@@ -143,7 +143,7 @@ public class StatusBarUtil {
             ImmersionBar.with(activity)
                     .transparentStatusBar()
                     .statusBarDarkFont(dark)
-                    .statusBarColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity))
+                    .statusBarColorInt(ColorsUtil.getAppBgWhiteOrBlackColor(activity))
                     .init();
         }
     }
