@@ -189,7 +189,7 @@ public final class DeepLinkHandler {
 
     /**
      * Starts the intent once at least one activity resolves, after adding NEW_TASK and the
-     * extras, and returns true; false when nothing resolves.
+     * extras; false when nothing resolves or it did not start.
      */
     private static boolean launchIntent(Intent intent) {
         List<ResolveInfo> list = AppContext.getContext().getPackageManager().queryIntentActivities(intent,
@@ -199,8 +199,7 @@ public final class DeepLinkHandler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // This is the Browser.EXTRA_APPLICATION_ID key, set to this app's package.
             intent.putExtra("com.android.browser.application_id", AppContext.getContext().getPackageName());
-            AppInfo.prepareIntent(intent);
-            return true;
+            return AppInfo.prepareIntent(intent);
         }
         return false;
     }

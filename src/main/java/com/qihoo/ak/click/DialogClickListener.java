@@ -24,6 +24,7 @@ final class DialogClickListener implements AbstractDownloadDialogUi.ButtonClickL
     public final void onCancel() {
         ClickListenerRegistry.getInstance().unregister(
                 AdInfoUtils.getDownloadFilePath(adInfo), SdkConfig.INSTANCE.downloadDialogUi);
+        AdEventReporter.reportDownloadCancel(adInfo);
     }
 
     @Override
@@ -31,7 +32,7 @@ final class DialogClickListener implements AbstractDownloadDialogUi.ButtonClickL
         ClickListenerRegistry.getInstance().unregister(
                 AdInfoUtils.getDownloadFilePath(adInfo), SdkConfig.INSTANCE.downloadDialogUi);
         ClickTracker.getInstance().startDownload(adInfo);
-        // The click is reported only when the user chooses to download, after the download starts.
-        AdEventReporter.reportClick(adInfo);
+        // As in the built-in dialog, the confirmation is reported after the download starts.
+        AdEventReporter.reportDownloadConfirm(adInfo);
     }
 }

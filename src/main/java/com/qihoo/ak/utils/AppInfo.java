@@ -93,8 +93,11 @@ public final class AppInfo {
         }
     }
 
-    public static void prepareIntent(Intent intent) {
-        startActivity(intent);
+    /**
+     * Starts a deep link's intent; whether it started.
+     */
+    public static boolean prepareIntent(Intent intent) {
+        return startActivity(intent);
     }
 
     private static PackageInfo archiveInfo(String apkPath) {

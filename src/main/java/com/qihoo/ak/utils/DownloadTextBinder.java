@@ -25,6 +25,10 @@ public final class DownloadTextBinder {
         return new DownloadTextBinder(key, textView);
     }
 
+    public void unbind(String key) {
+        ClickListenerRegistry.getInstance().unregister(key, listener);
+    }
+
     /**
      * Sets a label only for statuses 2, 3, 5 and 8; any other status leaves the text unchanged and
      * is returned for the caller to handle.

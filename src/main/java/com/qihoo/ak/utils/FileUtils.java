@@ -55,7 +55,7 @@ public final class FileUtils {
     }
 
     // 判断文件夹是否存在
-    public static boolean isExistingDirectory(File dir) {
+    private static boolean isExistingDirectory(File dir) {
         return dir != null && dir.exists() && dir.isDirectory();
     }
 

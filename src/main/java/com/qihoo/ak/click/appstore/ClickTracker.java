@@ -14,16 +14,18 @@ import com.qihoo.ak.utils.AppInfo;
 import com.qihoo.ak.utils.download.DownloadManager;
 import com.qihoo.ak.utils.download.model.DownloadInfo;
 import com.qihoo.ak.utils.download.model.DownloadRequest;
+import com.qihoo.ak.utils.notify.DownloadNotificationHelper;
 
 import java.io.File;
 
 /**
  * What a click on an app ad does: open the installed app, install the downloaded one, resume a
  * paused or failed download, or start the download. A download's events go to the listeners in
- * ClickListenerRegistry and to the ad's download trackers.
+ * ClickListenerRegistry, to the ad's download trackers and to the download's notification.
  */
 public final class ClickTracker {
     private static final ClickTracker INSTANCE = new ClickTracker();
+    private static DownloadNotificationHelper notifications;
 
     public static ClickTracker getInstance() {
         return INSTANCE;
@@ -37,6 +39,9 @@ public final class ClickTracker {
     }
 
     public void startDownload(AdInfo adInfo) {
+        if (notifications == null) {
+            notifications = new DownloadNotificationHelper();
+        }
         String key = AdInfoUtils.getDownloadFilePath(adInfo);
         DownloadManager manager = DownloadManager.getInstance();
         switch (AdInfoUtils.getDownloadStatus(adInfo)) {
@@ -72,6 +77,7 @@ public final class ClickTracker {
                 .setPackageName(adInfo.appInfo.appPkg)
                 .setMd5(adInfo.appInfo.appMd5)
                 .setNotificationId(key.hashCode())
+                .setExtra(AdInfoUtils.getAdKey(adInfo))
                 .setListener(new DownloadFanout(adInfo, key))
                 .build());
     }
@@ -90,20 +96,26 @@ public final class ClickTracker {
     }
 
     /**
-     * Passes a download's events on to the key's registered listeners; the start, the end and the
-     * install are also reported, and a finished APK is installed.
+     * Passes a download's events on to its notification (whose id is the request's) and to the
+     * key's registered listeners; the start, the end and the install are also reported, and a
+     * finished APK is installed.
      */
     private static final class DownloadFanout implements AkDownloadListener {
         private final AdInfo adInfo;
         private final String key;
+        private final int id;
+        private final String name;
 
         DownloadFanout(AdInfo adInfo, String key) {
             this.adInfo = adInfo;
             this.key = key;
+            id = key.hashCode();
+            name = adInfo.appInfo.appName;
         }
 
         @Override
         public void onReady() {
+            notifications.getOrCreate(id, name);
             for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
                 listener.onReady();
             }
@@ -119,6 +131,7 @@ public final class ClickTracker {
 
         @Override
         public void onProgress(int progress) {
+            notifications.updateProgress(id, progress, name);
             for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
                 listener.onProgress(progress);
             }
@@ -126,6 +139,7 @@ public final class ClickTracker {
 
         @Override
         public void onPause() {
+            notifications.pauseNotification(id, name);
             for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
                 listener.onPause();
             }
@@ -133,6 +147,7 @@ public final class ClickTracker {
 
         @Override
         public void onContinued() {
+            notifications.resumeNotification(id, name);
             for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
                 listener.onContinued();
             }
@@ -140,6 +155,7 @@ public final class ClickTracker {
 
         @Override
         public void onFailed(int code, String message) {
+            notifications.failNotification(id, name);
             for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
                 listener.onFailed(code, message);
             }
@@ -147,6 +163,7 @@ public final class ClickTracker {
 
         @Override
         public void onCancel() {
+            notifications.cancelNotification(id);
             for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
                 listener.onCancel();
             }
@@ -154,6 +171,7 @@ public final class ClickTracker {
 
         @Override
         public void onCompleted(String filePath) {
+            notifications.completeWithDelay(id, name);
             AdEventReporter.reportDownload(adInfo, 5);
             for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
                 listener.onCompleted(filePath);

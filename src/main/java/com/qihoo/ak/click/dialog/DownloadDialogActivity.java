@@ -115,7 +115,7 @@ public class DownloadDialogActivity extends Activity {
             });
         }
 
-        // The binder for the ad's download file path is kept in a field.
+        // The binder for the ad's download file path is kept in a field, to be unbound on close.
         callbackUtils = DownloadTextBinder.bind(AdInfoUtils.getDownloadFilePath(akSourceAd), tvOk);
 
         TextView tvCancel = findViewById(getRes("bt_cancel", "id"));
@@ -127,6 +127,17 @@ public class DownloadDialogActivity extends Activity {
             }
         });
 
+    }
+
+    /**
+     * Like the host's dialog, the closed dialog leaves the download's listeners.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (callbackUtils != null) {
+            callbackUtils.unbind(AdInfoUtils.getDownloadFilePath(akSourceAd));
+        }
     }
 
     /**

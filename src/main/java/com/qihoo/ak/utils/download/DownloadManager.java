@@ -210,10 +210,12 @@ public final class DownloadManager extends TaskManagerBase {
                     notifyError(errorCode.getCode(), errorCode.getMessage(), null, newInfo);
                     return newInfo;
                 }
+                info.setListener(request.getListener()).setActivity(request.getActivity()); // not stored
             } else {
                 // 已经存在，则更新
                 info.setNotificationId(request.getNotificationId()); // notification id 可更新
                 info.setActivity(request.getActivity());  // activity 可更新
+                info.setListener(request.getListener()); // not stored
                 if (info.getStatus() == 5) {
                     File targetFile = new File(info.getDirectory() + info.getFileName());
                     if (targetFile.exists()) {
@@ -618,7 +620,7 @@ public final class DownloadManager extends TaskManagerBase {
         }
 
         private boolean prepareFile(int responseCode) {
-            if (!FileUtils.isExistingDirectory(tempFile.getParentFile())) {
+            if (!FileUtils.ensureDirectory(tempFile.getParentFile())) {
                 // 文件创建失败
                 manager.notifyError(AdErrorCode.DOWNLOAD_TASK_FAILED_CREATE_FILE_DIR.getCode(),
                         AdErrorCode.DOWNLOAD_TASK_FAILED_CREATE_FILE_DIR.getMessage() +

@@ -42,7 +42,7 @@ public final class CompatNotificationBuilder {
             }
         } else {
             try {
-                builderClass = Class.forName("androidx.core.app.NotificationCompat$Builder");
+                builderClass = Class.forName("android.support.v4.app.NotificationCompat$Builder");
             } catch (Throwable throwable) {
                 return;
             }

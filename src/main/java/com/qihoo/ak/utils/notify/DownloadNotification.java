@@ -3,6 +3,7 @@ package com.qihoo.ak.utils.notify;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.qihoo.ak.core.AppContext;
@@ -109,7 +110,8 @@ public final class DownloadNotification {
 
     /**
      * The extra carries the raw id, not the offset one. FLAG_UPDATE_CURRENT refreshes the extras
-     * of an existing PendingIntent with the same action and request code.
+     * of an existing PendingIntent with the same action and request code; from API 31 on a
+     * PendingIntent must say it is immutable.
      */
     private synchronized void showWithAction(String message, String action) {
         Intent intent = new Intent(action);
@@ -117,7 +119,8 @@ public final class DownloadNotification {
         intent.putExtra("name", this.appName);
         intent.setPackage(AppContext.getContext().getPackageName());
         PendingIntent pendingIntent = PendingIntent.
-            getBroadcast(AppContext.getContext(), getNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            getBroadcast(AppContext.getContext(), getNotificationId(), intent, Build.VERSION.SDK_INT >= 23
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(message);
         builder.setContentIntent(pendingIntent);
     }

@@ -11,6 +11,7 @@ import com.qihoo.ak.utils.download.model.DownloadInfo;
 
 /**
  * The downloads' records, one row per download key, in the app's SQLite database "ak_download".
+ * A record's task id is its notification id, by which a tap on the notification finds it.
  */
 public final class DownloadDatabase extends SQLiteOpenHelper {
     private static final String TABLE = "download";
@@ -21,9 +22,9 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE + " (task_id INTEGER PRIMARY KEY AUTOINCREMENT, download_key TEXT UNIQUE,"
+        db.execSQL("CREATE TABLE " + TABLE + " (download_key TEXT PRIMARY KEY, task_id INTEGER,"
                 + " url TEXT, directory TEXT, file_name TEXT, package_name TEXT, extra TEXT, md5 TEXT,"
-                + " notification_id INTEGER, status INTEGER, total_size INTEGER, create_time INTEGER, complete_time INTEGER)");
+                + " status INTEGER, total_size INTEGER, create_time INTEGER, complete_time INTEGER)");
     }
 
     @Override
@@ -39,7 +40,6 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
                 return null;
             }
             return new DownloadInfo()
-                    .setId(cursor.getInt(cursor.getColumnIndexOrThrow("task_id")))
                     .setDownloadKey(cursor.getString(cursor.getColumnIndexOrThrow("download_key")))
                     .setUrl(cursor.getString(cursor.getColumnIndexOrThrow("url")))
                     .setDirectory(cursor.getString(cursor.getColumnIndexOrThrow("directory")))
@@ -47,7 +47,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
                     .setPackageName(cursor.getString(cursor.getColumnIndexOrThrow("package_name")))
                     .setExtra(cursor.getString(cursor.getColumnIndexOrThrow("extra")))
                     .setMd5(cursor.getString(cursor.getColumnIndexOrThrow("md5")))
-                    .setNotificationId(cursor.getInt(cursor.getColumnIndexOrThrow("notification_id")))
+                    .setNotificationId(cursor.getInt(cursor.getColumnIndexOrThrow("task_id")))
                     .setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("status")))
                     .setTotalSize(cursor.getLong(cursor.getColumnIndexOrThrow("total_size")))
                     .setCreateTime(cursor.getLong(cursor.getColumnIndexOrThrow("create_time")))
@@ -92,7 +92,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         values.put("package_name", info.getPackageName());
         values.put("extra", info.getExtra());
         values.put("md5", info.getMd5());
-        values.put("notification_id", info.getNotificationId());
+        values.put("task_id", info.getNotificationId());
         values.put("status", info.getStatus());
         values.put("total_size", info.getTotalSize());
         values.put("create_time", info.getCreateTime());

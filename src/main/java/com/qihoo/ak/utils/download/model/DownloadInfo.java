@@ -9,7 +9,6 @@ import com.qihoo.ak.ad.listener.AkDownloadListener;
  * times. The listener and the activity live only in memory; the rest is stored.
  */
 public final class DownloadInfo {
-    private int id;
     private int notificationId;
     private String url;
     private String downloadKey;
@@ -24,15 +23,6 @@ public final class DownloadInfo {
     private long completeTime;
     private AkDownloadListener listener;
     private Activity activity;
-
-    public int getId() {
-        return id;
-    }
-
-    public DownloadInfo setId(int id) {
-        this.id = id;
-        return this;
-    }
 
     public int getNotificationId() {
         return notificationId;
@@ -165,7 +155,7 @@ public final class DownloadInfo {
 
     @Override
     public String toString() {
-        return "DownloadInfo{" + id + ", " + downloadKey + ", " + url + " -> " + directory + fileName
+        return "DownloadInfo{" + notificationId + ", " + downloadKey + ", " + url + " -> " + directory + fileName
                 + ", status " + status + ", " + totalSize + " bytes}";
     }
 }
