@@ -6,7 +6,9 @@
  * built from the request: its ad space, ad type, count and accepted show types. The ads' images,
  * videos, pages and APKs are small placeholder files under /adres, their trackers /adtk, both on
  * this server. An ad space id containing "http_error", "errno", "empty" or "unknown" gets that
- * failure: HTTP 500, errno 1001, an empty ads list, errno 40001 (unknown ad space).
+ * failure: HTTP 500, errno 1001, an empty ads list, errno 40001 (unknown ad space). One containing
+ * "deeplink" gets ads with a deep link (akad://open/<index>), one containing "bad_md5" app ads
+ * whose APK MD5 does not match the file.
  */
 package stubserver;
 
@@ -21,10 +23,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
@@ -41,6 +45,20 @@ final class AdServer {
     private static final String[] TRACKERS = {"imp", "imp_slide", "clk", "ad_close", "dp_suc", "dp_fail", "dl_btn",
             "dl_begin", "dl_done", "ins", "act", "open", "h5_start", "h5_suc", "h5_fail", "h5_act", "v_start",
             "v_pause", "v_conti", "v_exit", "v_comp", "v_imp"};
+    /** The placeholder APK: 64 KiB of fixed bytes, not an installable package. */
+    private static final byte[] APK = new byte[64 * 1024];
+    private static final String APK_MD5;
+
+    static {
+        for (int i = 0; i < APK.length; i++) {
+            APK[i] = (byte) (i * 31 + 7);
+        }
+        try {
+            APK_MD5 = String.format("%032x", new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(APK)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     static void register(StubServer server) throws Exception {
         String pem = new String(Files.readAllBytes(Paths.get(StubServer.HOME, "adsdk_rsa.key")), StandardCharsets.US_ASCII);
@@ -115,7 +133,8 @@ final class AdServer {
                 .put("app_name", "Stand-in App " + index)
                 .put("app_vn", "1.0." + index)
                 .put("app_vc", String.valueOf(index + 1))
-                .put("app_size", "2048")
+                .put("app_size", String.valueOf(APK.length))
+                .put("app_md5", spaceId.contains("bad_md5") ? "0123456789abcdef0123456789abcdef" : APK_MD5)
                 .put("app_publisher", "Stand-in Publisher")
                 .put("app_user_rights", base + "/adres/rights.html")
                 .put("app_privacy_agreement", base + "/adres/privacy.html");
@@ -148,6 +167,7 @@ final class AdServer {
                 .put("adid", adId)
                 .put("ecpm", 100 + index)
                 .put("action_type", actionType)
+                .put("deep_link", spaceId.contains("deeplink") ? "akad://open/" + index : "")
                 .put("action", action)
                 .put("ad_info", info);
         for (String tracker : TRACKERS) {
@@ -158,11 +178,30 @@ final class AdServer {
 
     /**
      * A placeholder file: a solid 16x9 PNG for an image (grey, or blue for a content image), a
-     * short page for .html, a few bytes for anything else.
+     * short page for .html, the placeholder APK for .apk (in 4 KiB steps 40 ms apart, so that a
+     * download can be paused; "Range: bytes=N-" gets the rest from N, 206), a few bytes for
+     * anything else.
      */
     private static void resource(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
-        if (name.endsWith(".png")) {
+        if (name.endsWith(".apk")) {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            if (from > 0) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (APK.length - 1) + "/" + APK.length);
+            }
+            exchange.sendResponseHeaders(from > 0 ? 206 : 200, APK.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = from; i < APK.length; i += 4096) {
+                    out.write(APK, i, Math.min(4096, APK.length - i));
+                    out.flush();
+                    Thread.sleep(40);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } else if (name.endsWith(".png")) {
             BufferedImage image = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
             int color = (name.contains("content") ? Color.BLUE : Color.GRAY).getRGB();
             for (int x = 0; x < 16; x++) {

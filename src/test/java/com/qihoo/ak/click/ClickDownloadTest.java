@@ -1,0 +1,230 @@
+package com.qihoo.ak.click;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evnotix.wxy.R;
+import com.qihoo.ak.AkConfig;
+import com.qihoo.ak.AkSDK;
+import com.qihoo.ak.ad.ad.UnifiedAd;
+import com.qihoo.ak.ad.listener.UnifiedAdListener;
+import com.qihoo.ak.ad.response.UnifiedData;
+import com.qihoo.ak.click.appstore.ClickTracker;
+import com.qihoo.ak.click.dialog.AbstractDownloadDialogUi;
+import com.qihoo.ak.click.dialog.DownloadDialogActivity;
+import com.qihoo.ak.constants.AdErrorCode;
+import com.qihoo.ak.core.ActivityLifecycleManager;
+import com.qihoo.ak.core.AppContext;
+import com.qihoo.ak.factory.SdkConfig;
+import com.qihoo.ak.landingpage.LandingPage;
+import com.qihoo.ak.utils.download.DownloadManager;
+import com.qihoo.ak.view.AkRootView;
+import com.qihoo.ak.view.unified.UnifiedBuilder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** K9 clicks and K10 APK downloads with notifications, from a click on a unified ad's view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until BWNApplication is in the build
+public class ClickDownloadTest {
+    private StubServer server;
+    private Application app;
+
+    /** A host's download dialog or download listener: records what it is told. */
+    private static final class Recorder extends AbstractDownloadDialogUi {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void show() {
+            events.add("show");
+            buttonClickListener.onDownloadClick();
+        }
+
+        public void onReady() {
+        }
+
+        public void onStart() {
+            events.add("start");
+        }
+
+        public void onProgress(int progress) {
+            events.add("progress");
+        }
+
+        public void onPause() {
+            events.add("pause");
+        }
+
+        public void onContinued() {
+            events.add("continued");
+        }
+
+        public void onFailed(int code, String message) {
+            events.add("failed " + code);
+        }
+
+        public void onCancel() {
+        }
+
+        public void onCompleted(String filePath) {
+            events.add("completed " + filePath);
+        }
+
+        public void onInstall(String packageName) {
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.clear();
+        SdkConfig.INSTANCE.started.set(false);
+        app = RuntimeEnvironment.getApplication();
+        // The SDK's context, activity tracking, download store and notifications belong to the
+        // application they were made with.
+        for (Field field : new Field[]{AppContext.class.getDeclaredField("appContext"),
+                ActivityLifecycleManager.class.getDeclaredField("initialized"),
+                DownloadManager.class.getDeclaredField("instance"), ClickTracker.class.getDeclaredField("notifications")}) {
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? false : null);
+        }
+    }
+
+    /** Loads count ads of the slot and binds the last one to a title view, which takes its clicks. */
+    private TextView adView(String slot, int count, AkConfig.Builder config, Recorder listener) throws Exception {
+        AkSDK.init(app, config.build());
+        List<UnifiedData> loaded = new ArrayList<>();
+        UnifiedAd ad = AkSDK.getUnifiedAd(slot);
+        ad.setAdLoadCallback(new UnifiedAdListener() {
+            @Override
+            public void onRequestSuccess(List<UnifiedData> list) {
+                loaded.addAll(list);
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message) {
+            }
+        });
+        ad.loadAd(count);
+        waitFor(() -> loaded.size() == count);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AkRootView root = new AkRootView(activity);
+        TextView title = new TextView(activity);
+        root.addView(title);
+        activity.setContentView(root);
+        UnifiedData data = loaded.get(count - 1);
+        if (listener != null) {
+            data.setDownloadListener(listener);
+        }
+        data.setBuilder(activity, UnifiedBuilder.builder().bindRootView(root).bindTitleView(title).build());
+        return title;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private boolean tracked(String event) {
+        return server.received("/adtk").stream().anyMatch(r -> r.path.equals("/adtk/" + event));
+    }
+
+    private Notification notification() {
+        List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private String notificationTitle() {
+        Notification notification = notification();
+        return notification == null ? "" : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void deepLinkOpensTheActivityThatTakesItElseTheLandingPage() throws Exception {
+        TextView ad = adView("deeplink_slot", 1, AkConfig.builder(), null);
+        ad.performClick();
+        assertEquals(LandingPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> tracked("dp_fail"));
+
+        ComponentName target = new ComponentName("com.example.ad0", "com.example.ad0.Main");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("akad");
+        packages.addIntentFilterForActivity(target, filter);
+        ad.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("akad://open/0", opened.getDataString());
+        assertEquals(target, app.getPackageManager().resolveActivity(opened, 0).activityInfo.getComponentName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> tracked("dp_suc"));
+    }
+
+    @Test
+    public void confirmedDownloadShowsProgressPausesResumesAndCompletesWithItsMd5Checked() throws Exception {
+        Recorder host = new Recorder();
+        adView("download_slot", 2, AkConfig.builder(), host).performClick(); // ad 1 is an app download
+        Activity dialog = Robolectric.buildActivity(DownloadDialogActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Stand-in App 1", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("版本号：1.0.1", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        dialog.findViewById(R.id.bt_sure).performClick();
+        assertTrue(dialog.isFinishing());
+
+        waitFor(() -> host.events.contains("progress"));
+        notification().contentIntent.send(); // a tap on the running download pauses it
+        waitFor(() -> host.events.contains("pause") && notificationTitle().endsWith("下载(暂停中)"));
+        notification().contentIntent.send(); // a tap on the paused one resumes it
+        waitFor(() -> notificationTitle().endsWith("下载完成"));
+        assertTrue(host.events.contains("continued"));
+        assertEquals(2, server.received("/adres").stream().filter(r -> r.path.endsWith(".apk")).count());
+        String completed = host.events.get(host.events.size() - 1);
+        assertEquals(64 * 1024, new File(completed.substring("completed ".length())).length());
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertTrue(tracked("dl_btn") && tracked("dl_begin") && tracked("dl_done"));
+    }
+
+    @Test
+    public void hostDialogStartsTheDownloadAndAFailedMd5CheckReportsFailure() throws Exception {
+        Recorder dialog = new Recorder();
+        Recorder host = new Recorder();
+        adView("bad_md5_slot", 2, AkConfig.builder().setDownloadDialogUi(dialog), host).performClick();
+        assertEquals(List.of("show"), dialog.events);
+        waitFor(() -> host.events.contains("failed " + AdErrorCode.DOWNLOAD_TASK_FAILED_MD5.getCode())
+                && notificationTitle().endsWith("下载失败"));
+        assertTrue(tracked("dl_btn"));
+    }
+}
