@@ -3,9 +3,10 @@
  * test-ads.example). It reads a request as the SDK builds it: the AES key RSA-wrapped in "skey"
  * (its private key is adsdk_rsa.key beside this folder), the body gzipped, zero-padded,
  * AES/CBC/NoPadding-encrypted and Base64-encoded. It answers, encrypted with the same key, with ads
- * built from the request: its ad space, ad type, count and accepted show types. The ads' images,
- * videos, pages and APKs are small placeholder files under /adres, their trackers /adtk, both on
- * this server. An ad space id containing "http_error", "errno", "empty" or "unknown" gets that
+ * built from the request: its ad space, ad type, count and accepted show types (without those, a
+ * space id containing "video", "banner" or "images" gets show type 13, 11 or 12, else 10; a reward
+ * ad 13). The ads' images, videos, pages and APKs are small placeholder files under /adres, their
+ * trackers /adtk, both on this server. An ad space id containing "http_error", "errno", "empty" or "unknown" gets that
  * failure: HTTP 500, errno 1001, an empty ads list, errno 40001 (unknown ad space).
  */
 package stubserver;
@@ -90,7 +91,8 @@ final class AdServer {
             JSONArray showTypes = space.optJSONArray("adinfo_type");
             for (int i = 0; !spaceId.contains("empty") && i < space.optInt("adnum", 1); i++) {
                 int showType = showTypes != null && showTypes.length() > 0 ? showTypes.getInt(i % showTypes.length())
-                        : request.getInt("adtype") == 8 ? 13 : 10;
+                        : request.getInt("adtype") == 8 || spaceId.contains("video") ? 13
+                        : spaceId.contains("banner") ? 11 : spaceId.contains("images") ? 12 : 10;
                 ads.put(ad(base, spaceId, request.getInt("adtype"), showType, i));
             }
         }

@@ -22,7 +22,7 @@ final class SkipClickListener implements View.OnClickListener {
         }
 
         // 点击跳过上报
-        AdEventReporter.reportSkip(null);
+        AdEventReporter.reportSkip(mController.adData);
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////

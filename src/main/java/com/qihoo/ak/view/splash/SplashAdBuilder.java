@@ -74,6 +74,7 @@ public final class SplashAdBuilder {
      */
     public final SplashAdBuilder setAdData(@NonNull AdInfo adData) {
         this.adData = adData;
+        mCountdownController.adData = adData;
         return this;
     }
 

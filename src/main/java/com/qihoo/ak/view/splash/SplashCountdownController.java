@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.qihoo.ak.ad.base.view.ProgressView;
 import com.qihoo.ak.ad.listener.SplashEventListener;
+import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.view.splash.builder.CountdownBuilder;
 import com.qihoo.ak.view.splash.countdown.CountdownView;
 
@@ -83,6 +84,7 @@ public final class SplashCountdownController implements CountdownBuilder {
     ///////////////////////////////////////////////////////////////////////////////////
 
     SplashEventListener eventListener;
+    AdInfo adData;
     RelativeLayout container;
     private int displayDuration;
     private int totalDuration;
