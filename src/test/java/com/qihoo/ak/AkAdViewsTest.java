@@ -240,6 +240,15 @@ public class AkAdViewsTest {
         assertClickPath();
         waitFor(() -> events.log.contains("close") && tracked("v_comp"));
         assertEquals(List.of("show", "click", "close"), events.log);
+
+        // shown again, the video fails while it is prepared: the splash closes at once
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, -1));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
+        splash.show(activity);
+        waitFor(() -> players.size() == 1);
+        players.get(0).invokeErrorListener(1, 0);
+        assertEquals(List.of("show", "click", "close", "close"), events.log);
     }
 
     @Test

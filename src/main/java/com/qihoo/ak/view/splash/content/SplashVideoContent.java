@@ -20,7 +20,8 @@ import com.qihoo.ak.view.splash.SplashContentManager.SplashStateListener;
 
 /**
  * A splash's video, played from the cache: the state listener hears the video's length when it
- * starts, then the time left twice a second, and 0 when it ends or fails.
+ * starts, then the time left twice a second, and 0 when it ends or fails; a video that fails
+ * before it starts closes the splash.
  */
 public final class SplashVideoContent implements SplashView2, AkVideoListener, Runnable {
     private final Context context;
@@ -33,6 +34,7 @@ public final class SplashVideoContent implements SplashView2, AkVideoListener, R
     private SplashVideoListener videoListener;
     private AkVideoOption videoOption;
     private AdInfo adInfo;
+    private boolean started;
 
     public SplashVideoContent(Context context) {
         this.context = context;
@@ -94,6 +96,7 @@ public final class SplashVideoContent implements SplashView2, AkVideoListener, R
 
     @Override
     public void onVideoStart(int totalLength) {
+        started = true;
         if (videoListener != null) {
             videoListener.onVideoStart(totalLength);
         }
@@ -116,6 +119,11 @@ public final class SplashVideoContent implements SplashView2, AkVideoListener, R
 
     @Override
     public void onVideoError(int code, String message) {
+        // Before the start there is no countdown to run out: the splash closes at once.
+        if (!started && eventListener != null) {
+            eventListener.onAdClose(null);
+            return;
+        }
         end();
     }
 
