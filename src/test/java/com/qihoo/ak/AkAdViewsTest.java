@@ -57,7 +57,7 @@ import stubserver.StubServer;
 
 /** K2, K3, K6, K7: splash, linked splash, express and interstitial ads shown in an activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BWNApplication is in the build
+@Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class AkAdViewsTest {
     private StubServer server;
     private Activity activity;
