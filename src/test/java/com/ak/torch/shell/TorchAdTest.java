@@ -55,7 +55,7 @@ import stubserver.StubServer;
  * Ad source 7 and its interstitial requester are the test's own, registered as a developer would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BWNApplication is in the build
+@Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class TorchAdTest {
     private static boolean registered;
     private StubServer server;

@@ -53,7 +53,7 @@ import stubserver.StubServer;
 
 /** K9 clicks and K10 APK downloads with notifications, from a click on a unified ad's view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BWNApplication is in the build
+@Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class ClickDownloadTest {
     private StubServer server;
     private Application app;
