@@ -41,9 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,12 +110,10 @@ public class ClickDownloadTest {
         app = RuntimeEnvironment.getApplication();
         // The SDK's context, activity tracking, download store and notifications belong to the
         // application they were made with.
-        for (Field field : new Field[]{AppContext.class.getDeclaredField("appContext"),
-                ActivityLifecycleManager.class.getDeclaredField("initialized"),
-                DownloadManager.class.getDeclaredField("instance"), ClickTracker.class.getDeclaredField("notifications")}) {
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? false : null);
-        }
+        ReflectionHelpers.setStaticField(AppContext.class, "appContext", null);
+        ReflectionHelpers.setStaticField(ActivityLifecycleManager.class, "initialized", false);
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ClickTracker.class, "notifications", null);
     }
 
     /** Loads count ads of the slot and binds the last one to a title view, which takes its clicks. */
