@@ -6,7 +6,8 @@
  * built from the request: its ad space, ad type, count and accepted show types. The ads' images,
  * videos, pages and APKs are small placeholder files under /adres, their trackers /adtk, both on
  * this server. An ad space id containing "http_error", "errno", "empty" or "unknown" gets that
- * failure: HTTP 500, errno 1001, an empty ads list, errno 40001 (unknown ad space).
+ * failure: HTTP 500, errno 1001, an empty ads list, errno 40001 (unknown ad space); one containing
+ * "banner" is a banner space, whose ads are small-image ads (show type 11).
  */
 package stubserver;
 
@@ -90,7 +91,7 @@ final class AdServer {
             JSONArray showTypes = space.optJSONArray("adinfo_type");
             for (int i = 0; !spaceId.contains("empty") && i < space.optInt("adnum", 1); i++) {
                 int showType = showTypes != null && showTypes.length() > 0 ? showTypes.getInt(i % showTypes.length())
-                        : request.getInt("adtype") == 8 ? 13 : 10;
+                        : request.getInt("adtype") == 8 ? 13 : spaceId.contains("banner") ? 11 : 10;
                 ads.put(ad(base, spaceId, request.getInt("adtype"), showType, i));
             }
         }

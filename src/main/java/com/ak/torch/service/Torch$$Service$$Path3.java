@@ -3,6 +3,7 @@ package com.ak.torch.service;
 import com.ak.torch.core.base.AbstractServiceCache;
 import com.ak.torch.core.base.BaseService;
 import com.ak.torch.plaksdk.AkAdSourceInitService;
+import com.ak.torch.plaksdk.banner.BannerAdRequester;
 import com.ak.torch.plaksdk.express.ExpressAdRequester;
 import com.ak.torch.plaksdk.interstitial.InterstitialAdRequester;
 import com.ak.torch.plaksdk.reward.RewardAdRequester;
@@ -26,7 +27,7 @@ public class Torch$$Service$$Path3 extends AbstractServiceCache {
         services.add(new RewardAdRequester());
         services.add(new SplashAdRequester());
         services.add(new UnifiedAdRequester());
-        
+        services.add(new BannerAdRequester());
         return services;
     }
 }

@@ -72,8 +72,9 @@ public class TorchExpressAd {
         mRootView.setShowListener(new onAdVisibleChangedListener() {
             @Override
             public void onAdRootViewShow(View view) {
-                // Removes itself after the first show, so each root view reports its show only
-                // once.
+                // Reports the valid show (mark 10), then removes itself, so each root view reports
+                // its show only once.
+                mCoreEventListener.onRootViewAdShow(mAdapter);
                 mRootView.setShowListener(null);
             }
 
@@ -152,9 +153,12 @@ public class TorchExpressAd {
                 }
             }
         });
-        mAdapter.render(activity);
-        // Runs after the adapter's render call, so the root view is bound only once the adapter
-        // has started rendering.
+        View adView = mAdapter.render(activity);
+        if (adView != null) { // null when the ad source could not render it
+            mRootView.addView(adView);
+        }
+        // Runs after the adapter's render call, so the root view is bound only once it holds the
+        // ad's view.
         mRootView.bindAd(activity);
     }
 

@@ -65,16 +65,16 @@ public class TorchRenderSplashAd {
     }
 
     /**
-     * Both show overloads then replace the adapter's render splash listener, and a null listener
-     * is handed on as null.
+     * Both show overloads first replace the adapter's render splash listener, so that it hears
+     * every event of the show, and a null listener is handed on as null.
      */
     public void show(@Nullable Activity activity, @Nullable RenderSplashAdEventListener eventListener) {
-        mIRenderSplashAdapter.show(activity);
         mIRenderSplashAdapter.setRenderSplashListener(eventListener);
+        mIRenderSplashAdapter.show(activity);
     }
 
     public void show(@Nullable ViewGroup parent, @Nullable RenderSplashAdEventListener eventListener) {
-        mIRenderSplashAdapter.show(parent);
         mIRenderSplashAdapter.setRenderSplashListener(eventListener);
+        mIRenderSplashAdapter.show(parent);
     }
 }

@@ -76,7 +76,9 @@ public class InterstitialAdLoaderImpl implements TorchInterstitialAdLoader, Conv
     public void onAdLoadFailed(int errCode, String errMsg) {
         if (mListener != null) {
             Task.callonUIThread(() -> {
-                mListener.onAdLoadFailed(errCode, errMsg);
+                if (mListener != null) { // null if destroyed since
+                    mListener.onAdLoadFailed(errCode, errMsg);
+                }
             });
         }
     }
@@ -110,7 +112,9 @@ public class InterstitialAdLoaderImpl implements TorchInterstitialAdLoader, Conv
         if (mListener != null) {
             Task.callonUIThread(() -> {
                 // Each success delivers a new wrapper around the single adapter.
-                mListener.onAdLoadSuccess(new TorchInterstitialAd(adapter));
+                if (mListener != null) { // null if destroyed since
+                    mListener.onAdLoadSuccess(new TorchInterstitialAd(adapter));
+                }
             });
         }
     }

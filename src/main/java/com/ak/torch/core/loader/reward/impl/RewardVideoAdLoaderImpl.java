@@ -48,7 +48,9 @@ public class RewardVideoAdLoaderImpl implements TorchRewardVideoAdLoader,
 
     private void callDevOnAdLoadFailed(int errCode, String errMsg) {
         Task.callonUIThread(() -> {
-            mLoaderListener.onAdLoadFailed(errCode, errMsg);
+            if (mLoaderListener != null) { // null once destroyed
+                mLoaderListener.onAdLoadFailed(errCode, errMsg);
+            }
         });
     }
 
@@ -56,7 +58,9 @@ public class RewardVideoAdLoaderImpl implements TorchRewardVideoAdLoader,
         // Keeps the wrapper from the latest success. A later success replaces it.
         mRewardVideoAd = new TorchRewardVideoAd(adapter);
         Task.callonUIThread(() -> {
-            mLoaderListener.onAdLoadSuccess(mRewardVideoAd);
+            if (mLoaderListener != null) { // null once destroyed
+                mLoaderListener.onAdLoadSuccess(mRewardVideoAd);
+            }
         });
 
     }
@@ -133,7 +137,9 @@ public class RewardVideoAdLoaderImpl implements TorchRewardVideoAdLoader,
         Task.callonUIThread(() -> {
             // Creates a new TorchRewardVideoAd, separate from the mRewardVideoAd delivered on load
             // success.
-            mLoaderListener.onAdCached(new TorchRewardVideoAd(rewardVideoAdapter));
+            if (mLoaderListener != null) { // null once destroyed
+                mLoaderListener.onAdCached(new TorchRewardVideoAd(rewardVideoAdapter));
+            }
         });
     }
 
@@ -148,7 +154,9 @@ public class RewardVideoAdLoaderImpl implements TorchRewardVideoAdLoader,
     @Override
     public void onAdCachedFailed(int errCode, @NonNull String errMsg) {
         Task.callonUIThread(() -> {
-            mLoaderListener.onAdCachedFailed(errCode, errMsg);
+            if (mLoaderListener != null) { // null once destroyed
+                mLoaderListener.onAdCachedFailed(errCode, errMsg);
+            }
         });
         AkLogUtils.debug("RewardVideoAdLoaderImpl onAdCachedFailed errCode:" + errCode + "  errMsg:" + errMsg);
     }

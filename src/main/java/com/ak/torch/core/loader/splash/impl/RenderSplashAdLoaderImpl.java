@@ -130,7 +130,9 @@ public class RenderSplashAdLoaderImpl implements TorchRenderSplashAdLoader, Conv
             ApplicationHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    mAdViewLoaderListener.onAdLoadFailed(errorCode, message);
+                    if (mAdViewLoaderListener != null) { // null if destroyed since
+                        mAdViewLoaderListener.onAdLoadFailed(errorCode, message);
+                    }
                 }
             });
         }
@@ -162,7 +164,9 @@ public class RenderSplashAdLoaderImpl implements TorchRenderSplashAdLoader, Conv
                 @Override
                 public void run() {
                     // Each success callback wraps the adapter in a new TorchRenderSplashAd.
-                    mAdViewLoaderListener.onAdLoadSuccess(new TorchRenderSplashAd(iRenderSplashAdapter));
+                    if (mAdViewLoaderListener != null) { // null if destroyed since
+                        mAdViewLoaderListener.onAdLoadSuccess(new TorchRenderSplashAd(iRenderSplashAdapter));
+                    }
                 }
             });
         }

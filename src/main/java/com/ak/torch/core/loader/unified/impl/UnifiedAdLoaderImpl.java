@@ -92,13 +92,12 @@ public class UnifiedAdLoaderImpl implements TorchUnifiedAdLoader, Converter<Unif
 
     @Override
     public void loadAds() {
-        if (null == mAdSpace) {
-            onAdLoadFailed(11000016, "请添加广告位ID");
+        // A destroyed loader returns without any callback.
+        if (isDestroy) {
             return;
         }
-        // Only reached when an ad space is still set. A destroyed loader returns without any
-        // callback.
-        if (isDestroy) {
+        if (null == mAdSpace) {
+            onAdLoadFailed(11000016, "请添加广告位ID");
             return;
         }
         ReqInfo reqInfo = generateReqInfo();
@@ -110,7 +109,9 @@ public class UnifiedAdLoaderImpl implements TorchUnifiedAdLoader, Converter<Unif
         Task.callonUIThread(new Runnable() {
             @Override
             public void run() {
-                mLoaderListener.onAdLoadFailed(errorCode, message);
+                if (mLoaderListener != null) { // null once destroyed
+                    mLoaderListener.onAdLoadFailed(errorCode, message);
+                }
             }
         });
     }
@@ -155,7 +156,9 @@ public class UnifiedAdLoaderImpl implements TorchUnifiedAdLoader, Converter<Unif
         Task.callonUIThread(new Runnable() {
             @Override
             public void run() {
-                mLoaderListener.onAdLoadSuccess(list);
+                if (mLoaderListener != null) {
+                    mLoaderListener.onAdLoadSuccess(list);
+                }
             }
         });
     }

@@ -63,7 +63,7 @@ public abstract class AbstractBannerAdRequesterServiceImpl implements BannerAdRe
     /**
      * 广告源初始化
      */
-    protected final void initAdSource() {
+    public final void initAdSource() {
         // Fire-and-forget: the init outcome is ignored.
         initAdSource(new AdSourceInitService.InitCallback() {
             @Override
@@ -76,7 +76,7 @@ public abstract class AbstractBannerAdRequesterServiceImpl implements BannerAdRe
         });
     }
 
-    protected final boolean isAdSourceInit() {
+    public final boolean isAdSourceInit() {
         if (mSourceInitService == null) {
             // Looked up once by "plInitService" + id and cached. The result is false while no such
             // service is registered.

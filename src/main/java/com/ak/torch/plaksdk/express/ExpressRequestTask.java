@@ -1,0 +1,21 @@
+package com.ak.torch.plaksdk.express;
+
+import java.util.concurrent.Callable;
+
+/**
+ * First step of a request, run on the UI thread: starts the ad source's init if it has not run.
+ */
+final class ExpressRequestTask implements Callable<Void> {
+
+    private final ExpressAdRequester requester;
+
+    ExpressRequestTask(ExpressAdRequester requester) {
+        this.requester = requester;
+    }
+
+    @Override
+    public Void call() {
+        requester.initAdSource();
+        return null;
+    }
+}
