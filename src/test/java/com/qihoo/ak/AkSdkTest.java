@@ -18,6 +18,7 @@ import com.qihoo.ak.ad.listener.UnifiedAdListener;
 import com.qihoo.ak.ad.listener.UnifiedEventListener;
 import com.qihoo.ak.ad.response.UnifiedData;
 import com.qihoo.ak.constants.AdErrorCode;
+import com.qihoo.ak.core.ActivityLifecycleManager;
 import com.qihoo.ak.factory.SdkConfig;
 import com.qihoo.ak.info.AdInfoType;
 import com.qihoo.ak.landingpage.LandingPage;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,9 @@ public class AkSdkTest {
         server = StubServer.start();
         server.clear();
         SdkConfig.INSTANCE.started.set(false); // each test starts from an SDK not yet initialised
+        Field lifecycle = ActivityLifecycleManager.class.getDeclaredField("initialized");
+        lifecycle.setAccessible(true);
+        lifecycle.set(null, false); // whose activity watch then follows this test's application
     }
 
     private void load(String slot, int count, AdInfoType types) {

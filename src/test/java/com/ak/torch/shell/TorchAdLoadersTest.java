@@ -33,6 +33,8 @@ import com.ak.torch.core.services.adplaforms.listener.TorchAdRewardListener;
 import com.ak.torch.core.services.adplaforms.listener.TorchAdRewardLoaderListener;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractAdSourceInitServiceImpl;
 import com.ak.torch.core.view.TorchNativeRootView;
+import com.qihoo.ak.AkSDK;
+import com.qihoo.ak.core.ActivityLifecycleManager;
 import com.qihoo.ak.factory.SdkConfig;
 import com.qihoo.ak.landingpage.LandingPage;
 
@@ -72,13 +74,18 @@ public class TorchAdLoadersTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        // Ad source 1 and the ad SDK start afresh in this test's application.
+        // Ad source 1 and the ad SDK (with its activity watch) start afresh in this test's application.
         SdkConfig.INSTANCE.started.set(false);
+        reset(ActivityLifecycleManager.class, "initialized", null);
         TorchAd.initSdk(new TorchAd.Builder(RuntimeEnvironment.getApplication(), "wxy").build());
-        Field isInit = AbstractAdSourceInitServiceImpl.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.set(AkSystem.getService("plInitService1"), false);
+        reset(AbstractAdSourceInitServiceImpl.class, "isInit", AkSystem.getService("plInitService1"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void reset(Class<?> type, String flag, Object owner) throws Exception {
+        Field field = type.getDeclaredField(flag);
+        field.setAccessible(true);
+        field.set(owner, false);
     }
 
     @Test
@@ -145,7 +152,7 @@ public class TorchAdLoadersTest {
         assertEquals(List.of("render failed"), events);
         ad.show(activity, events);
         View content = activity.findViewById(android.R.id.content);
-        // By default (click rect on) only the link button under the picture opens the ad.
+        AkSDK.setClickRect(true); // the default: only the link button under the picture opens the ad
         showClickAndClose("t8_splash", () -> find(content, "点击跳转详情页面或第三方应用 〉"),
                 () -> find(content, v -> v.getClass().getSimpleName().equals("CountdownView")));
     }
