@@ -17,6 +17,7 @@ import com.evnotix.wxy.R;
 import com.evnotix.wxy.base.BWNApplication;
 import com.evnotix.wxy.ui.activity.MainActivity;
 import com.evnotix.wxy.utils.ShareUitls;
+import com.qihoo.ak.landingpage.LandingPage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,8 +39,8 @@ import stubserver.StubServer;
 /** A10 (banner and feed slots for each ad_type, the placeholder, the VIP corners) and A11 (reward video through the back end). */
 @RunWith(RobolectricTestRunner.class)
 public class TTAdShowTest {
-    private static final int[] TYPES = {2, 9, 10, 11, 12, 13};
-    private static final String[] WORDS = {"CSJ", "GDT", "Baidu", "Huawei", "vivo", "Xiaomi"};
+    private static final int[] TYPES = {2, 9, 10, 11, 12, 13, 15};
+    private static final String[] WORDS = {"CSJ", "GDT", "Baidu", "Huawei", "vivo", "Xiaomi", "Torch"};
     private final BWNApplication app = BWNApplication.applicationContext;
     private MainActivity activity;
 
@@ -56,12 +58,14 @@ public class TTAdShowTest {
             for (int flag : new int[]{1, 3}) {
                 List<Integer> shown = new ArrayList<>();
                 FrameLayout slot = slot(TYPES[i], "slot-" + TYPES[i], flag, (code, view) -> shown.add(code));
-                assertNotNull(WORDS[i] + " " + flag, find(slot, WORDS[i] + " ad"));
+                // Torch's ad comes from ad source 1 (the ad SDK against the stand-in ad server).
+                String ad = TYPES[i] == 15 ? "Ad 0 of slot-15" : WORDS[i] + " ad";
+                assertNotNull(WORDS[i] + " " + flag, find(slot, ad));
                 // A feed ad is told to the caller (code 2); Xiaomi's banner draws itself into the slot.
                 assertEquals(flag == 3 ? List.of() : List.of(2), shown);
             }
-            // A slot the network refuses: the feed slot shows the placeholder picture.
-            FrameLayout failed = slot(TYPES[i], " ", 1, null);
+            // A slot the network refuses (Torch: the ad server has no ad): the feed slot shows the placeholder.
+            FrameLayout failed = slot(TYPES[i], TYPES[i] == 15 ? "empty_15" : " ", 1, null);
             assertEquals(1, failed.getChildCount());
             ImageView placeholder = (ImageView) failed.getChildAt(0);
             assertEquals(R.mipmap.icon_def_ad_white_bg, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
@@ -86,7 +90,7 @@ public class TTAdShowTest {
     @Test
     public void aRewardVideoIsReportedWithItsAdvertIdOnClose() throws Exception {
         // Positions 1–6 of the back end's data file: one network each (ad ids 101–106).
-        for (int i = 0; i < TYPES.length; i++) {
+        for (int i = 0; i < 6; i++) {
             List<String> reward = reward(i + 1);
             TextView video = find(activity.getWindow().getDecorView(), WORDS[i] + " reward ad");
             assertNotNull(WORDS[i], video);
@@ -99,10 +103,22 @@ public class TTAdShowTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             assertEquals(List.of("true 10" + (i + 1)), reward);
         }
+        // Torch (position 7) plays in the ad SDK's player page; closing it once its time ran out reports the reward.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<String> torch = new ArrayList<>();
+        TTAdShow.loadRewardAd(activity, 7, (is, id) -> torch.add(is + " " + id));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        View player = Robolectric.buildActivity(LandingPage.class, shadowOf(app).getNextStartedActivity()).setup().get().findViewById(android.R.id.content);
+        assertNotNull(find(player, "Ad 0 of torch-reward-7"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        find(player, "0秒").performClick();
+        await(() -> !torch.isEmpty());
+        assertEquals(List.of("true 107"), torch);
+
         // An ad without a key (position 8) and a position with no ad.
         assertEquals(List.of("false 108"), reward(8));
         assertEquals(List.of("false "), reward(99));
-        // Ads off: no request, false and the error toast.
+        // Ads off: false at once, and the error toast.
         ShareUitls.putBoolean(app, "HasAd", false);
         List<String> off = new ArrayList<>();
         TTAdShow.loadRewardAd(activity, 1, (is, id) -> off.add(is + " " + id));
@@ -111,7 +127,7 @@ public class TTAdShowTest {
         ShareUitls.putBoolean(app, "HasAd", true);
     }
 
-    private FrameLayout slot(int type, String key, int flag, BaseAd.GetAdShowBitmap shown) {
+    private FrameLayout slot(int type, String key, int flag, BaseAd.GetAdShowBitmap shown) throws Exception {
         BaseAd ad = new BaseAd();
         ad.ad_type = type;
         ad.ad_android_key = key;
@@ -120,7 +136,8 @@ public class TTAdShowTest {
         FrameLayout slot = new FrameLayout(activity);
         activity.setContentView(slot);
         new TTAdShow(activity, ad, key, flag, slot, shown).getOpenAd();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> slot.getChildCount() > 0 || type == 14);
+        shadowOf(Looper.getMainLooper()).idle(); // a banner handed over before it loads
         return slot;
     }
 

@@ -94,9 +94,11 @@ public class TorchExpressAd {
 
             @Override
             public void onAdRenderSuccess(TorchExpressAd ad, View view) {
-                // The forwarder has already posted render results to the UI thread.
+                // The forwarder has already posted render results to the UI thread. The developer
+                // gets the root view (getAdView()), which holds the ad source's view and reports
+                // its show; the ad source's own view has that parent already.
                 if (mExpressListener != null) {
-                    mExpressListener.onAdRenderSuccess(TorchExpressAd.this, view);
+                    mExpressListener.onAdRenderSuccess(TorchExpressAd.this, mRootView);
                 }
             }
         });
