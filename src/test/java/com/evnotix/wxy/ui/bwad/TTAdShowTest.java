@@ -151,7 +151,7 @@ public class TTAdShowTest {
         return reward;
     }
 
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
@@ -164,7 +164,7 @@ public class TTAdShowTest {
         return null;
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
