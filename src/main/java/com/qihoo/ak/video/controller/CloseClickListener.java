@@ -16,7 +16,7 @@ final class CloseClickListener implements View.OnClickListener {
     if (controller.getPlayer() != null) {
       controller.refreshUi(false);
       controller.finished = false;
-      controller.getPlayer().release();
+      controller.getPlayer().releasePlayer();
     }
   }
 }

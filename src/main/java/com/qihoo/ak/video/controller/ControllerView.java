@@ -365,7 +365,7 @@ public final class ControllerView extends BasePlayerController {
     }
 
     public final void startPlayback() {
-        getPlayer().start();
+        getPlayer().play();
     }
 
     public final void pausePlayback() {
@@ -442,6 +442,6 @@ public final class ControllerView extends BasePlayerController {
      */
     public final void setLocked(boolean locked) {
         this.locked = locked;
-        getPlayer().setLocked(locked);
+        getPlayer().setMuted(locked);
     }
 }

@@ -71,13 +71,6 @@ public class AkVideoPlayerImpl extends FrameLayout implements TextureView.Surfac
     }
 
     /**
-     * The lock control is the sound switch: true plays the sound.
-     */
-    public void setLocked(boolean soundOn) {
-        setMuted(soundOn);
-    }
-
-    /**
      * Prepares the video; it starts once prepared if autoplay is on.
      */
     public void prepareVideo() {
@@ -127,10 +120,6 @@ public class AkVideoPlayerImpl extends FrameLayout implements TextureView.Surfac
         } else if (state == 1) {
             startWhenPrepared = true;
         }
-    }
-
-    public void start() {
-        play();
     }
 
     public void resume() {
@@ -199,14 +188,6 @@ public class AkVideoPlayerImpl extends FrameLayout implements TextureView.Surfac
         if (controller != null) {
             controller.onReset();
         }
-    }
-
-    public void stopPlayback() {
-        releasePlayer();
-    }
-
-    public void release() {
-        releasePlayer();
     }
 
     private void changeState(int newState) {

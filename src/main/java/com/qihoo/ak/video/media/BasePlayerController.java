@@ -15,8 +15,9 @@ public abstract class BasePlayerController extends RelativeLayout {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            onProgressTick();
+            // The next tick is queued first, so that a tick that stops the timer stops it.
             handler.postDelayed(this, 500);
+            onProgressTick();
         }
     };
 

@@ -12,10 +12,10 @@ final class EarlyExitTask implements Runnable {
     @Override
     public final void run() {
         // Only unfinished playback is stopped and reported. The callback is read before
-        // stopPlayback().
+        // releasePlayer().
         if (!player.isFinished()) {
             PlayerCallback callback = player.getPlayerCallback();
-            player.stopPlayback();
+            player.releasePlayer();
             callback.onEvent("提前退出");
         }
     }
