@@ -6,7 +6,8 @@
  * built from the request: its ad space, ad type, count and accepted show types. The ads' images,
  * videos, pages and APKs are small placeholder files under /adres, their trackers /adtk, both on
  * this server. An ad space id containing "http_error", "errno", "empty" or "unknown" gets that
- * failure: HTTP 500, errno 1001, an empty ads list, errno 40001 (unknown ad space).
+ * failure: HTTP 500, errno 1001, an empty ads list, errno 40001 (unknown ad space); one containing
+ * "missing_video" names a video that this server does not have (404).
  */
 package stubserver;
 
@@ -130,7 +131,7 @@ final class AdServer {
                 .put("h", 405)
                 .put("duration", showType == 10 ? "5000" : "0");
         if (showType == 13) {
-            info.put("video", base + "/adres/video-" + index + ".mp4").put("contentimg", base + "/adres/cover-" + index + ".png");
+            info.put("video", base + "/adres/" + (spaceId.contains("missing_video") ? "missing-" : "") + "video-" + index + ".mp4").put("contentimg", base + "/adres/cover-" + index + ".png");
         } else if (showType == 12) {
             JSONArray images = new JSONArray();
             for (int j = 0; j < 3; j++) {
@@ -162,6 +163,10 @@ final class AdServer {
      */
     private static void resource(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
+        if (name.contains("/missing-")) {
+            StubServer.reply(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
         if (name.endsWith(".png")) {
             BufferedImage image = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
             int color = (name.contains("content") ? Color.BLUE : Color.GRAY).getRGB();
