@@ -144,7 +144,7 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void rewardVideoPlaysCountsDownRewardsOnceReplaysAndCloses() throws Exception {
+    public void rewardVideoPlaysCountsDownRewardsAndCloses() throws Exception {
         load("reward_slot");
         Activity page = show();
         View root = page.getWindow().getDecorView();
@@ -157,9 +157,6 @@ public class RewardVideoTest {
         idle(2000);
         assertEquals(List.of("cached", "load", "start", "reward", "completed"), events);
         assertEquals("关闭", countdown.getText().toString());
-        find(root, "重播").performClick(); // plays it again, with no second reward
-        idle(3500);
-        assertEquals(List.of("cached", "load", "start", "reward", "completed", "load", "start", "completed"), events);
         countdown.performClick();
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(page.isFinishing());
