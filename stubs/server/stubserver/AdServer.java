@@ -9,7 +9,8 @@
  * trackers /adtk, both on this server. An ad space id containing "http_error", "errno", "empty" or "unknown" gets that
  * failure: HTTP 500, errno 1001, an empty ads list, errno 40001 (unknown ad space). One containing
  * "deeplink" gets ads with a deep link (akad://open/<index>), one containing "bad_md5" app ads
- * whose APK MD5 does not match the file.
+ * whose APK MD5 does not match the file, one containing "missing_video" a video that this server
+ * does not have (404).
  */
 package stubserver;
 
@@ -151,7 +152,7 @@ final class AdServer {
                 .put("h", 405)
                 .put("duration", showType == 10 ? "5000" : "0");
         if (showType == 13) {
-            info.put("video", base + "/adres/video-" + index + ".mp4").put("contentimg", base + "/adres/cover-" + index + ".png");
+            info.put("video", base + "/adres/" + (spaceId.contains("missing_video") ? "missing-" : "") + "video-" + index + ".mp4").put("contentimg", base + "/adres/cover-" + index + ".png");
         } else if (showType == 12) {
             JSONArray images = new JSONArray();
             for (int j = 0; j < 3; j++) {
@@ -186,6 +187,10 @@ final class AdServer {
      */
     private static void resource(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
+        if (name.contains("/missing-")) {
+            StubServer.reply(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
         if (name.endsWith(".apk")) {
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
