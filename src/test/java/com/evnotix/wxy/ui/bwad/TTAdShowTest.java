@@ -111,7 +111,7 @@ public class TTAdShowTest {
         View player = Robolectric.buildActivity(LandingPage.class, shadowOf(app).getNextStartedActivity()).setup().get().findViewById(android.R.id.content);
         assertNotNull(find(player, "Ad 0 of torch-reward-7"));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        find(player, "0秒").performClick();
+        find(player, "关闭").performClick(); // the countdown ran out
         await(() -> !torch.isEmpty());
         assertEquals(List.of("true 107"), torch);
 
