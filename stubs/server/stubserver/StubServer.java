@@ -55,6 +55,7 @@ public final class StubServer {
         }
     }
 
+    private static final ThreadLocal<Request> CURRENT = new ThreadLocal<>();
     private static StubServer instance;
 
     private final HttpServer http;
@@ -105,11 +106,12 @@ public final class StubServer {
                 }
                 Request request = new Request(exchange, body);
                 received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(request);
-                exchange.setAttribute("request", request);
+                CURRENT.set(request);
                 handler.handle(exchange);
             } catch (Exception e) {
                 reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             } finally {
+                CURRENT.remove();
                 exchange.close();
             }
         };
@@ -126,8 +128,9 @@ public final class StubServer {
         received.clear();
     }
 
+    /** The request being answered (exchange attributes are shared by a context's exchanges). */
     public static Request request(HttpExchange exchange) {
-        return (Request) exchange.getAttribute("request");
+        return CURRENT.get();
     }
 
     public static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
