@@ -136,11 +136,14 @@ public class CsjSdkAd extends BaseSdkAdUtils {
                 .setUserID("user123")//用户id
                 .setOrientation(1)//设置期望视频播放的方向
                 .build();
-        // A load error is only logged here.
+        // A load error is logged and reported to the caller as no reward.
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 MyToash.Log("HTTP2video_error", adKey + "    " + code + "---" + message);
+                if (onRewardVerify != null) {
+                    onRewardVerify.onReward(false, advertId);
+                }
             }
 
             @Override

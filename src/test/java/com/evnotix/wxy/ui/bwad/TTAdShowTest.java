@@ -115,8 +115,9 @@ public class TTAdShowTest {
         await(() -> !torch.isEmpty());
         assertEquals(List.of("true 107"), torch);
 
-        // An ad without a key (position 8) and a position with no ad.
+        // An ad without a key (position 8), a CSJ slot the network refuses (9) and a position with no ad.
         assertEquals(List.of("false 108"), reward(8));
+        assertEquals(List.of("false 109"), reward(9));
         assertEquals(List.of("false "), reward(99));
         // Ads off: false at once, and the error toast.
         ShareUitls.putBoolean(app, "HasAd", false);
