@@ -37,10 +37,9 @@ public class StatusBarUtil {
      */
     public static void setFullScreen(Activity activity, int isFull) {
 
-        // 0 keeps the bars as they are; any other value hides both the status bar and the
-        // navigation bar.
+        // 0 shows both the status bar and the navigation bar again; any other value hides both.
         if (isFull == 0) {
-            ImmersionBar.with(activity)
+            ImmersionBar.with(activity).hideBar(BarHide.FLAG_SHOW_BAR)
                     .init();
         } else {
             ImmersionBar.with(activity).hideBar(BarHide.FLAG_HIDE_BAR).init();

@@ -58,8 +58,12 @@ public class StatusBarUtilTest {
         StatusBarUtil.setNavigationBar(activity, false);
         assertEquals(color(R.color.gray_bg), window.getNavigationBarColor());
         assertEquals(0, window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-        StatusBarUtil.setFullScreen(activity, 1);
+        StatusBarUtil.setFullScreen(activity, 0);
+        StatusBarUtil.setFullScreen(activity, 2);
         assertEquals(BarHide.FLAG_HIDE_BAR, ImmersionBar.with(activity).getBarParams().barHide);
+        // 0 after a hidden screen shows both bars again.
+        StatusBarUtil.setFullScreen(activity, 0);
+        assertEquals(BarHide.FLAG_SHOW_BAR, ImmersionBar.with(activity).getBarParams().barHide);
 
         // Night mode: the font the caller asks for is inverted, and the app's background is dark.
         BWNApplication.applicationContext.setUseNightMode();
