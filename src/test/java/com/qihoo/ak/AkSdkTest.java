@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ak.torch.plaksdk.AkAdSourceInitService;
+import com.ak.torch.shell.TorchAd;
 import com.qihoo.ak.ad.ad.UnifiedAd;
 import com.qihoo.ak.ad.listener.UnifiedAdListener;
 import com.qihoo.ak.ad.listener.UnifiedEventListener;
@@ -42,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** K1, K4, K8, K12: AkSDK.init, unified ads over the ad request path, the switches. */
+/** K1, K4, K8, K12: AkSDK.init, unified ads over the ad request path, the switches (T3's lock screen too). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // until BWNApplication is in the build
 public class AkSdkTest {
@@ -115,9 +119,16 @@ public class AkSdkTest {
         assertEquals("1.2.9", AkSDK.getVersion());
     }
 
+    private static boolean showsWhenLocked(Intent page) {
+        return (Robolectric.buildActivity(LandingPage.class, page).setup().get().getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0;
+    }
+
     @Test
     public void unifiedAdsAreBuiltFromTheRequestBoundShownAndClicked() throws Exception {
-        AkSDK.init(RuntimeEnvironment.getApplication(), AkConfig.builder().build());
+        Application app = RuntimeEnvironment.getApplication();
+        TorchAd.setLockScreenDisplay(true); // T3: reaches AkSDK.init through the mediation's ad source 1
+        new AkAdSourceInitService().onInit(app, "1", "{}", null);
         load("unified_slot", 3, new AdInfoType(10, 11, 12));
         waitFor(() -> loaded.size() == 3);
 
@@ -166,8 +177,14 @@ public class AkSdkTest {
         title.performClick();
         assertEquals(List.of("show", "click"), events);
         waitFor(() -> tracked("clk"));
-        assertEquals(LandingPage.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(LandingPage.class.getName(), page.getComponent().getClassName());
+        assertTrue(showsWhenLocked(page));
+
+        TorchAd.setLockScreenDisplay(false);
+        SdkConfig.INSTANCE.started.set(false);
+        new AkAdSourceInitService().onInit(app, "1", "{}", null);
+        assertFalse(showsWhenLocked(page));
     }
 
     @Test

@@ -144,7 +144,7 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void rewardVideoPlaysCountsDownRewardsAndCloses() throws Exception {
+    public void rewardVideoPlaysCountsDownRewardsOnceReplaysAndCloses() throws Exception {
         load("reward_slot");
         Activity page = show();
         View root = page.getWindow().getDecorView();
@@ -156,6 +156,12 @@ public class RewardVideoTest {
 
         idle(2000);
         assertEquals(List.of("cached", "load", "start", "reward", "completed"), events);
+        assertEquals("关闭", countdown.getText().toString());
+        find(root, "重播").performClick(); // plays it again with its countdown, with no second reward
+        idle(1200);
+        assertEquals("1秒", countdown.getText().toString());
+        idle(2000);
+        assertEquals(List.of("cached", "load", "start", "reward", "completed", "load", "start", "completed"), events);
         assertEquals("关闭", countdown.getText().toString());
         countdown.performClick();
         assertEquals("close", events.get(events.size() - 1));

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,6 +15,7 @@ import com.qihoo.ak.ad.base.lifecycle.LifecycleCallback;
 import com.qihoo.ak.cache.ObjectCache;
 import com.qihoo.ak.click.inner.AdPageTracker;
 import com.qihoo.ak.click.inner.InnerActionUtil;
+import com.qihoo.ak.factory.SdkConfig;
 import com.qihoo.ak.view.params.ViewParams;
 import com.qihoo.ak.view.video.VideoAdView;
 
@@ -34,7 +36,9 @@ public class LandingPage extends Activity {
             finish();
             return;
         }
-        getWindow().addFlags(bundle.windowFlags);
+        // SdkConfig.initialized holds AkConfig's show-when-locked switch.
+        getWindow().addFlags(bundle.windowFlags
+                | (SdkConfig.INSTANCE.initialized ? WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED : 0));
         if (bundle.type == 2) {
             setRequestedOrientation(bundle.orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

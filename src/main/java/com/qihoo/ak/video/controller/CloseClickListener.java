@@ -9,14 +9,15 @@ final class CloseClickListener implements View.OnClickListener {
 
   private RewardVideoController controller;
   /**
-   * Does nothing without a player. Otherwise it restores the playing UI, clears finished and
-   * releases the player.
+   * Does nothing without a player. Otherwise it replays the finished video: it restores the
+   * playing UI, clears finished, releases the player and starts it again from the beginning.
    */
   @Override public final void onClick(View v) {
     if (controller.getPlayer() != null) {
       controller.refreshUi(false);
       controller.finished = false;
       controller.getPlayer().releasePlayer();
+      controller.getPlayer().startPlay();
     }
   }
 }

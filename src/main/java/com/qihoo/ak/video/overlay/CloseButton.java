@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.qihoo.ak.utils.DimensUtils;
 
 /**
- * The round "×" at the top left of a finished video; it starts hidden.
+ * The round "重播" (replay) at the top left of a finished video; it starts hidden.
  */
 public final class CloseButton extends TextView {
     public CloseButton(Context context) {
         super(context);
-        setText("×");
+        setText("重播");
         setTextColor(Color.WHITE);
-        setTextSize(20);
+        setTextSize(11);
         setGravity(Gravity.CENTER);
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.OVAL);
