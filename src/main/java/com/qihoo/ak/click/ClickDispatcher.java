@@ -33,8 +33,6 @@ public final class ClickDispatcher {
             return;
         }
         if (!TextUtils.isEmpty(adInfo.deepLink)) {
-            // The click is recorded whenever a deep link exists, even if the link is not followed.
-            ClickTracker.getInstance().recordClick(adInfo);
             boolean handled = false;
             try {
                 // only try the deep link itself when the target app has no launcher entry
@@ -51,6 +49,8 @@ public final class ClickDispatcher {
                 }
             } catch (Throwable ignored) {
             }
+            // The deep link's outcome, once it is known: opened by another app, or not opened.
+            ClickTracker.getInstance().recordClick(adInfo, handled);
             if (handled) {
                 return;
             }

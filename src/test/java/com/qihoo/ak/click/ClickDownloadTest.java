@@ -1,6 +1,7 @@
 package com.qihoo.ak.click;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -99,6 +101,7 @@ public class ClickDownloadTest {
         }
 
         public void onInstall(String packageName) {
+            events.add("install " + packageName);
         }
     }
 
@@ -174,21 +177,27 @@ public class ClickDownloadTest {
         ad.performClick();
         assertEquals(LandingPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> tracked("dp_fail"));
+        assertFalse(tracked("dp_suc"));
 
-        ComponentName target = new ComponentName("com.example.ad0", "com.example.ad0.Main");
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.addActivityIfNotPresent(target);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("akad");
-        packages.addIntentFilterForActivity(target, filter);
-        ad.performClick();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals("akad://open/0", opened.getDataString());
-        assertEquals(target, app.getPackageManager().resolveActivity(opened, 0).activityInfo.getComponentName());
-        assertNull(shadowOf(app).getNextStartedActivity());
-        waitFor(() -> tracked("dp_suc"));
+        // another app takes the link (the ad's own app is not installed), then the ad's own app
+        for (String pkg : new String[]{"com.example.other", "com.example.ad0"}) {
+            server.clear();
+            ComponentName target = new ComponentName(pkg, pkg + ".Main");
+            ShadowPackageManager packages = shadowOf(app.getPackageManager());
+            packages.addActivityIfNotPresent(target);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_BROWSABLE);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme("akad");
+            packages.addIntentFilterForActivity(target, filter);
+            ad.performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals("akad://open/0", opened.getDataString());
+            assertEquals(target, app.getPackageManager().resolveActivity(opened, 0).activityInfo.getComponentName());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            waitFor(() -> tracked("dp_suc"));
+            assertFalse(tracked("dp_fail"));
+        }
     }
 
     @Test
@@ -213,6 +222,13 @@ public class ClickDownloadTest {
         assertEquals(64 * 1024, new File(completed.substring("completed ".length())).length());
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
         assertTrue(tracked("dl_btn") && tracked("dl_begin") && tracked("dl_done"));
+
+        // installing the APK adds its package: reported once, though the broadcast comes twice
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.ad1")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.ad1")));
+        waitFor(() -> tracked("ins") && host.events.contains("install com.example.ad1"));
+        assertEquals(1, server.received("/adtk").stream().filter(r -> r.path.equals("/adtk/ins")).count());
+        assertEquals(1, host.events.stream().filter(e -> e.startsWith("install")).count());
     }
 
     @Test

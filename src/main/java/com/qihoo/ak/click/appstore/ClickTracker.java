@@ -32,10 +32,17 @@ public final class ClickTracker {
     }
 
     /**
-     * A deep-link ad was clicked and its app did not open: the deep link's failure is reported.
+     * A deep-link ad was clicked: whether its deep link opened is reported.
      */
-    public void recordClick(AdInfo adInfo) {
-        AdEventReporter.reportDeepLink(adInfo, false);
+    public void recordClick(AdInfo adInfo, boolean opened) {
+        AdEventReporter.reportDeepLink(adInfo, opened);
+    }
+
+    /**
+     * The ad's downloaded app was installed: its download is marked so, and reported.
+     */
+    public void installed(AdInfo adInfo, DownloadInfo info) {
+        DownloadManager.getInstance().notifyInstalled(info.setListener(new DownloadFanout(adInfo, info.getDownloadKey())));
     }
 
     public void startDownload(AdInfo adInfo) {

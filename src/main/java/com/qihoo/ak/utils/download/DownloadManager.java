@@ -98,6 +98,21 @@ public final class DownloadManager extends TaskManagerBase {
     }
 
     /**
+     * The completed download whose APK holds the package, or null.
+     */
+    @Nullable
+    public final synchronized DownloadInfo getCompletedByPackage(String packageName) {
+        return database.query("package_name=? AND status=5", new String[]{packageName});
+    }
+
+    /**
+     * The download's app was installed.
+     */
+    public final void notifyInstalled(DownloadInfo info) {
+        notifyStatus(8, info.setStatus(8));
+    }
+
+    /**
      * 刷新状态
      *
      * @param status current status
@@ -121,6 +136,7 @@ public final class DownloadManager extends TaskManagerBase {
                 database.update(info);
                 break;
             case 4:
+            case 8:
                 database.update(info);
                 break;
             case 5:

@@ -2,6 +2,7 @@ package com.qihoo.ak.utils.notify;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.CountDownTimer;
 
 import com.qihoo.ak.core.AppContext;
@@ -28,6 +29,8 @@ public final class DownloadNotificationHelper {
         ActionRegistry.getInstance().register("ak.engine.download.notification_click_action_running");
         ActionRegistry.getInstance().register("ak.engine.download.notification_click_action_finish");
         ActionRegistry.getInstance().register("ak.engine.download.notification_click_action_error");
+        // An added package may be a finished download's app, now installed.
+        ActionRegistry.getInstance().register(Intent.ACTION_PACKAGE_ADDED);
     }
 
     /**

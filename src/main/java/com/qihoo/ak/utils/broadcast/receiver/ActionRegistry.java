@@ -17,7 +17,8 @@ import com.qihoo.ak.utils.download.model.DownloadInfo;
  * Takes the taps on the download notifications, whose actions are registered here at run time. A
  * tap on a running download pauses it; on a paused, failed or finished one it does what a click on
  * the ad's download does (resume, retry, install). The download is found by the notification id,
- * its ad by the ad key the download keeps as its extra.
+ * its ad by the ad key the download keeps as its extra. An added package whose name a completed
+ * download holds marks that download installed.
  */
 public final class ActionRegistry extends BroadcastReceiver {
     private static final ActionRegistry INSTANCE = new ActionRegistry();
@@ -31,6 +32,9 @@ public final class ActionRegistry extends BroadcastReceiver {
      */
     public void register(String action) {
         IntentFilter filter = new IntentFilter(action);
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
+            filter.addDataScheme("package"); // the added package comes as the data, package:<name>
+        }
         if (Build.VERSION.SDK_INT >= 33) {
             AppContext.getContext().registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -41,7 +45,9 @@ public final class ActionRegistry extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         DownloadManager manager = DownloadManager.getInstance();
-        DownloadInfo info = manager.getInfoById(intent.getIntExtra("notificationId", 0));
+        boolean added = Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction());
+        DownloadInfo info = added ? manager.getCompletedByPackage(intent.getData().getSchemeSpecificPart())
+                : manager.getInfoById(intent.getIntExtra("notificationId", 0));
         if (info == null) {
             return;
         }
@@ -50,7 +56,9 @@ public final class ActionRegistry extends BroadcastReceiver {
             return;
         }
         AdInfo adInfo = AdFileCache.get(info.getExtra());
-        if (adInfo != null) {
+        if (adInfo != null && added) {
+            ClickTracker.getInstance().installed(adInfo, info);
+        } else if (adInfo != null) {
             ClickTracker.getInstance().startDownload(adInfo);
         }
     }
