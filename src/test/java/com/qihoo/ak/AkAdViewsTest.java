@@ -1,5 +1,7 @@
 package com.qihoo.ak;
 
+import static com.qihoo.ak.AkSdkTest.tracked;
+import static com.qihoo.ak.AkSdkTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,10 +49,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -144,18 +143,6 @@ public class AkAdViewsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private boolean tracked(String event) {
-        return server.received("/adtk").stream().anyMatch(r -> r.path.equals("/adtk/" + event));
-    }
-
     private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
@@ -181,7 +168,7 @@ public class AkAdViewsTest {
 
     /** The click went the ad's way: its tracker, and for action type 0 the in-app landing page. */
     private void assertClickPath() throws InterruptedException {
-        waitFor(() -> tracked("clk"));
+        waitFor(() -> tracked(server, "clk"));
         assertEquals(LandingPage.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -196,7 +183,7 @@ public class AkAdViewsTest {
         assertEquals(10, splash.getShowType());
         splash.show(activity);
 
-        waitFor(() -> events.log.contains("show") && images(content()) == 1 && tracked("imp"));
+        waitFor(() -> events.log.contains("show") && images(content()) == 1 && tracked(server, "imp"));
         assertNotNull(text(content(), "Ad 0 of splash_slot"));
         assertNotNull(text(content(), "Description of ad 0"));
         TextView countdown = text(content(), "跳过 ");
@@ -205,7 +192,7 @@ public class AkAdViewsTest {
         image.performClick();
         assertClickPath();
         countdown.performClick();
-        waitFor(() -> tracked("ad_close"));
+        waitFor(() -> tracked(server, "ad_close"));
         assertEquals(List.of("show", "click", "skip"), events.log); // the skip's report, not the close's
         waitFor(() -> events.log.contains("close"));
         assertEquals("跳过 0", countdown.getText().toString());
@@ -228,7 +215,7 @@ public class AkAdViewsTest {
         assertEquals(13, splash.getShowType());
         splash.show(activity);
 
-        waitFor(() -> events.log.contains("show") && tracked("v_start"));
+        waitFor(() -> events.log.contains("show") && tracked(server, "v_start"));
         AkVideoPlayerImpl player = views(content(), AkVideoPlayerImpl.class, new ArrayList<>()).get(0);
         assertTrue(player.isPlaying());
         assertNotNull(text(content(), "Ad 0 of video_splash_slot"));
@@ -238,7 +225,7 @@ public class AkAdViewsTest {
         assertNotNull(link.getBackground());
         link.performClick();
         assertClickPath();
-        waitFor(() -> events.log.contains("close") && tracked("v_comp"));
+        waitFor(() -> events.log.contains("close") && tracked(server, "v_comp"));
         assertEquals(List.of("show", "click", "close"), events.log);
 
         // shown again, the video fails while it is prepared: the splash closes at once
@@ -265,7 +252,7 @@ public class AkAdViewsTest {
         linked.setEventListener(events);
         activity.setContentView(linked.getView(activity));
 
-        waitFor(() -> events.log.contains("show") && images(content()) == 1 && tracked("imp"));
+        waitFor(() -> events.log.contains("show") && images(content()) == 1 && tracked(server, "imp"));
         views(content(), ImageView.class, new ArrayList<>()).get(0).performClick();
         assertClickPath();
         assertEquals(List.of("show", "click"), events.log);
@@ -303,8 +290,8 @@ public class AkAdViewsTest {
             }
         }
         waitFor(() -> images(rendered.get(0)) == 1 && images(rendered.get(1)) == 1 && images(rendered.get(2)) == 3
-                && tracked("v_start"));
-        waitFor(() -> events.log.contains("show") && tracked("imp"));
+                && tracked(server, "v_start"));
+        waitFor(() -> events.log.contains("show") && tracked(server, "imp"));
         assertEquals(4, events.log.stream().filter("render"::equals).count());
 
         events.log.clear();
@@ -325,7 +312,7 @@ public class AkAdViewsTest {
         interstitial.onAdShow(activity);
         interstitial.onAdShow(activity);
 
-        waitFor(() -> events.log.contains("show") && images(content()) == 1 && tracked("imp"));
+        waitFor(() -> events.log.contains("show") && images(content()) == 1 && tracked(server, "imp"));
         assertEquals(1, ((ViewGroup) content()).getChildCount());
         views(content(), ImageView.class, new ArrayList<>()).get(0).performClick();
         assertClickPath();

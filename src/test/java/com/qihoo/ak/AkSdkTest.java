@@ -84,7 +84,7 @@ public class AkSdkTest {
         ad.loadAd(count);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -92,7 +92,8 @@ public class AkSdkTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private boolean tracked(String event) {
+    /** Whether the ad SDK's tracker for the event reached the stand-in server. */
+    public static boolean tracked(StubServer server, String event) {
         return server.received("/adtk").stream().anyMatch(r -> r.path.equals("/adtk/" + event));
     }
 
@@ -173,10 +174,10 @@ public class AkSdkTest {
                 .bindContentImgView(image).build());
         assertEquals("Ad 0 of unified_slot", title.getText().toString());
 
-        waitFor(() -> events.contains("show") && tracked("imp") && image.getDrawable() != null);
+        waitFor(() -> events.contains("show") && tracked(server, "imp") && image.getDrawable() != null);
         title.performClick();
         assertEquals(List.of("show", "click"), events);
-        waitFor(() -> tracked("clk"));
+        waitFor(() -> tracked(server, "clk"));
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(LandingPage.class.getName(), page.getComponent().getClassName());
         assertTrue(showsWhenLocked(page));

@@ -1,5 +1,6 @@
 package com.qihoo.ak;
 
+import static com.qihoo.ak.AkSdkTest.tracked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,10 +77,6 @@ public class RewardVideoTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private boolean tracked(String event) {
-        return server.received("/adtk").stream().anyMatch(r -> r.path.equals("/adtk/" + event));
-    }
-
     private void load(String slot) throws InterruptedException {
         RewardAd ad = AkSDK.getRewardAd(slot);
         ad.setAdLoadCallback(new RewardAdListener() {
@@ -119,7 +116,7 @@ public class RewardVideoTest {
         data.onAdShow(Robolectric.buildActivity(Activity.class).setup().get());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(LandingPage.class, intent).setup().get();
-        waitFor(() -> events.contains("show") && tracked("imp"));
+        waitFor(() -> events.contains("show") && tracked(server, "imp"));
         events.remove("show"); // told from a worker thread, so its place among the others varies
         return page;
     }
@@ -166,7 +163,7 @@ public class RewardVideoTest {
         countdown.performClick();
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(page.isFinishing());
-        waitFor(() -> tracked("v_start") && tracked("v_comp") && tracked("ad_close"));
+        waitFor(() -> tracked(server, "v_start") && tracked(server, "v_comp") && tracked(server, "ad_close"));
     }
 
     @Test
@@ -191,16 +188,16 @@ public class RewardVideoTest {
         load("reward_slot");
         Activity page = show();
         ((View) find(page.getWindow().getDecorView(), "Open").getParent()).performClick();
-        waitFor(() -> events.contains("click") && tracked("clk"));
+        waitFor(() -> events.contains("click") && tracked(server, "clk"));
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(LandingPage.class, intent).setup();
-        waitFor(() -> tracked("h5_start"));
+        waitFor(() -> tracked(server, "h5_start"));
         ViewParams params = ObjectCache.fetch(((LandingBundle) intent.getSerializableExtra("IntentBundle")).key);
         AkSDK.getInnerActionUtil(params.adKey).onPageFinished();
         AkSDK.getInnerActionUtil(params.adKey).onError();
         AkSDK.getInnerActionUtil("no such ad").onPageFinished();
-        waitFor(() -> tracked("h5_suc") && tracked("h5_fail"));
+        waitFor(() -> tracked(server, "h5_suc") && tracked(server, "h5_fail"));
         Thread.sleep(200);
         assertEquals(1, server.received("/adtk").stream().filter(r -> r.path.equals("/adtk/h5_suc")).count());
     }

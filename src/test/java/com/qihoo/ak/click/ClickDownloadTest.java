@@ -1,5 +1,7 @@
 package com.qihoo.ak.click;
 
+import static com.qihoo.ak.AkSdkTest.tracked;
+import static com.qihoo.ak.AkSdkTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.evnotix.wxy.R;
@@ -46,10 +47,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -149,18 +148,6 @@ public class ClickDownloadTest {
         return title;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private boolean tracked(String event) {
-        return server.received("/adtk").stream().anyMatch(r -> r.path.equals("/adtk/" + event));
-    }
-
     private Notification notification() {
         List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         return all.isEmpty() ? null : all.get(0);
@@ -176,8 +163,8 @@ public class ClickDownloadTest {
         TextView ad = adView("deeplink_slot", 1, AkConfig.builder(), null);
         ad.performClick();
         assertEquals(LandingPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> tracked("dp_fail"));
-        assertFalse(tracked("dp_suc"));
+        waitFor(() -> tracked(server, "dp_fail"));
+        assertFalse(tracked(server, "dp_suc"));
 
         // another app takes the link (the ad's own app is not installed), then the ad's own app
         for (String pkg : new String[]{"com.example.other", "com.example.ad0"}) {
@@ -195,8 +182,8 @@ public class ClickDownloadTest {
             assertEquals("akad://open/0", opened.getDataString());
             assertEquals(target, app.getPackageManager().resolveActivity(opened, 0).activityInfo.getComponentName());
             assertNull(shadowOf(app).getNextStartedActivity());
-            waitFor(() -> tracked("dp_suc"));
-            assertFalse(tracked("dp_fail"));
+            waitFor(() -> tracked(server, "dp_suc"));
+            assertFalse(tracked(server, "dp_fail"));
         }
     }
 
@@ -221,12 +208,12 @@ public class ClickDownloadTest {
         String completed = host.events.get(host.events.size() - 1);
         assertEquals(64 * 1024, new File(completed.substring("completed ".length())).length());
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
-        assertTrue(tracked("dl_btn") && tracked("dl_begin") && tracked("dl_done"));
+        assertTrue(tracked(server, "dl_btn") && tracked(server, "dl_begin") && tracked(server, "dl_done"));
 
         // installing the APK adds its package: reported once, though the broadcast comes twice
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.ad1")));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.ad1")));
-        waitFor(() -> tracked("ins") && host.events.contains("install com.example.ad1"));
+        waitFor(() -> tracked(server, "ins") && host.events.contains("install com.example.ad1"));
         assertEquals(1, server.received("/adtk").stream().filter(r -> r.path.equals("/adtk/ins")).count());
         assertEquals(1, host.events.stream().filter(e -> e.startsWith("install")).count());
     }
@@ -239,6 +226,6 @@ public class ClickDownloadTest {
         assertEquals(List.of("show"), dialog.events);
         waitFor(() -> host.events.contains("failed " + AdErrorCode.DOWNLOAD_TASK_FAILED_MD5.getCode())
                 && notificationTitle().endsWith("下载失败"));
-        assertTrue(tracked("dl_btn"));
+        assertTrue(tracked(server, "dl_btn"));
     }
 }
