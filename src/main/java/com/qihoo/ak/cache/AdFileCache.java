@@ -37,9 +37,12 @@ public final class AdFileCache {
 			}
 			if(FileUtils.createFileWithParents(cache)) {
 				FileWriter fileWriter = new FileWriter(cache, false);
-				fileWriter.write(saved);
-				fileWriter.flush();
-				IoUtils.closeQuietly(fileWriter);
+				try {
+					fileWriter.write(saved);
+					fileWriter.flush();
+				} finally {
+					IoUtils.closeQuietly(fileWriter);
+				}
 			}
 		} catch (Throwable throwable) {
 			Logger.logException(throwable);
@@ -64,10 +67,13 @@ public final class AdFileCache {
 				char[] buf = new char[1024];
 				int count;
 				FileReader cacheReader = new FileReader(cache);
-				while ((count = cacheReader.read(buf)) != -1) {
-					buffer.append(buf, 0, count);
+				try {
+					while ((count = cacheReader.read(buf)) != -1) {
+						buffer.append(buf, 0, count);
+					}
+				} finally {
+					IoUtils.closeQuietly(cacheReader);
 				}
-				IoUtils.closeQuietly(cacheReader);
 				saved = buffer.toString();
 			}
 			// A missing file leaves saved empty, so the JSONObject constructor throws; the catch

@@ -1,7 +1,6 @@
 package com.qihoo.ak.log;
 
 import android.os.Process;
-import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -82,13 +81,8 @@ public final class Logger {
     }
 
     private static int printLog(int level, @Nullable String tag, @NonNull String msg, @NonNull Throwable e) {
-        // A throwable with a null or empty message logs nothing and returns -1. This includes a
-        // real exception built without a message.
-        if (TextUtils.isEmpty(e.getMessage())) {
-            return -1;
-        }
         // the marker throwable only stands in for "no exception", so its stack trace is not printed
-        boolean nullException = e.getMessage().equals("IlogThrowable");
+        boolean nullException = "IlogThrowable".equals(e.getMessage());
         if (level == LogLevel.VERBOSE) {
             return nullException ? Log.v(tag, msg) : Log.v(tag, msg, e);
         }
@@ -121,9 +115,10 @@ public final class Logger {
     }
 
     /**
-     * Splits on the byte length of the default-charset encoding, 4000 bytes per chunk. For
-     * example, 9000 bytes gives count 2 and chunks of 4000, 4000 and 1000. At exactly 8000 bytes
-     * the third pass has 0 bytes left and is skipped. Every chunk is logged with the same
+     * Splits on the byte length of the default-charset (UTF-8) encoding, cutting every 4000
+     * bytes, each cut moved back to the first byte of a character. For ASCII text, for example,
+     * 9000 bytes gives count 2 and chunks of 4000, 4000 and 1000. At exactly 8000 bytes the third
+     * pass has 0 bytes left and is skipped. Every chunk is logged with the same
      * throwable, so a real exception's trace repeats once per chunk.
      */
     private static void printChunked(int level, String tag, String msg, @NonNull Throwable e) {
@@ -139,7 +134,15 @@ public final class Logger {
                 int countOfSub = length - start;
                 if (countOfSub > 0) {
                     int countOfSub2 = Math.min(countOfSub, 4000);
-                    String mess = new String(bytes, start, countOfSub2);
+                    int end = start + countOfSub2;
+                    // both cuts step back to the first byte of a character, so none is split
+                    while (start > 0 && (bytes[start] & 0xC0) == 0x80) {
+                        start--;
+                    }
+                    while (end < length && (bytes[end] & 0xC0) == 0x80) {
+                        end--;
+                    }
+                    String mess = new String(bytes, start, end - start);
                     printLog(level, tag, mess, e);
                 }
             }

@@ -17,13 +17,10 @@ public final class OaidListener implements IIdentifierListener {
 
     @Override
     public final void OnSupport(boolean isSupport, IdSupplier supplier) {
-        // A null supplier means no callback is made at all.
-        if (supplier == null) {
-            return;
-        }
+        // A null supplier counts as unsupported.
         boolean supported;
         try {
-            supported = supplier.isSupported();
+            supported = supplier != null && supplier.isSupported();
         } catch (Throwable ignored) {
             // If the support check throws, it returns without calling back, so the receiver hears
             // nothing.

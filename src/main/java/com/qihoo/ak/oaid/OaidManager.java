@@ -63,10 +63,11 @@ public final class OaidManager implements OaidCallback, OaidSink {
         try {
             //异步获取oaid，或使用历史oaid
             OaidListener oaidListener = new OaidListener(this);
-            // The result arrives via onOaidObtained. A failure to start is swallowed and leaves
-            // the OAID unset.
+            // The result arrives via onOaidObtained. A failure to start goes there too, as an
+            // empty OAID, so the backup and the vendor lookup are tried.
             MdidSdkHelper.InitSdk(AppContext.getContext(), true, oaidListener);
         } catch (Throwable ignored) {
+            onOaidObtained("");
         }
     }
 

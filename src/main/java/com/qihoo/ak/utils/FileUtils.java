@@ -162,6 +162,7 @@ public final class FileUtils {
         }
 
         if (!createFileIfMissing(file)) {
+            IoUtils.closeQuietly(is);
             return false;
         }
 

@@ -45,7 +45,7 @@ public final class DownloadManager extends TaskManagerBase {
      * The Lock.
      */
     private static final Object LOCK = new Object();
-    private static DownloadManager instance = null;
+    private static volatile DownloadManager instance = null;
     /**
      * 下载线程池
      */
@@ -536,9 +536,9 @@ public final class DownloadManager extends TaskManagerBase {
                     if (retryCount < maxRetries) {
                         retryCount++;
                         run();
+                        return;
                     }
                 }
-                return;
             }
             // 错误处理根据错误码分类区分
             manager.notifyError(AdErrorCode.DOWNLOAD_TASK_FAILED_HTTP.getCode(),

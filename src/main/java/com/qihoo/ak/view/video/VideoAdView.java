@@ -58,9 +58,8 @@ public final class VideoAdView extends ActivityEventHandler<VideoAdHolder> {
 
     @Override
     public final boolean onKeyEvent(KeyEvent event) {
-        // This needs setupContent() to have built videoView first; otherwise videoView is still
-        // null here.
-        return videoView.getAdView().handleBackKey(event);
+        // Without holder data setupContent() built no videoView, so the key is not handled.
+        return videoView != null && videoView.getAdView().handleBackKey(event);
     }
 
     //////////////////////////////////////////////////////////////////////////////////////

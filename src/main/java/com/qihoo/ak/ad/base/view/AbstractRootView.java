@@ -114,10 +114,11 @@ public class AbstractRootView extends RelativeLayout implements LifecycleListene
      * 销毁可见性检测。创建方法为 {@link #createMonitor()}
      */
     public void destroyMonitor() {
-        isCreateLifecycle.set(false);
+        isCreateMonitor.set(false);
         if (viewVisibleControl == null) return;
         viewVisibleControl.stop();
         viewVisibleControl.destroy();
+        viewVisibleControl = null;
     }
 
     /**
