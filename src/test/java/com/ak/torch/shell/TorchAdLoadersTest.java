@@ -2,6 +2,7 @@ package com.ak.torch.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -173,6 +175,22 @@ public class TorchAdLoadersTest {
         await(() -> events.contains("click") && marked(21, "t10_unified"));
         ad.onAdClosed();
         await(() -> marked(31, "t10_unified"));
+    }
+
+    @Test
+    public void nativeRootViewTakesTheCallersContainer() {
+        TorchNativeRootView root = new TorchNativeRootView(activity);
+        TextView title = new TextView(activity);
+        root.addView(title);
+        // A container of the root view's own inner class is still put in place, checked or not.
+        RelativeLayout checked = new RelativeLayout(activity);
+        root.replaceRootView(checked, true);
+        assertSame(checked, root.getChildAt(0));
+        assertSame(checked, title.getParent().getParent());
+        RelativeLayout unchecked = new RelativeLayout(activity);
+        root.replaceRootView(unchecked, false);
+        assertSame(unchecked, root.getChildAt(0));
+        assertSame(unchecked, title.getParent().getParent());
     }
 
     @Test

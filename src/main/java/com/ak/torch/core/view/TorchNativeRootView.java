@@ -147,9 +147,9 @@ public class TorchNativeRootView extends FrameLayout implements ActivityLifecycl
         // The first call moves the original children into mNativeViewGroup and snapshots every
         // view in the tree. Later calls reuse that snapshot.
         init();
-        // If the same container class is already in place, there is nothing to do, so repeated
-        // calls with the same type are no-ops.
-        if (getChildCount() > 0 && cusRootView != null
+        // When checked, a caller's container of the same class already in place means there is
+        // nothing to do, so repeated checked calls with the same type are no-ops.
+        if (isCheckViewClass && getChildCount() > 0 && getChildAt(0) != mNativeViewGroup && cusRootView != null
                 && getChildAt(0).getClass().getName().equals(cusRootView.getClass().getName())) {
             return;
         }
