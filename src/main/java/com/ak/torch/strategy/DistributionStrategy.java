@@ -128,8 +128,12 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
 
         @Override
         public final void run() {
-            // selectedSpace is null if no success was recorded before the timeout.
-            owner.notifyFailure(owner.selectedSpace, 11040009, "time_out");
+            // A success already held (finishSign 2 or 3) ends the request with it; else it fails.
+            if (owner.resultsByPosition.size() > 0) {
+                owner.finishRequest(owner.selectedSpace);
+            } else {
+                owner.notifyFailure(owner.selectedSpace, 11040009, "time_out");
+            }
             AkLogUtils.debug("DistributionStrategy ： tasks time out");
             cancelRunningTasks();
         }
@@ -266,6 +270,7 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
         firstFinishedPosition = -1;
         highestPriorityPosition = -1;
         bestPrice = 0;
+        finishedCount = 0;
         expectedCount = 0;
     }
 

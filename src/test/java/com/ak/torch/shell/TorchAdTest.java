@@ -32,6 +32,7 @@ import com.ak.torch.core.services.adplaforms.ad.IInterstitialAdapter;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractInterstitialAdapterImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractAdSourceInitServiceImpl;
 import com.ak.torch.core.services.adplaforms.mediation.service.AbstractInterstitialAdRequesterServiceImpl;
+import com.ak.torch.strategy.DistributionStrategy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -171,6 +173,46 @@ public class TorchAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> result.done);
         assertEquals(11040009, result.code);
+
+        // A priced ad already held when the timeout comes is delivered, not dropped.
+        TorchAd.setMockStrategy("slot_held", strategy(500, 3, space(7, "price:100", 1), space(7, "hang", 2)));
+        Result<TorchInterstitialAd> held = new Result<>();
+        TorchAd.getInterstitialAdLoader(Robolectric.buildActivity(Activity.class).get(),
+                new TorchAdSpace("slot_held"), held).loadAds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> held.done);
+        assertEquals("price:100", held.ad.getAdSourceSpaceId());
+    }
+
+    @Test
+    public void aStrategyRunsASecondRequestToItsEnd() throws Exception {
+        TorchAd.initSdk(builder());
+        TorchAd.setMockStrategy("slot_twice", strategy(3000, 3, space(7, "fail", 1), space(7, "fail", 2)));
+        DistributionStrategy<IInterstitialAdapter> strategy = new DistributionStrategy<>();
+        for (int i = 0; i < 2; i++) {
+            Result<IInterstitialAdapter> result = new Result<>();
+            strategy.loadAds(new ReqInfo().setTorchAdSpaceInfo(new TorchAdSpace("slot_twice"))
+                    .setDisplayType(2).setLoaderId("twice"), result);
+            await(() -> result.done);
+            assertEquals(11040001, result.code);
+        }
+    }
+
+    @Test
+    public void servicesAddedBeforeAnInitWithNoPartsAreKept() throws Exception {
+        Object registry = Class.forName("com.ak.torch.core.manager.ServiceRegistry").getEnumConstants()[0];
+        Field services = registry.getClass().getDeclaredField("services");
+        services.setAccessible(true);
+        Object loaded = services.get(registry);
+        try {
+            services.set(registry, null);
+            Source7 source = new Source7();
+            TorchAd.registerServices(Arrays.asList(source));
+            AkSystem.init(0);
+            assertSame(source, AkSystem.getService(source.getTag()));
+        } finally {
+            services.set(registry, loaded);
+        }
     }
 
     @Test

@@ -87,9 +87,8 @@ enum ServiceRegistry {
         }
         initLatch = new CountDownLatch(partNum);
         services = new ArrayList<>();
-        // With zero parts the latch starts at zero, the list stays empty, and pending services are
-        // left queued.
-        if (partNum == 0) {
+        // With zero parts and nothing queued the latch starts at zero and the list stays empty.
+        if (partNum == 0 && pendingServices == null) {
             // 初始化完成
             return;
         }
