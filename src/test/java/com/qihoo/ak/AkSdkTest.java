@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,9 +27,13 @@ import com.qihoo.ak.ad.listener.UnifiedEventListener;
 import com.qihoo.ak.ad.response.UnifiedData;
 import com.qihoo.ak.constants.AdErrorCode;
 import com.qihoo.ak.core.ActivityLifecycleManager;
+import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.factory.SdkConfig;
 import com.qihoo.ak.info.AdInfoType;
+import com.qihoo.ak.info.AkVideoOption;
 import com.qihoo.ak.landingpage.LandingPage;
+import com.qihoo.ak.utils.LocationUtils;
+import com.qihoo.ak.view.AkMediaView;
 import com.qihoo.ak.view.AkRootView;
 import com.qihoo.ak.view.unified.UnifiedBuilder;
 
@@ -37,11 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -63,6 +74,7 @@ public class AkSdkTest {
         Field lifecycle = ActivityLifecycleManager.class.getDeclaredField("initialized");
         lifecycle.setAccessible(true);
         lifecycle.set(null, false); // whose activity watch then follows this test's application
+        ReflectionHelpers.setStaticField(AppContext.class, "appContext", null); // and its context
     }
 
     private void load(String slot, int count, AdInfoType types) {
@@ -186,6 +198,54 @@ public class AkSdkTest {
         SdkConfig.INSTANCE.started.set(false);
         new AkAdSourceInitService().onInit(app, "1", "{}", null);
         assertFalse(showsWhenLocked(page));
+    }
+
+    @Test
+    public void unifiedVideoShowsItsLengthInMinutesAndSecondsInAnyTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // UTC+5:30
+        try {
+            AkSDK.init(RuntimeEnvironment.getApplication(), AkConfig.builder().build());
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+            load("unified_video_slot", 1, new AdInfoType(13));
+            waitFor(() -> loaded.size() == 1);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AkRootView root = new AkRootView(activity);
+            AkMediaView media = new AkMediaView(activity);
+            root.addView(media);
+            activity.setContentView(root);
+            loaded.get(0).setVideoOption(AkVideoOption.builder().setAutoPlay(true).build());
+            loaded.get(0).setBuilder(activity, UnifiedBuilder.builder().bindRootView(root).bindMediaView(media).build());
+            waitFor(() -> hasText(media, "00:03"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void requestsTakeTheDevicesLocation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(LocationUtils.class, "locationManager", null);
+        AkSDK.init(app, AkConfig.builder().build());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        assertEquals("31.25", LocationUtils.getInstance().getLatitude());
+        assertEquals("121.5", LocationUtils.getInstance().getLongitude());
     }
 
     @Test

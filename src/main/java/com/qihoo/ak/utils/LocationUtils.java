@@ -53,8 +53,11 @@ public final class LocationUtils {
     }
 
     static {
-        // While this list is empty, requestUpdates does nothing and getBestLocation returns null.
+        // The providers that requestUpdates and getBestLocation ask, in that order.
         providers = new ArrayList<>();
+        providers.add("gps");
+        providers.add("network");
+        providers.add("passive");
     }
 
     /**
@@ -161,11 +164,11 @@ public final class LocationUtils {
     }
 
     /**
-     * Requires both fine and coarse permission, unlike the fine-only check.
+     * Either fine or coarse permission will do, unlike the fine-only check.
      */
     static boolean hasLocationPermission(String msg) {
         return AppContext.checkPermissions(msg, Manifest.permission.ACCESS_FINE_LOCATION)
-                && AppContext.checkPermissions(msg, Manifest.permission.ACCESS_COARSE_LOCATION);
+                || AppContext.checkPermissions(msg, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private static boolean hasFineLocationPermission(String msg) {
@@ -180,8 +183,8 @@ public final class LocationUtils {
             if (getLocationManager() == null) {
                 return null;
             }
-            // gps and passive need fine permission and network needs both; any other provider name
-            // yields null.
+            // gps and passive need fine permission and network fine or coarse; any other provider
+            // name yields null.
             if ("gps".equals(provider) || "passive".equals(provider)) {
                 if (hasFineLocationPermission("getLastKnownLocation")) {
                     location = locationManager.getLastKnownLocation(provider);

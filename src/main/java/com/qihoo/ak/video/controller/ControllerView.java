@@ -24,6 +24,7 @@ import com.qihoo.ak.video.media.SeekBarView;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Controller with a centered play hint, loading and error texts, a poster, and a bottom bar
@@ -248,11 +249,13 @@ public final class ControllerView extends BasePlayerController {
     }
 
     /**
-     * Formats the value as milliseconds in the default time zone. For example, 125000 becomes
-     * "02:05". Values of an hour or more wrap, so 3600000 shows "00:00".
+     * Formats the value as milliseconds in UTC, so no zone offset moves the minutes. For example,
+     * 125000 becomes "02:05". Values of an hour or more wrap, so 3600000 shows "00:00".
      */
     static String formatTime(int i) {
-        return new SimpleDateFormat("mm:ss").format(Integer.valueOf(i));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(Integer.valueOf(i));
     }
 
     Runnable autoHideTask = new AutoHideTask(this);
@@ -322,6 +325,7 @@ public final class ControllerView extends BasePlayerController {
             case 5:
             case 6:
             case 7:
+                handler.removeCallbacks(autoHideTask);
                 loadingText.setVisibility(View.VISIBLE);
                 tipText.setVisibility(View.INVISIBLE);
                 centerIcon.setVisibility(View.INVISIBLE);
@@ -332,6 +336,7 @@ public final class ControllerView extends BasePlayerController {
                 currentTimeText.setVisibility(View.INVISIBLE);
                 durationText.setVisibility(View.INVISIBLE);
                 seekBar.setVisibility(View.INVISIBLE);
+                moreTextRight.setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 // Duration is read twice from the player, once for the seek bar and once for the
