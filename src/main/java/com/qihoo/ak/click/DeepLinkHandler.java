@@ -64,7 +64,7 @@ public final class DeepLinkHandler {
                         // which separates code 21 from 22.
                         intent.setPackage(null);
                         List<ResolveInfo> list = AppContext.getContext().getPackageManager()
-                                .queryIntentActivities(intent, Intent.URI_INTENT_SCHEME);
+                                .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                         if (list.size() > 0) {
                             String msgString = describeApps(intent);
                             result.code = 21;
@@ -110,7 +110,7 @@ public final class DeepLinkHandler {
             Logger.logException(t);
             result.code = 23;
             try {
-                resultObj.put("msg", URLEncoder.encode(t.getMessage(), "UTF-8"));
+                resultObj.put("msg", URLEncoder.encode(String.valueOf(t.getMessage()), "UTF-8"));
                 result.message = resultObj.toString();
             } catch (UnsupportedEncodingException unsupportedEncodingException) {
                 try {
@@ -193,7 +193,7 @@ public final class DeepLinkHandler {
      */
     private static boolean launchIntent(Intent intent) {
         List<ResolveInfo> list = AppContext.getContext().getPackageManager().queryIntentActivities(intent,
-                Intent.URI_INTENT_SCHEME);
+                PackageManager.MATCH_DEFAULT_ONLY);
         if (list.size() > 0) {
             intent.setComponent(null);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -240,7 +240,7 @@ public final class DeepLinkHandler {
 
         try {
             List<ResolveInfo> list = AppContext.getContext().getPackageManager().queryIntentActivities(intent,
-                    Intent.URI_INTENT_SCHEME);
+                    PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 for (ResolveInfo item : list) {
                     String pkg = item.activityInfo.packageName;

@@ -35,11 +35,17 @@ public final class RequestTask implements DownloadDao {
 	}
 	@Override
 	public void onHttpError(int stateCode) {
+		if (listener == null) {
+			return;
+		}
 		listener.onRequestFailed(request, AdErrorCode.REQUEST_ERROR.getCode()+stateCode, "http request stateCode:" + stateCode);
 	}
 
 	@Override
 	public void onSuccess(byte[] response) {
+		if (listener == null) {
+			return;
+		}
 		LinkResult<List<AdInfo>> result = request.parseResponse(response).result;
 		if (result.kind == LinkResult.LinkKind.SUCCESS) {
 			listener.onRequestSucceed(request, result.data);
@@ -50,6 +56,9 @@ public final class RequestTask implements DownloadDao {
 
 	@Override
 	public void onFailure(Throwable e, String responseMessage) {
+		if (listener == null) {
+			return;
+		}
 		listener.onRequestFailed(request, AdErrorCode.REQUEST_ERROR.getCode(), responseMessage);
 	}
 }
