@@ -245,6 +245,8 @@ public final class MarkPointImpl implements MarkPoint {
 
     @Override
     public final void send() {
+        // A mark made from a null ad bean holds nothing to send.
+        if (params == null) return;
         // sceneids is added only when the scene_monitor service exists and type is in the listed
         // set.
         BaseService sceneMonitor = AkSystem.getService("scene_monitor");

@@ -2,11 +2,15 @@ package com.ak.torch.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ak.torch.base.lifecycle.ActivityLifecycleManager.registerCallback;
+import static com.ak.torch.base.lifecycle.ActivityLifecycleManager.unregisterCallback;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +21,8 @@ import androidx.annotation.NonNull;
 
 import com.ak.torch.base.bean.ExpressAdSize;
 import com.ak.torch.base.bean.TorchAdSpace;
+import com.ak.torch.base.lifecycle.ActivityLifecycleManager.LifecycleChangedCallback;
+import com.ak.torch.base.lifecycle.ActivityLifecycleManager.LifecycleState;
 import com.ak.torch.common.presenter.TorchEventListener;
 import com.ak.torch.core.ad.banner.TorchBannerAd;
 import com.ak.torch.core.ad.banner.TorchBannerInteractionListener;
@@ -44,9 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -176,6 +184,34 @@ public class TorchAdLoadersTest {
     }
 
     @Test
+    public void lifecycleCallbacksMayRegisterOthersAndLetTheirActivityGo() throws Exception {
+        // The SDK's activity watch starts afresh in this test's application.
+        reset(com.ak.torch.base.lifecycle.ActivityLifecycleManager.class, "isStart", null);
+        List<LifecycleState> heard = new CopyOnWriteArrayList<>();
+        LifecycleChangedCallback late = (a, state) -> heard.add(state);
+        LifecycleChangedCallback first = (a, state) -> {
+            if (state == LifecycleState.LIFECYCLE_START) {
+                registerCallback(late);
+            }
+        };
+        registerCallback(first);
+        ActivityController<SelfWatching> controller = Robolectric.buildActivity(SelfWatching.class).setup();
+        unregisterCallback(first);
+        unregisterCallback(late);
+        assertTrue(heard.contains(LifecycleState.LIFECYCLE_RESUME));
+
+        // An activity that watched itself and let go when destroyed is not kept.
+        WeakReference<Activity> destroyed = new WeakReference<>(controller.get());
+        controller.destroy();
+        controller = null;
+        for (int i = 0; i < 50 && destroyed.get() != null; i++) {
+            System.gc();
+            LockSupport.parkNanos(20_000_000);
+        }
+        assertNull(destroyed.get());
+    }
+
+    @Test
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void everyLoaderHearsWhenTheAdServerHasNoAd() {
         // Slots named "empty" reach the ad server as ad spaces it answers with no ads (3004).
@@ -238,6 +274,25 @@ public class TorchAdLoadersTest {
         for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); LockSupport.parkNanos(20_000_000)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Watches its own destruction, and lets go of the watch when destroyed. */
+    public static final class SelfWatching extends Activity implements LifecycleChangedCallback {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            registerCallback(this, this, LifecycleState.LIFECYCLE_DESTROY);
+        }
+
+        @Override
+        protected void onDestroy() {
+            unregisterCallback(this);
+            super.onDestroy();
+        }
+
+        @Override
+        public void onLifecycleChanged(Activity activity, LifecycleState state) {
         }
     }
 

@@ -3,6 +3,7 @@ package com.ak.torch.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,19 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 
 import com.ak.torch.base.bean.ReqInfo;
+import com.ak.torch.base.bean.TkBean;
 import com.ak.torch.base.bean.TorchAdSpace;
 import com.ak.torch.base.config.ConfCache;
 import com.ak.torch.base.config.SDKPath;
+import com.ak.torch.base.event.observer.AkObservable;
+import com.ak.torch.base.event.observer.AkObserver;
+import com.ak.torch.base.event.observer.AkObserverObject;
 import com.ak.torch.base.io.AkFileUtils;
+import com.ak.torch.base.io.CommFileCache;
 import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.base.util.AkDeviceUtils;
+import com.ak.torch.base.util.AkPackageUtil;
+import com.ak.torch.base.util.AkPathUtils;
 import com.ak.torch.core.ad.interstitial.TorchInterstitialAd;
 import com.ak.torch.core.manager.AkSystem;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
@@ -42,8 +50,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -174,6 +184,60 @@ public class TorchAdTest {
     }
 
     @Test
+    public void aMarkOfAnAdWithoutItsBeanIsNotSent() throws Exception {
+        TorchAd.initSdk(builder());
+        AkSystem.getMarkPointService().createMark((TkBean) null, 10).send(); // and nothing throws
+    }
+
+    @Test
+    public void aNotifyWithoutArgumentStillReachesTheObserversOfEveryTag() {
+        // The tagged observer sorts first in the observable's map, so it is asked before the other.
+        Observer tagged = new Observer(0);
+        Observer untagged = new Observer(1);
+        AkObservable observable = new AkObservable() {
+            {
+                addObserverTags(tagged, "battery");
+                addQHObserver(untagged);
+                setChanged();
+            }
+        };
+        observable.notifyQHObservers();
+        assertEquals(0, tagged.updates);
+        assertEquals(1, untagged.updates);
+    }
+
+    @Test
+    public void aNameOnlyCacheHoldsTheNamesAddedAndNoneOnlyAskedFor() {
+        File dir = new File(app.getFilesDir(), "names");
+        Names names = new Names(dir);
+        names.add("kept");
+        assertNull(names.get("asked"));
+        Names reloaded = new Names(dir);
+        assertTrue(reloaded.contains("kept"));
+        assertFalse(reloaded.contains("asked"));
+    }
+
+    @Test
+    public void resourcesGoToTheCacheDirWithoutWritableExternalStorage() throws Exception {
+        // Neither the app's external files dir nor the external storage can take a file.
+        File external = app.getExternalFilesDir("");
+        AkFileUtils.delete(external);
+        assertTrue(external.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        Field found = AkPathUtils.class.getDeclaredField("mSdCardDir");
+        found.setAccessible(true);
+        found.set(null, null); // looked up afresh on this device
+        assertEquals(AkPathUtils.getPackageCacheDir() + "torch/apk/", SDKPath.getApkCacheDir());
+    }
+
+    @Test
+    public void theSupportLibraryIsNotTakenForAndroidX() {
+        // This app carries AndroidX and not the old support library.
+        assertTrue(AkPackageUtil.isAndroidExist());
+        assertFalse(AkPackageUtil.isSupportV4Exist());
+    }
+
+    @Test
     public void versionIsTheSdkVersion() {
         assertEquals("5.25.3240", TorchAd.getVersion());
     }
@@ -230,6 +294,70 @@ public class TorchAdTest {
         public void onAdLoadSuccess(T ad) {
             this.ad = ad;
             done = true;
+        }
+    }
+
+    /** Counts its updates; its hash code decides where it sorts in an observable's map. */
+    private static final class Observer implements AkObserver {
+        private final int hash;
+        int updates;
+
+        Observer(int hash) {
+            this.hash = hash;
+        }
+
+        @Override
+        public int hashCode() {
+            return hash;
+        }
+
+        @Override
+        public boolean getSync() {
+            return false;
+        }
+
+        @Override
+        public void update(AkObservable observable, AkObserverObject obj) {
+            updates++;
+        }
+    }
+
+    /** Names kept as empty files, one a name, in the given folder. */
+    private static final class Names extends CommFileCache<String> {
+        private final String dir;
+
+        Names(File dir) {
+            this.dir = dir.getPath() + File.separator;
+        }
+
+        @Override
+        protected String createUniqueFlag(String name) {
+            return name;
+        }
+
+        @Override
+        protected String getFileNameWhenShare() {
+            return "names";
+        }
+
+        @Override
+        protected String getParentDir() {
+            return dir;
+        }
+
+        @Override
+        protected int getSaveModel() {
+            return MODEL_DIFF_NO_DATA;
+        }
+
+        @Override
+        protected String loadFromJson(JSONObject json) {
+            return null;
+        }
+
+        @Override
+        protected JSONObject toJson(String name) {
+            return null;
         }
     }
 

@@ -63,8 +63,8 @@ public abstract class CommFileCache<T> {
 
     /**
      * Share mode holds a single entry from one JSON file. Diff mode reads one JSON object per
-     * file. No-data mode uses file names as values, so T must be String there. A thrown error
-     * stops loading but keeps entries already added.
+     * file, skipping a file it cannot read. No-data mode uses file names as values, so T must be
+     * String there. Any other thrown error stops loading but keeps entries already added.
      */
     private ConcurrentHashMap<String, T> loadAllData() {
         try {
@@ -95,9 +95,14 @@ public abstract class CommFileCache<T> {
                     }
 
                     for (File diffFile : diffFiles) {
-                        final String content = AkFileUtils.readStringFromFile(diffFile);
-                        if (!TextUtils.isEmpty(content)) {
-                            addToMemory(loadFromJson(new JSONObject(content)));
+                        // A file that cannot be read or parsed is skipped, and the others still load.
+                        try {
+                            final String content = AkFileUtils.readStringFromFile(diffFile);
+                            if (!TextUtils.isEmpty(content)) {
+                                addToMemory(loadFromJson(new JSONObject(content)));
+                            }
+                        } catch (Throwable e) {
+                            AkLogUtils.dev(e);
                         }
                     }
                     break;
@@ -127,9 +132,9 @@ public abstract class CommFileCache<T> {
     private T loadFromDisk(String key) {
         T t = null;
         try {
-            // Because checkFile creates the file, looking up an absent key leaves an empty file
-            // and returns null. No-data mode always returns null here.
-            File file = checkFile(getParentDir() + getFileNameByKey(key));
+            // The file is only read, so looking up an absent key leaves no file behind. No-data
+            // mode always returns null here.
+            File file = new File(getParentDir() + getFileNameByKey(key));
 
             if (file == null || !file.exists()) {
                 return null;

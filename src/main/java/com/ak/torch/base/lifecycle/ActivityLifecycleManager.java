@@ -102,8 +102,8 @@ public class ActivityLifecycleManager {
      */
     static void notify(Activity activity, LifecycleState state) {
         // Null slots are callbacks removed by unregisterCallback, which nulls entries instead of
-        // removing them.
-        for (LifecycleChangedCallback call : mCallbacks) {
+        // removing them. A copy is walked, so a callback may register another while it is told.
+        for (LifecycleChangedCallback call : new ArrayList<>(mCallbacks)) {
             if (call != null) {
                 call.onLifecycleChanged(activity, state);
             }
@@ -200,14 +200,15 @@ public class ActivityLifecycleManager {
     }
 
     /**
-     * In each state list, only the first matching reference is cleared. A duplicate registration
-     * in the same list stays active. Cleared references are removed the next time that state is
-     * notified.
+     * In each state list, only the first matching reference is cleared. The callback's activity is
+     * let go at once, so a duplicate registration in the same list is not called either. Cleared
+     * references are removed the next time that state is notified.
      */
     public static void unregisterCallback(LifecycleChangedCallback call) {
         if (call == null) {
             return;
         }
+        mActivityMapper.remove(call);
         for (int i = 0; i < mCallbacks.size(); i++) {
             LifecycleChangedCallback cb = mCallbacks.get(i);
             if (cb == call) {

@@ -222,7 +222,7 @@ public class AkPackageUtil {
             v4Exist = Boolean.FALSE;
             try {
                 // Class.forName needs the binary name with '$' to find a nested class.
-                Class.forName("androidx.core.app.NotificationCompat$Builder");
+                Class.forName("android.support.v4.app.NotificationCompat$Builder");
                 v4Exist = Boolean.TRUE;
             } catch (Throwable th) {
                 AkLogUtils.debug(th);
@@ -237,7 +237,7 @@ public class AkPackageUtil {
      */
     public static boolean isV4SupportChannelId() {
         try {
-            Class<?> clzz = Class.forName("androidx.core.app.NotificationCompat$Builder");
+            Class<?> clzz = Class.forName("android.support.v4.app.NotificationCompat$Builder");
             Method method = clzz.getMethod("setChannelId", String.class);
             if (method != null) {
                 return true;

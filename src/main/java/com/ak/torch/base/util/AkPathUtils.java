@@ -114,14 +114,14 @@ public class AkPathUtils {
         try {
             // A cached value equal to the separator means no directory qualified ("" plus the
             // separator). In that case the search runs again on each call until a directory is
-            // found.
+            // found, and "" is returned so that callers fall back to their own dir.
             if (TextUtils.isEmpty(mSdCardDir) || mSdCardDir.equals(File.separator)) {
                 mSdCardDir = getExternalSdCardPath(ApplicationHelper.getAppContext()) + File.separator;
             }
         } catch (Throwable ignored) {
 
         }
-        return mSdCardDir;
+        return File.separator.equals(mSdCardDir) ? "" : mSdCardDir;
     }
 
     /**

@@ -141,7 +141,8 @@ public class AkObservable {
                         //tags未设置，则接收所有广播
                         if (entry.getValue().size() == 0) {
                             callUpdate(entry.getKey(), argument, updateOnMainThread);
-                        } else if (entry.getValue().contains(argument.tag)) {
+                        } else if (argument != null && entry.getValue().contains(argument.tag)) {
+                            // A notify without argument has no tag, so only untagged observers get it.
                             callUpdate(entry.getKey(), argument, updateOnMainThread);
                         }
                     }
