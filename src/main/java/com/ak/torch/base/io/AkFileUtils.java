@@ -60,7 +60,7 @@ public final class AkFileUtils {
         }
         try {
             createFolderIfNecessary(dest.getParentFile());
-            // writeFileFromIS closes this input stream in its finally block.
+            // writeFileFromIS closes this input stream on every path.
             if (!writeFileFromIS(dest, new FileInputStream(src), false)) {
                 return false;
             }
@@ -290,14 +290,16 @@ public final class AkFileUtils {
     }
 
     /**
-     * Appends when append is true, otherwise truncates. Once the target file exists, the input
-     * stream is closed on every path, including failure.
+     * Appends when append is true, otherwise truncates. A given input stream is closed on every
+     * path, including failure.
      */
     public static boolean writeFileFromIS(File file, InputStream is, boolean append) {
         if (file == null || is == null) {
+            AkRecyleUtils.close(is);
             return false;
         }
         if (!createOrExistsFile(file)) {
+            AkRecyleUtils.close(is);
             return false;
         }
         BufferedOutputStream outputStream = null;
@@ -354,12 +356,12 @@ public final class AkFileUtils {
         }
 
         FileWriter fw = new FileWriter(file, append);
-
-        fw.write(content);
-
-        fw.flush();
-
-        AkRecyleUtils.close(fw);
+        try {
+            fw.write(content);
+            fw.flush();
+        } finally {
+            AkRecyleUtils.close(fw);
+        }
         return true;
     }
 

@@ -15,7 +15,7 @@ public class ViewVisibleControl {
     //监听器
     private ViewVisibleMonitor mMonitor;
 
-    Runnable mTimerRunnable;
+    volatile Runnable mTimerRunnable;
     /**
      * Handler() binds to the looper of the thread that builds this object, so the timer runs
      * there. onShow and onGone arrive on the ViewVisibleMonitor background thread.
@@ -25,10 +25,11 @@ public class ViewVisibleControl {
     private ViewVisibleControl(View view, onAdVisibleChangedListener listener, float area, long delayMillis, long duration) {
 
         // The timer fires once and then nulls itself. After that, onShow and onGone no longer do
-        // anything.
+        // anything, and a run posted again meanwhile, or after destroy, finds it null.
         mTimerRunnable = new Runnable() {
             @Override
             public void run() {
+                if (mTimerRunnable == null) return;
                 listener.onAdRootViewShow(view);
                 mTimerRunnable = null;
             }
@@ -39,10 +40,12 @@ public class ViewVisibleControl {
             @Override
             public void onShow() {
                 AkLogUtils.debug("ViewVisibleControl  :  onShow");
-                if (mTimerRunnable != null) {
-                    mTimeHandler.removeCallbacks(mTimerRunnable);
+                // Read once, since the timer may clear it meanwhile on its own thread.
+                Runnable timer = mTimerRunnable;
+                if (timer != null) {
+                    mTimeHandler.removeCallbacks(timer);
                     // Restarting the timer makes duration count from the latest onShow.
-                    mTimeHandler.postDelayed(mTimerRunnable, duration);
+                    mTimeHandler.postDelayed(timer, duration);
                 }
             }
 
@@ -62,6 +65,8 @@ public class ViewVisibleControl {
     }
 
     public void destroy() {
+        // A timer still pending then does nothing, so the listener hears nothing after destroy.
+        mTimerRunnable = null;
         if (mMonitor != null) {
             mMonitor.destroy();
             mMonitor = null;

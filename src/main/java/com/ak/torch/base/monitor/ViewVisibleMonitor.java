@@ -50,6 +50,11 @@ public class ViewVisibleMonitor {
 
     private static Handler mHandler = new Handler(mHandlerThread.getLooper());
     private Runnable mRunnable;
+    /**
+     * Set by start and cleared by stop and destroy, so a check already running then does not
+     * post itself again.
+     */
+    private volatile boolean mStarted;
 
     private ViewVisibleMonitor(View view, float area, long delayMillis, ViewVisibilityCallback callback) {
         mView = view;
@@ -225,8 +230,9 @@ public class ViewVisibleMonitor {
      * 销毁
      */
     public void destroy() {
-        // A check that is already running still reposts itself. Once mCallback is null, later
-        // checks report nothing, and the loop ends when the monitor is collected.
+        // A check that is already running does not post itself again, and mCallback is null
+        // for it.
+        mStarted = false;
         mHandler.removeCallbacks(mRunnable);
         mHandler.post(new Runnable() {
             public void run() {
@@ -249,6 +255,7 @@ public class ViewVisibleMonitor {
      */
     public void start() {
         // Removing the pending run first keeps repeated start() calls from running two loops.
+        mStarted = true;
         mHandler.removeCallbacks(mRunnable);
         mHandler.post(mRunnable);
     }
@@ -257,6 +264,7 @@ public class ViewVisibleMonitor {
      * 停止
      */
     public void stop() {
+        mStarted = false;
         mHandler.removeCallbacks(mRunnable);
         // onGone is reported, if the view was shown, on the handler thread after any check already
         // queued.
@@ -318,9 +326,11 @@ public class ViewVisibleMonitor {
             } catch (Throwable t) {
             }
             try {
-                // Reschedules itself every mDelayMillis until it is removed or the monitor is
-                // collected.
-                mHandler.postDelayed(monitor.mRunnable, monitor.mDelayMillis);
+                // Reschedules itself every mDelayMillis until it is removed, the monitor is
+                // stopped, or the monitor is collected.
+                if (monitor.mStarted) {
+                    mHandler.postDelayed(monitor.mRunnable, monitor.mDelayMillis);
+                }
             } catch (Throwable t) {
             }
         }

@@ -92,7 +92,7 @@ public class AkReceiverCenter extends AkObservable {
 
     public static String INTENT_ACTION_NET_CHANGE = ConnectivityManager.CONNECTIVITY_ACTION;
 
-    private static AkReceiverCenter mInstance;
+    private static volatile AkReceiverCenter mInstance;
     private static QHReceiver mReceiver;
     private static final Object LOCK = new Object();
     private Map<String, Long> updateIntervalMap;
