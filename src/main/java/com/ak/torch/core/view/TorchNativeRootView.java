@@ -113,8 +113,10 @@ public class TorchNativeRootView extends FrameLayout implements ActivityLifecycl
                     viewVisibleControl.start();
                 }
                 break;
-            // The control is set to null after destroy, so later stop and resume events skip it.
+            // The control is set to null after destroy, so later stop and resume events skip it,
+            // and this view lets its activity go.
             case LIFECYCLE_DESTROY:
+                ActivityLifecycleManager.unregisterCallback(this);
                 try {
                     if (viewVisibleControl != null) {
                         viewVisibleControl.destroy();
