@@ -215,9 +215,10 @@ public class BWNApplication extends Application {
         super.attachBaseContext(base);
         // Since Android P, WebView may not share its data directory across processes. Each
         // non-main process gets a suffix named after itself, and this must run before any WebView
-        // is created in that process.
+        // is created in that process. The platform names the process, since the running-process
+        // list may lack it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = getProcessName(this);
+            String processName = Application.getProcessName();
             if (!"com.evnotix.wxy".equals(processName)) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName);
             }

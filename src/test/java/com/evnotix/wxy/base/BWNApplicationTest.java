@@ -3,8 +3,11 @@ package com.evnotix.wxy.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ComponentCallbacks2;
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
@@ -25,7 +28,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A3 (the device-id sync's fallbacks), A4 (night mode), A5 (memory callbacks), on the app as it starts. */
+/** A1 (the start of a process the running-process list lacks), A3 (the device-id sync's fallbacks), A4 (night mode), A5 (memory callbacks), on the app as it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class BWNApplicationTest {
     private final BWNApplication app = BWNApplication.applicationContext;
@@ -34,6 +37,12 @@ public class BWNApplicationTest {
     @Subscribe
     public void onNightMode(UseNightModeEvent event) {
         posted.add(event.useNightMode);
+    }
+
+    @Test
+    public void aProcessMissingFromTheRunningProcessListStarts() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        new BWNApplication().attachBaseContext(app.getBaseContext());
     }
 
     @Test
