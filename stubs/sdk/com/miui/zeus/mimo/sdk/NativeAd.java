@@ -24,7 +24,8 @@ public class NativeAd {
             if (StubAd.noKey(tagId)) {
                 listener.onAdLoadFailed(StubAd.NO_KEY, StubAd.NO_KEY_MSG);
             } else {
-                listener.onAdLoadSuccess(new NativeAdData());
+                // A tag whose id contains "icon" gets an icon-and-text ad, without pictures.
+                listener.onAdLoadSuccess(new NativeAdData(!tagId.contains("icon")));
             }
         });
     }

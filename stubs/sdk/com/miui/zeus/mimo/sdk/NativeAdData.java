@@ -4,8 +4,14 @@ package com.miui.zeus.mimo.sdk;
 import java.util.Collections;
 import java.util.List;
 
-/** One native ad: its word as the title, with one (empty) picture. */
+/** One native ad: its word as the title, with one (empty) picture or none. */
 public class NativeAdData {
+    private final boolean picture;
+
+    NativeAdData(boolean picture) {
+        this.picture = picture;
+    }
+
     public String getTitle() {
         return "Xiaomi ad";
     }
@@ -15,7 +21,7 @@ public class NativeAdData {
     }
 
     public List<String> getImageList() {
-        return Collections.singletonList("");
+        return picture ? Collections.singletonList("") : Collections.emptyList();
     }
 
     public String getIconUrl() {

@@ -270,6 +270,7 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
                 param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 param.addRule(RelativeLayout.BELOW, R.id.app_download_container);
                 layout.addView(baiduActButton, param);
+                baiduActButton.setAdData(nativeResponse);
                 convertView.findViewById(R.id.iv_brandname).setVisibility(View.VISIBLE);
             }
 

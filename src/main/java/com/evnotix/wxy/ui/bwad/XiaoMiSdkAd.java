@@ -64,7 +64,7 @@ public class XiaoMiSdkAd extends BaseSdkAdUtils {
 
                     @Override
                     public void onRenderFail(int code, String msg) {
-
+                        sdkAdLordResult.onError(code, msg);
                     }
 
                     @Override
@@ -97,8 +97,10 @@ public class XiaoMiSdkAd extends BaseSdkAdUtils {
                 TextView mAdName = view.findViewById(R.id.tv_listitem_ad_title);
                 Button mAdCreative = view.findViewById(R.id.btn_listitem_creative);
                 mAdDesc.setText(nativeAdData.getDesc());
-                // The ad must carry at least one image, because get(0) throws on an empty list.
-                MyGlide.GlideCicleHead(activity, nativeAdData.getImageList().get(0), mAdCover);
+                // An icon-and-text ad carries no image, and its cover stays empty.
+                if (!nativeAdData.getImageList().isEmpty()) {
+                    MyGlide.GlideCicleHead(activity, nativeAdData.getImageList().get(0), mAdCover);
+                }
                 MyGlide.GlideCicleHead(activity, nativeAdData.getIconUrl(), mAdIcon);
                 mAdFrom.setText("小米");
                 mAdName.setText(nativeAdData.getTitle());

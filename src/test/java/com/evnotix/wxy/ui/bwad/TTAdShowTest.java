@@ -63,6 +63,9 @@ public class TTAdShowTest {
                 assertNotNull(WORDS[i] + " " + flag, find(slot, ad));
                 // A feed ad is told to the caller (code 2); Xiaomi's banner draws itself into the slot.
                 assertEquals(flag == 3 ? List.of() : List.of(2), shown);
+                if (TYPES[i] == 10 && flag == 1) { // Baidu's three-picture ad: its action button is bound to the ad
+                    assertEquals("Baidu", ((TextView) slot.findViewById(111111111)).getText().toString());
+                }
             }
             // A slot the network refuses (Torch: the ad server has no ad): the feed slot shows the placeholder.
             FrameLayout failed = slot(TYPES[i], TYPES[i] == 15 ? "empty_15" : " ", 1, null);
@@ -70,6 +73,8 @@ public class TTAdShowTest {
             ImageView placeholder = (ImageView) failed.getChildAt(0);
             assertEquals(R.mipmap.icon_def_ad_white_bg, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
         }
+        // A Xiaomi feed ad without pictures (icon and text) fills the slot too.
+        assertNotNull(find(slot(13, "icon-13", 1, null), "Xiaomi ad"));
         // OPPO's adapter is empty: the slot stays as it was.
         assertEquals(0, slot(14, "slot-14", 1, null).getChildCount());
 
