@@ -33,13 +33,17 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /** Plays until its time runs out (complete, rewarded) or the user taps it away (skipped). */
+    /**
+     * Plays until its time runs out (complete, rewarded) or the user taps it away (skipped). A slot
+     * whose key contains "unverified" has its reward refused by the network's verification.
+     */
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scene) {
         listener.onAdShow();
         StubAd.show(activity, "CSJ reward ad", timeUp -> {
             if (timeUp) {
                 listener.onVideoComplete();
-                listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, "");
+                boolean verified = !slot.codeId.contains("unverified");
+                listener.onRewardVerify(verified, slot.rewardAmount, slot.rewardName, verified ? 0 : 50001, verified ? "" : "reward not verified");
             } else {
                 listener.onSkippedVideo();
             }

@@ -69,7 +69,7 @@ public class CsjSdkAd extends BaseSdkAdUtils {
     }
 
     /**
-     * Banner listener. Only a successful render is passed on; clicks, shows and render failures
+     * Banner listener. A successful render and a render failure are passed on; clicks and shows
      * trigger nothing.
      */
     private void buildBannerListener(TTNativeExpressAd mTTAd) {
@@ -84,6 +84,7 @@ public class CsjSdkAd extends BaseSdkAdUtils {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
+                sdkAdLordResult.onError(code, msg);
             }
 
             @Override
@@ -199,9 +200,8 @@ public class CsjSdkAd extends BaseSdkAdUtils {
                             //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
                             @Override
                             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                                // Any arrival of this callback marks the reward as earned; the
-                                // rewardVerify argument itself is only logged.
-                                isRewardVerify = true;
+                                // The reward counts as earned only when the SDK verified it.
+                                isRewardVerify = rewardVerify;
 
                                 MyToash.Log("HTTP2video_verify", "onRewardVerify" + rewardVerify);
                             }
@@ -220,7 +220,8 @@ public class CsjSdkAd extends BaseSdkAdUtils {
 
     /**
      * Feed ad setup. The interaction listener is attached, then render starts, then the dislike
-     * callback is bound. A successful render hands the view to sdkAdLordResult.
+     * callback is bound. A successful render hands the view to sdkAdLordResult, a failed one the
+     * error.
      */
     public void bindAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
@@ -236,6 +237,7 @@ public class CsjSdkAd extends BaseSdkAdUtils {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 MyToash.Log("HTTP2render_error", msg + "  " + code);
+                sdkAdLordResult.onError(code, msg);
             }
 
             @Override

@@ -81,7 +81,7 @@ public class HuaweiSdkAd extends BaseSdkAdUtils {
 
             @Override
             public void onRewardedLoaded() {
-                // If isLoaded() is false, nothing is shown and onRewardVerify is not called.
+                // If isLoaded() is false, nothing is shown and it is reported as no reward.
                 if (rewardAd.isLoaded()) {
                     rewardAd.show(activity, new RewardAdStatusListener() {
                         @Override
@@ -110,6 +110,8 @@ public class HuaweiSdkAd extends BaseSdkAdUtils {
                         }
 
                     });
+                } else if (onRewardVerify != null) {
+                    onRewardVerify.onReward(false, advertId);
                 }
             }
 

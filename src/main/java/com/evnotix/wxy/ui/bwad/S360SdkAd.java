@@ -43,8 +43,9 @@ public class S360SdkAd extends BaseSdkAdUtils {
 
     @Override
     void loadRewardVideoAd() {
-        // The caller hears through onRewardVerify once, on load failure or on close. The flag
-        // passed is isRewardVerify, which this class only ever sets to true.
+        // The caller hears through onRewardVerify once, on load or caching failure, on a video that
+        // is not ready, or on close. The flag passed on close is isRewardVerify, which this class
+        // only ever sets to true.
         TorchRewardVideoAdLoader loader = TorchAd.getRewardVideoAdLoader(adSpace, new TorchAdRewardLoaderListener<TorchRewardVideoAd>() {
             @Override
             public void onAdLoadFailed(int i, String s) {
@@ -55,13 +56,15 @@ public class S360SdkAd extends BaseSdkAdUtils {
 
             @Override
             public void onAdCachedFailed(int i, @NonNull @NotNull String s) {
-
+                if (onRewardVerify != null) {
+                    onRewardVerify.onReward(false, advertId);
+                }
             }
 
             @Override
             public void onAdCached(@NonNull @NotNull TorchRewardVideoAd torchRewardVideoAd) {
                 // Showing waits for the cached callback, not onAdLoadSuccess. A cached video that
-                // is not ready is neither shown nor reported.
+                // is not ready is not shown, and reported as no reward.
                 if (torchRewardVideoAd.isReady()) {
                     torchRewardVideoAd.setRewardAdListener(new TorchAdRewardListener() {
                         @Override
@@ -96,6 +99,8 @@ public class S360SdkAd extends BaseSdkAdUtils {
                         }
                     });
                     torchRewardVideoAd.show(activity);
+                } else if (onRewardVerify != null) {
+                    onRewardVerify.onReward(false, advertId);
                 }
             }
 

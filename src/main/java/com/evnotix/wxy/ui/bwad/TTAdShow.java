@@ -59,8 +59,8 @@ public class TTAdShow {
                 // empty key.
                 if (is && baseAd != null && !TextUtils.isEmpty(baseAd.ad_android_key)) {
                     BaseSdkAdUtils baseSdkAdUtils = null;//激励视频
-                    // An ad_type outside these cases leaves nothing to load, and onRewardVerify is
-                    // not called.
+                    // An ad_type outside these cases leaves nothing to load, and is reported as no
+                    // reward.
                     switch (baseAd.ad_type) {
                         case 9://广点通
                             baseSdkAdUtils = new GdtSdkAd(activity, baseAd.ad_android_key, baseAd.advert_id, onRewardVerify);
@@ -89,6 +89,8 @@ public class TTAdShow {
                     }
                     if (baseSdkAdUtils != null) {
                         baseSdkAdUtils.loadRewardVideoAd();
+                    } else if (onRewardVerify != null) {
+                        onRewardVerify.onReward(false, baseAd.advert_id);
                     }
                 } else {
                     if (onRewardVerify != null) {

@@ -123,6 +123,11 @@ public class TTAdShowTest {
         // An ad without a key (position 8), a CSJ slot the network refuses (9) and a position with no ad.
         assertEquals(List.of("false 108"), reward(8));
         assertEquals(List.of("false 109"), reward(9));
+        // A CSJ reward the network does not verify (10) and a Torch video that cannot be cached (11): no reward.
+        List<String> unverified = reward(10);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(List.of("false 110"), unverified);
+        assertEquals(List.of("false 111"), reward(11));
         assertEquals(List.of("false "), reward(99));
         // Ads off: false at once, and the error toast.
         ShareUitls.putBoolean(app, "HasAd", false);
