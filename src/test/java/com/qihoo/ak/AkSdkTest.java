@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evnotix.wxy.ui.bwad.TTAdShowTest.find;
 
 import android.app.Activity;
 import android.Manifest;
@@ -14,7 +15,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -216,22 +216,10 @@ public class AkSdkTest {
             activity.setContentView(root);
             loaded.get(0).setVideoOption(AkVideoOption.builder().setAutoPlay(true).build());
             loaded.get(0).setBuilder(activity, UnifiedBuilder.builder().bindRootView(root).bindMediaView(media).build());
-            waitFor(() -> hasText(media, "00:03"));
+            waitFor(() -> find(media, "00:03") != null);
         } finally {
             TimeZone.setDefault(zone);
         }
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
