@@ -29,8 +29,8 @@ final class LocationChangeListener implements LocationListener {
         }
 
         try {
-            // removeUpdates is skipped unless both fine and coarse permission are granted, and in
-            // that case updates keep arriving.
+            // removeUpdates is skipped unless fine or coarse permission is granted, and in that case
+            // updates keep arriving.
             if (!LocationUtils.hasLocationPermission("removeUpdates")) {
                 return;
             }

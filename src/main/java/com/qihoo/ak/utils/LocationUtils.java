@@ -164,11 +164,11 @@ public final class LocationUtils {
     }
 
     /**
-     * Requires both fine and coarse permission, unlike the fine-only check.
+     * Either fine or coarse permission will do, unlike the fine-only check.
      */
     static boolean hasLocationPermission(String msg) {
         return AppContext.checkPermissions(msg, Manifest.permission.ACCESS_FINE_LOCATION)
-                && AppContext.checkPermissions(msg, Manifest.permission.ACCESS_COARSE_LOCATION);
+                || AppContext.checkPermissions(msg, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private static boolean hasFineLocationPermission(String msg) {
@@ -183,8 +183,8 @@ public final class LocationUtils {
             if (getLocationManager() == null) {
                 return null;
             }
-            // gps and passive need fine permission and network needs both; any other provider name
-            // yields null.
+            // gps and passive need fine permission and network fine or coarse; any other provider
+            // name yields null.
             if ("gps".equals(provider) || "passive".equals(provider)) {
                 if (hasFineLocationPermission("getLastKnownLocation")) {
                     location = locationManager.getLastKnownLocation(provider);

@@ -43,8 +43,6 @@ public final class DefaultPermissionAdapter implements IPermissionAdapter {
      */
     @Override
     public final boolean isCanUseWifiState() {
-        // Because this is true, PermissionManager.getLocation asks this adapter and gets (0.0,
-        // 0.0).
         return true;
     }
 
@@ -53,6 +51,8 @@ public final class DefaultPermissionAdapter implements IPermissionAdapter {
      */
     @Override
     public final boolean isCanUseLocation() {
+        // Because this is true, PermissionManager.getLocation asks this adapter and gets (0.0,
+        // 0.0).
         return true;
     }
 

@@ -50,8 +50,8 @@ public enum PermissionManager implements IPermissionAdapter {
     @Override
     @NonNull
     public final AkLocation getLocation() {
-        // Gated by isCanUseWifiState. A denied check or a null result gives (0.0, 0.0).
-        if (!isCanUseWifiState()) {
+        // Gated by isCanUseLocation. A denied check or a null result gives (0.0, 0.0).
+        if (!isCanUseLocation()) {
             return new AkLocation(0.0, 0.0);
         }
         AkLocation location = adapter.getLocation();
