@@ -181,9 +181,9 @@ final class AdServer {
 
     /**
      * A placeholder file: a solid 16x9 PNG for an image (grey, or blue for a content image), a
-     * short page for .html, the placeholder APK for .apk (in 4 KiB steps 40 ms apart, so that a
-     * download can be paused; "Range: bytes=N-" gets the rest from N, 206), a few bytes for
-     * anything else.
+     * short page for .html, the placeholder APK for .apk (in 4 KiB steps 40 ms apart, held after
+     * the first while StubServer.holdApk is in force; "Range: bytes=N-" gets the rest from N, 206),
+     * a few bytes for anything else.
      */
     private static void resource(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
@@ -203,6 +203,7 @@ final class AdServer {
                 for (int i = from; i < APK.length; i += 4096) {
                     out.write(APK, i, Math.min(4096, APK.length - i));
                     out.flush();
+                    StubServer.awaitApk();
                     Thread.sleep(40);
                 }
             } catch (InterruptedException e) {

@@ -25,7 +25,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -61,6 +63,7 @@ public final class StubServer {
     private final HttpServer http;
     private final HttpsServer https;
     private final Map<String, List<Request>> received = new ConcurrentHashMap<>();
+    private volatile CountDownLatch apkHeld = new CountDownLatch(0);
 
     /** Starts the server once per JVM, with every area's routes. */
     public static synchronized StubServer start() throws Exception {
@@ -126,6 +129,21 @@ public final class StubServer {
 
     public void clear() {
         received.clear();
+        letGoApk();
+    }
+
+    /** From now on an APK download stops after its first 4 KiB until letGoApk, to be paused. */
+    public void holdApk() {
+        apkHeld = new CountDownLatch(1);
+    }
+
+    public void letGoApk() {
+        apkHeld.countDown();
+    }
+
+    /** Waits while APKs are held, at most 20 s, so that a test that never lets go still ends. */
+    static void awaitApk() throws InterruptedException {
+        instance.apkHeld.await(20, TimeUnit.SECONDS);
     }
 
     /** The request being answered (exchange attributes are shared by a context's exchanges). */

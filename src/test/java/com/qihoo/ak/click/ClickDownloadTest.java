@@ -190,6 +190,7 @@ public class ClickDownloadTest {
     @Test
     public void confirmedDownloadShowsProgressPausesResumesAndCompletesWithItsMd5Checked() throws Exception {
         Recorder host = new Recorder();
+        server.holdApk(); // the APK stops after its first 4 KiB, so that the tap lands mid-download
         adView("download_slot", 2, AkConfig.builder(), host).performClick(); // ad 1 is an app download
         Activity dialog = Robolectric.buildActivity(DownloadDialogActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -201,6 +202,7 @@ public class ClickDownloadTest {
         waitFor(() -> host.events.contains("progress"));
         notification().contentIntent.send(); // a tap on the running download pauses it
         waitFor(() -> host.events.contains("pause") && notificationTitle().endsWith("下载(暂停中)"));
+        server.letGoApk();
         notification().contentIntent.send(); // a tap on the paused one resumes it
         waitFor(() -> notificationTitle().endsWith("下载完成"));
         assertTrue(host.events.contains("continued"));
