@@ -218,7 +218,7 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
      * list-row layout. Download ads show the download info block and a progress button; other ads
      * get a BDRefinedActButton added in code.
      */
-    public View getView(XAdNativeResponse xAdNativeResponse) {
+    public View getView(XAdNativeResponse nativeResponse) {
 
 
         View convertView;
@@ -229,7 +229,6 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
         if (flag != 0) {
             convertView = mInflater.inflate(R.layout.feed_native_santu_item, null);
             aQuery = new AQuery(convertView);
-            final XAdNativeResponse nativeResponse = xAdNativeResponse;
 
             // 设置标题
             aQuery.id(R.id.iv_title).text(nativeResponse.getTitle());
@@ -277,7 +276,6 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
         } else {
             convertView = mInflater.inflate(R.layout.feed_native_listview_ad_row, null);
             aQuery = new AQuery(convertView);
-            final XAdNativeResponse nativeResponse = xAdNativeResponse;
 
             // AQuery image(url, false, true) skips the memory cache and keeps the file cache.
             aQuery.id(R.id.native_icon_image).image(nativeResponse.getIconUrl(), false, true);
@@ -329,12 +327,11 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
             setUnionLogoClick(convertView, R.id.native_baidulogo, nativeResponse);
         }
 
-        final CustomProgressButton finalButton = button;
         // The weak reference keeps the SDK-held listener from keeping the button alive. For
         // non-download ads button is null, so status changes are ignored.
-        final WeakReference<CustomProgressButton> weakButton = new WeakReference<>(finalButton);
+        final WeakReference<CustomProgressButton> weakButton = new WeakReference<>(button);
 
-        xAdNativeResponse.registerViewForInteraction(convertView, new NativeResponse.AdInteractionListener() {
+        nativeResponse.registerViewForInteraction(convertView, new NativeResponse.AdInteractionListener() {
 
             @Override
             public void onADExposed() {
@@ -356,12 +353,12 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
             public void onADStatusChanged() {
                 if (weakButton.get() != null) {
                     CustomProgressButton btn = weakButton.get();
-                    btn.updateStatus(xAdNativeResponse);
+                    btn.updateStatus(nativeResponse);
                 }
             }
         });
 
-        xAdNativeResponse.setAdPrivacyListener(new NativeResponse.AdDownloadWindowListener() {
+        nativeResponse.setAdPrivacyListener(new NativeResponse.AdDownloadWindowListener() {
             @Override
             public void adDownloadWindowShow() {
 
@@ -434,21 +431,19 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
         // 发布方
         aQuery.id(R.id.native_publisher).text(nrAd.getPublisher());
         // 隐私条款
-        final NativeResponse nativeResponse = nrAd;
         convertView.findViewById(R.id.native_privacy).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                nativeResponse.privacyClick();
+                nrAd.privacyClick();
             }
         });
         // 权限url
-        final NativeResponse nativeResponse1 = nrAd;
         convertView.findViewById(R.id.native_permission).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                nativeResponse1.permissionClick();
+                nrAd.permissionClick();
             }
         });
         // 添加按钮

@@ -194,8 +194,7 @@ public class HuaweiSdkAd extends BaseSdkAdUtils {
                 // flag 0 selects the big layout; any other value selects the regular one. With a
                 // null parent, the root's layout params are not applied. The root must be a
                 // NativeView for the cast below.
-                View tempView = LayoutInflater.from(activity).inflate(flag == 0 ? R.layout.listitem_ad_huawei_big : R.layout.listitem_ad_huawei, null);
-                NativeView nativeAdView = (NativeView) tempView;
+                NativeView nativeAdView = (NativeView) LayoutInflater.from(activity).inflate(flag == 0 ? R.layout.listitem_ad_huawei_big : R.layout.listitem_ad_huawei, null);
 
                 initNativeAdView(ad, nativeAdView);
                 // The view is passed on only after all its fields are bound.
