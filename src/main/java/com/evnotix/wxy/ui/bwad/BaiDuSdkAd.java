@@ -76,7 +76,7 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 // This constructor accepts a null callback, so the result is dropped silently
                 // instead of throwing.
                 if (onRewardVerify != null) {
@@ -85,7 +85,7 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 if (onRewardVerify != null) {
                     onRewardVerify.onReward(isRewardVerify, advertId);
                 }
@@ -109,7 +109,7 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
             }
 
             @Override
@@ -140,9 +140,9 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 // The banner listener gives only a message, so 0 is passed as the error code.
-                sdkAdLordResult.onError(0, s);
+                sdkAdLordResult.onError(0, reason);
             }
 
             @Override
@@ -178,11 +178,11 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
                                 .downloadAppConfirmPolicy(1)
                                 .build(), new BaiduNativeManager.FeedAdListener() {
 
-                            public void onNativeLoad(List<NativeResponse> arg0) {
-                                if (arg0 != null && !arg0.isEmpty()) {
+                            public void onNativeLoad(List<NativeResponse> list) {
+                                if (list != null && !list.isEmpty()) {
                                     // getView takes XAdNativeResponse, so any other NativeResponse
                                     // type here throws ClassCastException.
-                                    XAdNativeResponse nrAd = (XAdNativeResponse) arg0.get(0);
+                                    XAdNativeResponse nrAd = (XAdNativeResponse) list.get(0);
                                     View view = getView(nrAd);
                                     sdkAdLordResult.onRenderSuccess(view);
                                 }
@@ -338,7 +338,7 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
             }
 
             @Override
-            public void onADExposureFailed(int arg0) {
+            public void onADExposureFailed(int reason) {
             }
 
             @Override

@@ -48,14 +48,14 @@ public class S360SdkAd extends BaseSdkAdUtils {
         // only ever sets to true.
         TorchRewardVideoAdLoader loader = TorchAd.getRewardVideoAdLoader(adSpace, new TorchAdRewardLoaderListener<TorchRewardVideoAd>() {
             @Override
-            public void onAdLoadFailed(int i, String s) {
+            public void onAdLoadFailed(int code, String msg) {
                 if (onRewardVerify != null) {
                     onRewardVerify.onReward(isRewardVerify, advertId);
                 }
             }
 
             @Override
-            public void onAdCachedFailed(int i, @NonNull @NotNull String s) {
+            public void onAdCachedFailed(int code, @NonNull @NotNull String msg) {
                 if (onRewardVerify != null) {
                     onRewardVerify.onReward(false, advertId);
                 }
@@ -125,8 +125,8 @@ public class S360SdkAd extends BaseSdkAdUtils {
         // with no wait for a show callback.
         TorchAd.getBannerAdLoader(activity, adSpace, new TorchAdLoaderListener<TorchBannerAd>() {
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                sdkAdLordResult.onError(i, s);
+            public void onAdLoadFailed(int code, String msg) {
+                sdkAdLordResult.onError(code, msg);
             }
 
             @Override
@@ -169,8 +169,8 @@ public class S360SdkAd extends BaseSdkAdUtils {
         ExpressAdSize expressAdSize = new ExpressAdSize(baseAd.ad_width, 0);
         TorchAd.getExpressAdLoader(adSpace, expressAdSize, new TorchAdLoaderListener<List<TorchExpressAd>>() {
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                sdkAdLordResult.onError(i, s);
+            public void onAdLoadFailed(int code, String msg) {
+                sdkAdLordResult.onError(code, msg);
             }
 
             @Override
@@ -202,8 +202,8 @@ public class S360SdkAd extends BaseSdkAdUtils {
                         }
 
                         @Override
-                        public void onAdRenderFailed(int i, String s) {
-                            sdkAdLordResult.onError(i, s);
+                        public void onAdRenderFailed(int code, String msg) {
+                            sdkAdLordResult.onError(code, msg);
                         }
                     });
 

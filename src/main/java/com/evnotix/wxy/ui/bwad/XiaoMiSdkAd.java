@@ -183,7 +183,7 @@ public class XiaoMiSdkAd extends BaseSdkAdUtils {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String msg) {
                         // Show failures still report, so the caller always gets onReward.
                         if (onRewardVerify != null) {
                             onRewardVerify.onReward(isRewardVerify, advertId);
@@ -199,7 +199,7 @@ public class XiaoMiSdkAd extends BaseSdkAdUtils {
             }
 
             @Override
-            public void onAdLoadFailed(int code, String s) {
+            public void onAdLoadFailed(int code, String msg) {
                 // Load failures report too, normally with isRewardVerify still false.
                 if (onRewardVerify != null) {
                     onRewardVerify.onReward(isRewardVerify, advertId);

@@ -10,7 +10,7 @@ class OaidIdentifierListener implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         // Logs the OAID only when a supplier is given; the support flag is ignored.
         if (null != idSupplier) {
             Log.e("oaid", "oaid=" + idSupplier.getOAID());

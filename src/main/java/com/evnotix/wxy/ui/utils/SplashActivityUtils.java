@@ -196,8 +196,8 @@ public class SplashActivityUtils {
         // nothing.
         TorchAd.getRenderSplashAdLoader(activity, adSpace, new TorchAdLoaderListener<TorchRenderSplashAd>() {
             @Override
-            public void onAdLoadFailed(int adError, String errorMsg) {
-                MyToash.Log("HTTP--", adError + "   " + errorMsg);
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                MyToash.Log("HTTP--", errorCode + "   " + errorMsg);
                 activity.gotoMainActivity(1);
             }
 
@@ -218,7 +218,7 @@ public class SplashActivityUtils {
                     }
 
                     @Override
-                    public void onRenderFailure(int i, String s) {
+                    public void onRenderFailure(int errorCode, String msg) {
                         activity.gotoMainActivity(1);
                     }
                 });
