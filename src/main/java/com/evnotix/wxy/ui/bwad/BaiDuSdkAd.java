@@ -170,9 +170,9 @@ public class BaiDuSdkAd extends BaseSdkAdUtils {
      */
     @Override
     void loadInformationFlowAd() {
-        BaiduNativeManager mBaiduNativeManager2 = new BaiduNativeManager(
+        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(
                 activity, adKey);
-        mBaiduNativeManager2
+        baiduNativeManager
                 .loadFeedAd(
                         new RequestParameters.Builder()
                                 .downloadAppConfirmPolicy(1)

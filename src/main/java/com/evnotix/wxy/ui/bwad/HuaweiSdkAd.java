@@ -130,15 +130,15 @@ public class HuaweiSdkAd extends BaseSdkAdUtils {
 
     @Override
     void loadBannerAd() {
-        final BannerView nativeAdView = new BannerView(activity);
-        nativeAdView.setAdId(adKey);
-        nativeAdView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
+        final BannerView bannerView = new BannerView(activity);
+        bannerView.setAdId(adKey);
+        bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
         // The view is handed to the caller before loading starts. A failure arrives later through
         // onAdFailed.
-        sdkAdLordResult.onRenderSuccess(nativeAdView);
-        nativeAdView.setBannerRefresh(30);
-        nativeAdView.loadAd(new AdParam.Builder().build());
-        nativeAdView.setAdListener(new AdListener() {
+        sdkAdLordResult.onRenderSuccess(bannerView);
+        bannerView.setBannerRefresh(30);
+        bannerView.loadAd(new AdParam.Builder().build());
+        bannerView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
             }

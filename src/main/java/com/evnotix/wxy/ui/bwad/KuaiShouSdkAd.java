@@ -50,8 +50,8 @@ public class KuaiShouSdkAd extends BaseSdkAdUtils {
     /**
      * Used for the native flow, where the rendered view or the error goes to sdkAdLordResult.
      */
-    public KuaiShouSdkAd(Activity activity, BaseAd ifKey, String adKey, int errorNumber, FrameLayout frameLayoutToday, BaseAd.GetAdShowBitmap getAdShowBitmap, SdkAdLordResult sdkAdLordResult) {
-        super(activity, ifKey, adKey, errorNumber, frameLayoutToday, getAdShowBitmap, sdkAdLordResult);
+    public KuaiShouSdkAd(Activity activity, BaseAd baseAd, String adKey, int flag, FrameLayout frameLayoutToday, BaseAd.GetAdShowBitmap getAdShowBitmap, SdkAdLordResult sdkAdLordResult) {
+        super(activity, baseAd, adKey, flag, frameLayoutToday, getAdShowBitmap, sdkAdLordResult);
     }
 
     @Override

@@ -260,13 +260,13 @@ public class TTAdShow {
      * true. A tap opens AdClickDialog. It is added after the ad view, so FrameLayout draws it on
      * top and it takes taps there.
      */
-    private static void addView(Activity activity, FrameLayout frameLayout, int size, int location3, int location5) {
+    private static void addView(Activity activity, FrameLayout frameLayout, int size, int verticalGravity, int horizontalGravity) {
         if (Constant.USE_VIP()) {
-            int padding = ImageUtil.dp2px(activity, size);
+            int sizePx = ImageUtil.dp2px(activity, size);
             View viewClose = new View(activity);
             viewClose.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
-            FrameLayout.LayoutParams layoutParamsClose = new FrameLayout.LayoutParams(padding, padding);
-            layoutParamsClose.gravity = location3 | location5;
+            FrameLayout.LayoutParams layoutParamsClose = new FrameLayout.LayoutParams(sizePx, sizePx);
+            layoutParamsClose.gravity = verticalGravity | horizontalGravity;
             frameLayout.addView(viewClose, layoutParamsClose);
             viewClose.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -728,9 +728,9 @@ public class SplashActivityUtils {
      */
     private void setAppData(AppData appData) {
         try {
-            JSONObject j = new JSONObject(appData.getData());
-            if (j.has("invite_code"))
-                UserUtils.setOpenInstallValue(activity, j.getString("invite_code"));
+            JSONObject json = new JSONObject(appData.getData());
+            if (json.has("invite_code"))
+                UserUtils.setOpenInstallValue(activity, json.getString("invite_code"));
         } catch (Exception e) {
             e.printStackTrace();
         }
