@@ -54,10 +54,10 @@ public class TTAdShow {
         }
         getReward(activity, flag, new OnRewardAd() {
             @Override
-            public void result(boolean is, BaseAd baseAd) {
+            public void result(boolean success, BaseAd baseAd) {
                 // getReward always passes true, so failure is detected only by a null ad or an
                 // empty key.
-                if (is && baseAd != null && !TextUtils.isEmpty(baseAd.ad_android_key)) {
+                if (success && baseAd != null && !TextUtils.isEmpty(baseAd.ad_android_key)) {
                     BaseSdkAdUtils baseSdkAdUtils = null;//激励视频
                     // An ad_type outside these cases leaves nothing to load, and is reported as no
                     // reward.
@@ -343,17 +343,17 @@ public class TTAdShow {
     }
 
     /**
-     * In the shown calls is is always true, so callers must check the ad itself.
+     * In the shown calls success is always true, so callers must check the ad itself.
      */
     private interface OnRewardAd {
-        void result(boolean is, BaseAd baseAd);
+        void result(boolean success, BaseAd baseAd);
     }
 
     public interface OnRewardVerify {
         /**
-         * is is true only after the SDK granted a reward. advertId may be empty.
+         * verified is true only after the SDK granted a reward. advertId may be empty.
          */
-        void onReward(boolean is, String advertId);
+        void onReward(boolean verified, String advertId);
     }
 
 }

@@ -111,7 +111,7 @@ public class TTAdShowTest {
         // Torch (position 7) plays in the ad SDK's player page; closing it once its time ran out reports the reward.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         List<String> torch = new ArrayList<>();
-        TTAdShow.loadRewardAd(activity, 7, (is, id) -> torch.add(is + " " + id));
+        TTAdShow.loadRewardAd(activity, 7, (verified, id) -> torch.add(verified + " " + id));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         View player = Robolectric.buildActivity(LandingPage.class, shadowOf(app).getNextStartedActivity()).setup().get().findViewById(android.R.id.content);
         assertNotNull(find(player, "Ad 0 of torch-reward-7"));
@@ -132,7 +132,7 @@ public class TTAdShowTest {
         // Ads off: false at once, and the error toast.
         ShareUitls.putBoolean(app, "HasAd", false);
         List<String> off = new ArrayList<>();
-        TTAdShow.loadRewardAd(activity, 1, (is, id) -> off.add(is + " " + id));
+        TTAdShow.loadRewardAd(activity, 1, (verified, id) -> off.add(verified + " " + id));
         assertEquals(List.of("false "), off);
         assertEquals(activity.getString(R.string.app_ad_load_error), ShadowToast.getTextOfLatestToast());
         ShareUitls.putBoolean(app, "HasAd", true);
@@ -157,7 +157,7 @@ public class TTAdShowTest {
         List<String> reward = new ArrayList<>();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         int children = decor.getChildCount();
-        TTAdShow.loadRewardAd(activity, position, (is, id) -> reward.add(is + " " + id));
+        TTAdShow.loadRewardAd(activity, position, (verified, id) -> reward.add(verified + " " + id));
         await(() -> !reward.isEmpty() || decor.getChildCount() > children);
         return reward;
     }
