@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
-/** A1 (the app's store on MyObjectBox's schema, the one-time wipe) and A14 (local books put and read). */
+/** The app's store on MyObjectBox's schema, its one-time wipe, and local books put and read. */
 @RunWith(RobolectricTestRunner.class)
 public class MyObjectBoxTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A1 (the start of a process the running-process list lacks), A3 (the device-id sync's fallbacks), A4 (night mode), A5 (memory callbacks), on the app as it starts. */
+/** The start of a process the running-process list lacks, the device-id sync's fallbacks, night mode and the memory callbacks, on the app as it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class BWNApplicationTest {
     private final BWNApplication app = BWNApplication.applicationContext;

@@ -21,7 +21,7 @@ import java.util.List;
 import stubserver.AppBackEnd;
 import stubserver.StubServer;
 
-/** A8's input: the start page the back end names, from its data file, or none. */
+/** The splash's input: the start page the back end names, from its data file, or none. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppTest {
 

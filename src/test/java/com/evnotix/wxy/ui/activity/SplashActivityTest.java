@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.AppBackEnd;
 import stubserver.StubServer;
 
-/** A2, A3 (push after consent), A6–A9: the launcher as the app starts it, against the stand-in server. */
+/** The launcher as the app starts it (consent, push after consent, attribution, the start page and its tap), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};

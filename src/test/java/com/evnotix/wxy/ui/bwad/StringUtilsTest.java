@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
-/** A16: byte sizes in words, as the app formats them. */
+/** Byte sizes in words, as the app formats them. */
 @RunWith(RobolectricTestRunner.class)
 public class StringUtilsTest {
 

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** A10 (banner and feed slots for each ad_type, the placeholder, the VIP corners) and A11 (reward video through the back end). */
+/** Banner and feed slots for each ad_type, the placeholder, the VIP corners, and the reward video through the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class TTAdShowTest {
     private static final int[] TYPES = {2, 9, 10, 11, 12, 13, 15};

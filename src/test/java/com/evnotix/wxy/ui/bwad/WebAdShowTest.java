@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A12: the back end's own image ad, its tap opening the page in the app or the browser. */
+/** The back end's own image ad, its tap opening the page in the app or the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAdShowTest {
     private final BWNApplication app = BWNApplication.applicationContext;

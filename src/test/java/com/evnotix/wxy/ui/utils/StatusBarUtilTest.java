@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A15: the status and navigation bars as each of StatusBarUtil's methods sets them, by day and in night mode. */
+/** The status and navigation bars as each of StatusBarUtil's methods sets them, by day and in night mode. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarUtilTest {
     private Activity activity;

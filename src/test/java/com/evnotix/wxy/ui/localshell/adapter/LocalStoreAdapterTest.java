@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A13: the local bookshelf's rows, bound through the checked-in ButterKnife binding. */
+/** The local bookshelf's rows, bound through the checked-in ButterKnife binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreAdapterTest {
 
