@@ -59,9 +59,9 @@ public class KuaiShouSdkAd extends BaseSdkAdUtils {
         MyToash.Log("loadKuAiShouResult",adKey);
         adRequestManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                MyToash.Log("loadKuAiShouResult",i+"  "+s);
-                sdkAdLordResult.onError(i,s);
+            public void onError(int code, String msg) {
+                MyToash.Log("loadKuAiShouResult",code+"  "+msg);
+                sdkAdLordResult.onError(code,msg);
             }
 
             @Override
@@ -182,9 +182,9 @@ public class KuaiShouSdkAd extends BaseSdkAdUtils {
             }
 
             @Override
-            public void onProgressUpdate(int i) {
+            public void onProgressUpdate(int progress) {
                 // Progress shows as a fraction of 100; a value of 42 reads "42/100".
-                holder.downloadButton.setText(String.format("%s/100", i));
+                holder.downloadButton.setText(String.format("%s/100", progress));
             }
 
             @Override
@@ -241,7 +241,7 @@ public class KuaiShouSdkAd extends BaseSdkAdUtils {
         adRequestManager.loadRewardVideoAd(scene,
                 new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // A failed load still fires onReward with the current isRewardVerify, so a caller
                 // waiting on the reward flow always hears back even when no video arrives.
                 if (onRewardVerify != null) {
