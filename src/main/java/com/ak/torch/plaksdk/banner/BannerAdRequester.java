@@ -78,7 +78,7 @@ public final class BannerAdRequester extends AbstractBannerAdRequesterServiceImp
 
     @Override
     public final void request() {
-        Task.callonUIThread(new BannerRequestTask(this)).continueWith(new BannerLoadTask(this));
+        Task.callonUIThread(new BannerInitTask(this)).continueWith(new BannerLoadTask(this));
     }
 
     @Override

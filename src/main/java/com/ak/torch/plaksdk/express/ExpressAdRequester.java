@@ -94,7 +94,7 @@ public final class ExpressAdRequester extends AbstractExpressAdRequesterServiceI
     public final void request() {
         // Runs the request task on the UI thread first and the load task as its continuation;
         // onInit and setExpressAdSize must already have run.
-        Task.callonUIThread(new ExpressRequestTask(this)).continueWith(new ExpressLoadTask(this));
+        Task.callonUIThread(new ExpressInitTask(this)).continueWith(new ExpressLoadTask(this));
     }
 
     @Override

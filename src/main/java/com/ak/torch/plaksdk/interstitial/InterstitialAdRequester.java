@@ -76,7 +76,7 @@ public final class InterstitialAdRequester extends AbstractInterstitialAdRequest
     public final void request() {
         // Runs the request task on the UI thread first and the load task as its continuation;
         // onInit must already have run because the load task reads reqInfo.
-        Task.callonUIThread(new InterstitialRequestTask(this)).continueWith(new InterstitialLoadTask(this));
+        Task.callonUIThread(new InterstitialInitTask(this)).continueWith(new InterstitialLoadTask(this));
     }
 
     @Override

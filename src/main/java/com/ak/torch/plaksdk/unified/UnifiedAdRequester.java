@@ -73,8 +73,8 @@ public final class UnifiedAdRequester extends AbstractUnifiedAdRequesterServiceI
     @Override
     public void request() {
         AkLogUtils.debug("AkUnifiedAdRequesterServiceImpl need request");
-        // AdRequestStarter runs as the continuation after UiThreadCallable completes.
-        Task.callonUIThread(new UiThreadCallable(this)
+        // AdRequestStarter runs as the continuation after UnifiedInitTask completes.
+        Task.callonUIThread(new UnifiedInitTask(this)
         ).continueWith(new AdRequestStarter(this));
     }
 }

@@ -1,15 +1,15 @@
-package com.ak.torch.plaksdk.express;
+package com.ak.torch.plaksdk.interstitial;
 
 import java.util.concurrent.Callable;
 
 /**
  * First step of a request, run on the UI thread: starts the ad source's init if it has not run.
  */
-final class ExpressRequestTask implements Callable<Void> {
+final class InterstitialInitTask implements Callable<Void> {
 
-    private final ExpressAdRequester requester;
+    private final InterstitialAdRequester requester;
 
-    ExpressRequestTask(ExpressAdRequester requester) {
+    InterstitialInitTask(InterstitialAdRequester requester) {
         this.requester = requester;
     }
 

@@ -1,15 +1,15 @@
-package com.ak.torch.plaksdk.banner;
+package com.ak.torch.plaksdk.express;
 
 import java.util.concurrent.Callable;
 
 /**
  * First step of a request, run on the UI thread: starts the ad source's init if it has not run.
  */
-final class BannerRequestTask implements Callable<Void> {
+final class ExpressInitTask implements Callable<Void> {
 
-    private final BannerAdRequester requester;
+    private final ExpressAdRequester requester;
 
-    BannerRequestTask(BannerAdRequester requester) {
+    ExpressInitTask(ExpressAdRequester requester) {
         this.requester = requester;
     }
 

@@ -1,15 +1,15 @@
-package com.ak.torch.plaksdk.interstitial;
+package com.ak.torch.plaksdk.banner;
 
 import java.util.concurrent.Callable;
 
 /**
  * First step of a request, run on the UI thread: starts the ad source's init if it has not run.
  */
-final class InterstitialRequestTask implements Callable<Void> {
+final class BannerInitTask implements Callable<Void> {
 
-    private final InterstitialAdRequester requester;
+    private final BannerAdRequester requester;
 
-    InterstitialRequestTask(InterstitialAdRequester requester) {
+    BannerInitTask(BannerAdRequester requester) {
         this.requester = requester;
     }
 

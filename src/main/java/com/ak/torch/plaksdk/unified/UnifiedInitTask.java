@@ -5,11 +5,11 @@ import java.util.concurrent.Callable;
 /**
  * First step of a request, run on the UI thread: starts the ad source's init if it has not run.
  */
-final class UiThreadCallable implements Callable<Void> {
+final class UnifiedInitTask implements Callable<Void> {
 
     private final UnifiedAdRequester requester;
 
-    UiThreadCallable(UnifiedAdRequester requester) {
+    UnifiedInitTask(UnifiedAdRequester requester) {
         this.requester = requester;
     }
 
