@@ -38,11 +38,11 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
 
     // Spaces with ro != 0, sorted before requests go out. The head is the reference value in
     // checkAllFinished. Failures are removed from this list; successes stay in it.
-    private final LinkedList<Strategy.PlSpace> realtimeSpaces = new LinkedList<>();
+    private final LinkedList<Strategy.PlSpace> nonRealtimeSpaces = new LinkedList<>();
 
     // Spaces with ro == 0 that have not answered yet. Every success or failure removes its space,
     // so an empty list means all of them have answered.
-    private final LinkedList<Strategy.PlSpace> nonRealtimeSpaces = new LinkedList<>();
+    private final LinkedList<Strategy.PlSpace> realtimeSpaces = new LinkedList<>();
 
     //实时cpm列表中eCpm最大广告对象ad
     private CpmAd maxRealtimeCpm;
@@ -74,14 +74,14 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
 
     //按预估cpm对平台进行排序
     private void sortSpaces() {
-        if (realtimeSpaces.size() == 0) {
+        if (nonRealtimeSpaces.size() == 0) {
             AkLogUtils.debug("StrategyParallelTask no need sortSpaces");
         } else {
             AkLogUtils.debug("StrategyParallelTask sortSpaces");
 
-            Collections.sort(realtimeSpaces, new SpaceEcpmComparator(this));
+            Collections.sort(nonRealtimeSpaces, new SpaceEcpmComparator(this));
             if (AkLogUtils.DEBUG) {
-                for (Strategy.PlSpace plSpace : realtimeSpaces) {
+                for (Strategy.PlSpace plSpace : nonRealtimeSpaces) {
                     AkLogUtils.debug("StrategyParallelTask spaceId " + plSpace.plSpaceId + " ,cpm: " + plSpace.zjs * plSpace.zk);
                 }
             }
@@ -133,9 +133,9 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
             for (final Strategy.PlSpace space : spaces) {
                 AkLogUtils.debug("StrategyParallelTask plId: " + space.plId + " ,spaceId: " + space.plSpaceId + " ,ro: " + space.ro + " ,zjs: " + space.zjs + " .zk: " + space.zk);
                 if (space.ro != 0) {
-                    realtimeSpaces.offer(space);
+                    nonRealtimeSpaces.offer(space);
                 } else {
-                    nonRealtimeSpaces.add(space);
+                    realtimeSpaces.add(space);
                 }
                 // The estimate is truncated to int, e.g. zjs 150 and zk 0.8 give 120.
                 CpmAd result = new CpmAd((int) (space.zjs * space.zk));
@@ -191,7 +191,7 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
             AkLogUtils.debug("StrategyParallelTask saveAd spaceId: " + plSpace.plSpaceId + " ,cpm: " + newCpm);
             // True only for an ro == 0 space, and only those compete for maxRealtimeCpm. A tie
             // keeps the earlier one because replacing needs a strictly greater cpm.
-            if (nonRealtimeSpaces.remove(plSpace)) {
+            if (realtimeSpaces.remove(plSpace)) {
                 if (maxRealtimeCpm == null) {
                     maxRealtimeCpm = new CpmAd(newCpm, ad);
                     maxRealtimeSpace = plSpace;
@@ -203,8 +203,8 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
                 }
                 AkLogUtils.debug("StrategyParallelTask current real ecpm max cpm: " + maxRealtimeCpm.cpm);
             }
-            // An ro != 0 success stays in realtimeSpaces, and its entry now holds the real cpm and
-            // ad.
+            // An ro != 0 success stays in nonRealtimeSpaces, and its entry now holds the real cpm
+            // and ad.
             checkAllFinished(plSpace);
         }
     }
@@ -226,9 +226,10 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
 
         finishedCount++;
 
-        // A failed space leaves both lists, so the next realtimeSpaces head becomes the reference.
-        realtimeSpaces.remove(space);
+        // A failed space leaves both lists, so the next nonRealtimeSpaces head becomes the
+        // reference.
         nonRealtimeSpaces.remove(space);
+        realtimeSpaces.remove(space);
         checkAllFinished(space);
     }
 
@@ -241,26 +242,26 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
             // the best ad held.
             deliverFinalResult(space);
             //2、实时eCpm的请求都已返回
-        } else if (nonRealtimeSpaces.size() == 0 && realtimeSpaces.size() > 0) {
+        } else if (realtimeSpaces.size() == 0 && nonRealtimeSpaces.size() > 0) {
             // This branch needs every ro == 0 space to have answered and at least one ro != 0
             // space to remain.
             AkLogUtils.debug("StrategyParallelTask all real time eCpm space over");
             // If every ro == 0 space failed, nothing is delivered here and the task waits for the
             // remaining answers.
             if (maxRealtimeCpm != null) {
-                AkLogUtils.debug("StrategyParallelTask real time max eCpm: " + maxRealtimeCpm.cpm + " ,no real time max eCpm: " + cpmResults.get(realtimeSpaces.peek()).cpm);
+                AkLogUtils.debug("StrategyParallelTask real time max eCpm: " + maxRealtimeCpm.cpm + " ,no real time max eCpm: " + cpmResults.get(nonRealtimeSpaces.peek()).cpm);
                 // The head holds its estimate until it answers, then its real cpm. A tie goes to
                 // maxRealtimeCpm, e.g. 120 against 100 delivers the 120 ad.
-                if (maxRealtimeCpm.cpm >= cpmResults.get(realtimeSpaces.peek()).cpm) {
+                if (maxRealtimeCpm.cpm >= cpmResults.get(nonRealtimeSpaces.peek()).cpm) {
                     AdResult<T> result = new AdResult<>(1, maxRealtimeCpm, null, 3, adRequesters.remove(maxRealtimeSpace), maxRealtimeSpace);
                     callback.onResult(result);
                     finishRequest("cpm比价模式，所有实时cpm的都返回了，且其中最高的eCpm比预估最高cpm还高，所以其他请求可以取消");
                 } else {
-                    AkLogUtils.debug("StrategyParallelTask no real time eCpm ad: " + cpmResults.get(realtimeSpaces.peek()).ad);
+                    AkLogUtils.debug("StrategyParallelTask no real time eCpm ad: " + cpmResults.get(nonRealtimeSpaces.peek()).ad);
                     // If the head's ad has not arrived yet, nothing is delivered, and a later
                     // answer or the final pass decides.
-                    if (cpmResults.get(realtimeSpaces.peek()).ad != null) {
-                        AdResult<T> result = new AdResult<>(1, cpmResults.get(realtimeSpaces.peek()), null, 3, adRequesters.remove(realtimeSpaces.peek()), realtimeSpaces.peek());
+                    if (cpmResults.get(nonRealtimeSpaces.peek()).ad != null) {
+                        AdResult<T> result = new AdResult<>(1, cpmResults.get(nonRealtimeSpaces.peek()), null, 3, adRequesters.remove(nonRealtimeSpaces.peek()), nonRealtimeSpaces.peek());
                         callback.onResult(result);
                         finishRequest("cpm比价模式，实时eCpm最大的ad的eCpm 小于 非实时eCpm的最大值，且非实时eCpm最大值ad请求成功,取消后续AD请求");
                     }
