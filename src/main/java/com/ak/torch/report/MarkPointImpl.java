@@ -105,11 +105,11 @@ public final class MarkPointImpl implements MarkPoint {
         }
     }
 
-    public MarkPointImpl(String agSpaceId, int type, int displayType, JSONArray testIdArry, int zjs) {
+    public MarkPointImpl(String agSpaceId, int type, int displayType, JSONArray testIdArry, int ecpm) {
         this.type = type;
         params = new DeviceInfo();
         try {
-            fillSimpleParams(agSpaceId, type, displayType, testIdArry, zjs);
+            fillSimpleParams(agSpaceId, type, displayType, testIdArry, ecpm);
         } catch (Throwable tr) {
             AkLogUtils.debug(tr);
         }
@@ -121,7 +121,7 @@ public final class MarkPointImpl implements MarkPoint {
      * APPKEY.
      */
     private DeviceInfo fillParams(String agSpaceId, String adSpaceId, String adAppKey, int plId, String reqId,
-                                  int type, int displayType, JSONArray testIdArry, int zjs) {
+                                  int type, int displayType, JSONArray testIdArry, int ecpm) {
         try {
             params.fillDeviceInfo();
             safePut(params, "adspaceid", adSpaceId);
@@ -139,7 +139,7 @@ public final class MarkPointImpl implements MarkPoint {
             safePut(params, "type", type);
             safePut(params, "displaytype", displayType);
             safePut(params, "testIdpro", testIdArry);
-            safePut(params, "zjs", zjs);
+            safePut(params, "zjs", ecpm);
         } catch (Throwable tr) {
             AkLogUtils.debug(tr);
         }
@@ -151,7 +151,7 @@ public final class MarkPointImpl implements MarkPoint {
      * Fields without ad-space ids. A failure in fillDeviceInfo is ignored, and the remaining
      * fields are still put.
      */
-    private DeviceInfo fillSimpleParams(String agSpaceId, int type, int displayType, JSONArray testIdArry, int zjs) {
+    private DeviceInfo fillSimpleParams(String agSpaceId, int type, int displayType, JSONArray testIdArry, int ecpm) {
         try {
             params.fillDeviceInfo();
         } catch (JSONException ignored) {
@@ -161,7 +161,7 @@ public final class MarkPointImpl implements MarkPoint {
         safePut(params, "type", type);
         safePut(params, "displaytype", displayType);
         safePut(params, "testIdpro", testIdArry);
-        safePut(params, "zjs", zjs);
+        safePut(params, "zjs", ecpm);
         return params;
     }
 

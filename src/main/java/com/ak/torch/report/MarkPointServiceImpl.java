@@ -24,8 +24,8 @@ public final class MarkPointServiceImpl implements MarkPointService {
     }
 
     @Override
-    public final MarkPoint createMark(String agSpaceId, int type, int displayType, JSONArray testIdArry, int zjs) {
-        return new MarkPointImpl(agSpaceId, type, displayType, testIdArry, zjs);
+    public final MarkPoint createMark(String agSpaceId, int type, int displayType, JSONArray testIdArry, int ecpm) {
+        return new MarkPointImpl(agSpaceId, type, displayType, testIdArry, ecpm);
     }
 
     @Override

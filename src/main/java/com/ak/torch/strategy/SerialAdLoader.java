@@ -31,7 +31,7 @@ public final class SerialAdLoader<T> extends AdLoader<T> implements AdResultList
 
     @Override
     public synchronized void onAdSpaceRequestSuccess(Strategy.PlSpace space, T ad, int cpm, IAdRequester requester) {
-        finish(new AdResult<>(1, new CpmAd<>((int) (cpm * space.zk), ad), "", 1, requester, space));
+        finish(new AdResult<>(1, new CpmAd<>((int) (cpm * space.discount), ad), "", 1, requester, space));
     }
 
     @Override

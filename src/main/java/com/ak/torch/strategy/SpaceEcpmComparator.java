@@ -5,7 +5,7 @@ import com.ak.torch.base.bean.Strategy;
 import java.util.Comparator;
 
 /**
- * Orders spaces by estimated price (zjs × zk), highest first.
+ * Orders spaces by estimated price (ecpm × discount), highest first.
  */
 final class SpaceEcpmComparator implements Comparator<Strategy.PlSpace> {
 
@@ -14,6 +14,6 @@ final class SpaceEcpmComparator implements Comparator<Strategy.PlSpace> {
 
     @Override
     public int compare(Strategy.PlSpace a, Strategy.PlSpace b) {
-        return Double.compare(b.zjs * b.zk, a.zjs * a.zk);
+        return Double.compare(b.ecpm * b.discount, a.ecpm * a.discount);
     }
 }

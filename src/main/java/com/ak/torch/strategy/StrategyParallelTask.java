@@ -36,12 +36,12 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
     // entry with the real cpm and the ad.
     private final HashMap<Strategy.PlSpace, CpmAd> cpmResults = new HashMap<>();
 
-    // Spaces with ro != 0, sorted before requests go out. The head is the reference value in
-    // checkAllFinished. Failures are removed from this list; successes stay in it.
+    // Spaces with nonRealtime != 0, sorted before requests go out. The head is the reference
+    // value in checkAllFinished. Failures are removed from this list; successes stay in it.
     private final LinkedList<Strategy.PlSpace> nonRealtimeSpaces = new LinkedList<>();
 
-    // Spaces with ro == 0 that have not answered yet. Every success or failure removes its space,
-    // so an empty list means all of them have answered.
+    // Spaces with nonRealtime == 0 that have not answered yet. Every success or failure removes
+    // its space, so an empty list means all of them have answered.
     private final LinkedList<Strategy.PlSpace> realtimeSpaces = new LinkedList<>();
 
     //实时cpm列表中eCpm最大广告对象ad
@@ -82,7 +82,7 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
             Collections.sort(nonRealtimeSpaces, new SpaceEcpmComparator(this));
             if (AkLogUtils.DEBUG) {
                 for (Strategy.PlSpace plSpace : nonRealtimeSpaces) {
-                    AkLogUtils.debug("StrategyParallelTask spaceId " + plSpace.plSpaceId + " ,cpm: " + plSpace.zjs * plSpace.zk);
+                    AkLogUtils.debug("StrategyParallelTask spaceId " + plSpace.plSpaceId + " ,cpm: " + plSpace.ecpm * plSpace.discount);
                 }
             }
         }
@@ -131,14 +131,14 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
         //对策略中请求平台进行分类
         if (finishSign == 3) {
             for (final Strategy.PlSpace space : spaces) {
-                AkLogUtils.debug("StrategyParallelTask plId: " + space.plId + " ,spaceId: " + space.plSpaceId + " ,ro: " + space.ro + " ,zjs: " + space.zjs + " .zk: " + space.zk);
-                if (space.ro != 0) {
+                AkLogUtils.debug("StrategyParallelTask plId: " + space.plId + " ,spaceId: " + space.plSpaceId + " ,ro: " + space.nonRealtime + " ,zjs: " + space.ecpm + " .zk: " + space.discount);
+                if (space.nonRealtime != 0) {
                     nonRealtimeSpaces.offer(space);
                 } else {
                     realtimeSpaces.add(space);
                 }
-                // The estimate is truncated to int, e.g. zjs 150 and zk 0.8 give 120.
-                CpmAd result = new CpmAd((int) (space.zjs * space.zk));
+                // The estimate is truncated to int, e.g. ecpm 150 and discount 0.8 give 120.
+                CpmAd result = new CpmAd((int) (space.ecpm * space.discount));
                 cpmResults.put(space, result);
             }
         }
@@ -176,8 +176,8 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
             // lost.
             adRequesters.put(plSpace, adRequester);
         }
-        // The reported cpm is scaled by zk and truncated, e.g. 200 × 0.9 = 180.
-        int newCpm = (int) (cpm * plSpace.zk);
+        // The reported cpm is scaled by discount and truncated, e.g. 200 × 0.9 = 180.
+        int newCpm = (int) (cpm * plSpace.discount);
         //时间优先
         if (finishSign == 1) {
             // The requester is taken out of the map here so finishRequest does not cancel the
@@ -189,8 +189,8 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
         } else {
             cpmResults.put(plSpace, new CpmAd(newCpm, ad));
             AkLogUtils.debug("StrategyParallelTask saveAd spaceId: " + plSpace.plSpaceId + " ,cpm: " + newCpm);
-            // True only for an ro == 0 space, and only those compete for maxRealtimeCpm. A tie
-            // keeps the earlier one because replacing needs a strictly greater cpm.
+            // True only for a nonRealtime == 0 space, and only those compete for maxRealtimeCpm. A
+            // tie keeps the earlier one because replacing needs a strictly greater cpm.
             if (realtimeSpaces.remove(plSpace)) {
                 if (maxRealtimeCpm == null) {
                     maxRealtimeCpm = new CpmAd(newCpm, ad);
@@ -203,8 +203,8 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
                 }
                 AkLogUtils.debug("StrategyParallelTask current real ecpm max cpm: " + maxRealtimeCpm.cpm);
             }
-            // An ro != 0 success stays in nonRealtimeSpaces, and its entry now holds the real cpm
-            // and ad.
+            // A nonRealtime != 0 success stays in nonRealtimeSpaces, and its entry now holds the
+            // real cpm and ad.
             checkAllFinished(plSpace);
         }
     }
@@ -243,11 +243,11 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
             deliverFinalResult(space);
             //2、实时eCpm的请求都已返回
         } else if (realtimeSpaces.size() == 0 && nonRealtimeSpaces.size() > 0) {
-            // This branch needs every ro == 0 space to have answered and at least one ro != 0
-            // space to remain.
+            // This branch needs every nonRealtime == 0 space to have answered and at least one
+            // nonRealtime != 0 space to remain.
             AkLogUtils.debug("StrategyParallelTask all real time eCpm space over");
-            // If every ro == 0 space failed, nothing is delivered here and the task waits for the
-            // remaining answers.
+            // If every nonRealtime == 0 space failed, nothing is delivered here and the task waits
+            // for the remaining answers.
             if (maxRealtimeCpm != null) {
                 AkLogUtils.debug("StrategyParallelTask real time max eCpm: " + maxRealtimeCpm.cpm + " ,no real time max eCpm: " + cpmResults.get(nonRealtimeSpaces.peek()).cpm);
                 // The head holds its estimate until it answers, then its real cpm. A tie goes to

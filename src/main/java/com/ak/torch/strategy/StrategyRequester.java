@@ -177,9 +177,9 @@ public final class StrategyRequester implements AkOnRequestListener {
                 space.plId = myJsonObject.getInt("pl_id");
                 space.appkey = myJsonObject.getString("appkey");
                 space.plSpaceId = myJsonObject.getString("pl_spaceid");
-                // The default of 1 makes a space without ro count as ro != 0 in the parallel task.
-                space.ro = myJsonObject.optInt("ro", 1);
-                space.zjs = myJsonObject.optInt("zjs", 0);
+                // The default of 1 makes a space without ro non-realtime in the parallel task.
+                space.nonRealtime = myJsonObject.optInt("ro", 1);
+                space.ecpm = myJsonObject.optInt("zjs", 0);
                 space.adcount = myJsonObject.getInt("adcount");
 
                 JSONObject ext = AkJSONUtil.optJSONObject(myJsonObject, "ext");
@@ -187,7 +187,7 @@ public final class StrategyRequester implements AkOnRequestListener {
                 space.template = ext.optInt("template", 0);
                 space.dp_open = ext.optInt("dp_open", 0);
                 // The default zk of 1.0 leaves cpm unscaled.
-                space.zk = myJsonObject.optDouble("zk", 1d);
+                space.discount = myJsonObject.optDouble("zk", 1d);
                 space.zjs_num = myJsonObject.getInt("zjs_num");
                 space.position = myJsonObject.getInt("position");
                 space.finish_sign = myJsonObject.getInt("finish_sign");

@@ -28,13 +28,13 @@ public class Strategy {
         public int plId;
         public String appkey;
         public String plSpaceId;
-        public int ro;
-        public int zjs;
+        public int nonRealtime;
+        public int ecpm;
         public int adcount;
         public JSONObject ext;
         public int template;
         public int dp_open;
-        public double zk;
+        public double discount;
         public int zjs_num;
         public int position;
         public int finish_sign;

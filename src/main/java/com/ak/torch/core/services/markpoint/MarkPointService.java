@@ -12,7 +12,7 @@ import org.json.JSONArray;
 public interface MarkPointService extends BaseService {
     MarkPoint createMark(TkBean tkBean, int type);
 
-    MarkPoint createMark(String agSpaceId, int type, int displayType, JSONArray testIdArry, int zjs);
+    MarkPoint createMark(String agSpaceId, int type, int displayType, JSONArray testIdArry, int ecpm);
 
     MarkPoint createMark(int requestType);
 
