@@ -60,15 +60,15 @@ public final class DataCenterImpl implements DataCenterService {
     public final Response put(@NonNull String key, @NonNull Object value, int... tag) {
         // slot 0 holds 10000/10001, slot 1 holds 10002/10003
         int[] ids = new int[2];
-        for (int value1 : tag) {
-            switch (value1) {
+        for (int type : tag) {
+            switch (type) {
                 case 10000:
                 case 10001:
-                    ids[0] = value1;
+                    ids[0] = type;
                     break;
                 case 10002:
                 case 10003:
-                    ids[1] = value1;
+                    ids[1] = type;
                     break;
                 default:
             }

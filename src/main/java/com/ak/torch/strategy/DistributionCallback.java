@@ -14,8 +14,8 @@ import com.ak.torch.core.services.adplaforms.base.ICheckService;
 final class DistributionCallback implements StrategyRequester.StrategyCallback {
     private DistributionStrategy owner;
 
-    DistributionCallback(DistributionStrategy s) {
-        owner = s;
+    DistributionCallback(DistributionStrategy owner) {
+        this.owner = owner;
     }
 
     @Override

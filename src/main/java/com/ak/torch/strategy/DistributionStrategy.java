@@ -92,13 +92,13 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
 
         @Override
         public final int compareTo(@NonNull Object o) {
-            DistributionTask ts = (DistributionTask) o;
+            DistributionTask other = (DistributionTask) o;
             // Priority holds the delay in milliseconds, so a smaller value sorts first. spaces is
             // never empty here because dispatchSpaces only builds lists that received a space.
-            if (priority - ts.priority == 0) {
-                return spaces.get(0).plSpaceId.compareTo(ts.spaces.get(0).plSpaceId);
+            if (priority - other.priority == 0) {
+                return spaces.get(0).plSpaceId.compareTo(other.spaces.get(0).plSpaceId);
             }
-            return priority - ts.priority;
+            return priority - other.priority;
         }
 
         @Override

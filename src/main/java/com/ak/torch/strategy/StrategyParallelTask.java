@@ -210,8 +210,8 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
     }
 
     @Override
-    public final synchronized void onRequestFailed(Strategy.PlSpace space, ReqInfo info, int i, String message) {
-        AkLogUtils.debug("StrategyParallelTask onRequestFailed placeId: " + space.plSpaceId + " ,code: " + i + " ," + "msg: " + message);
+    public final synchronized void onRequestFailed(Strategy.PlSpace space, ReqInfo info, int code, String message) {
+        AkLogUtils.debug("StrategyParallelTask onRequestFailed placeId: " + space.plSpaceId + " ,code: " + code + " ," + "msg: " + message);
 
         if (isCanceled()) {
             AkLogUtils.debug("StrategyParallelTask this position has canceled, position : " + position);
@@ -219,9 +219,8 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
         }
 
         pendingSpaces.remove(space);
-        ReqInfo reqInfo = info;
-        errorMsg.append("plId:").append(reqInfo.getAdSourceInfo().getAdSourceId())
-                .append(",errorCode:").append(i)
+        errorMsg.append("plId:").append(info.getAdSourceInfo().getAdSourceId())
+                .append(",errorCode:").append(code)
                 .append(",errorMsg:").append(message).append(",");
 
         finishedCount++;
@@ -270,7 +269,7 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
         }
     }
 
-    private synchronized void deliverResult(Strategy.PlSpace space, boolean z) {
+    private synchronized void deliverResult(Strategy.PlSpace space, boolean timedOut) {
         if (isCanceled())
             return;
         // Drops the trailing comma that onRequestFailed leaves after each entry.
@@ -313,8 +312,8 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
             }
         }
 
-        // z is true only when called from getResult.
-        if (z)
+        // timedOut is true only when called from getResult.
+        if (timedOut)
             finishRequest("由于超过了策略配置的广告请求总时长，所有还没返回的广告对象都被认为不符合本次网络请求的");
         else
             finishRequest("整体请求结束，取消后续AD请求,这种异常不应该出现");

@@ -88,18 +88,18 @@ public final class StrategyRequester implements AkOnRequestListener {
     }
 
     @Override
-    public final void OnRequestListenerRetry(AkHttpBase akHttpBase, int i, int i2) {
+    public final void OnRequestListenerRetry(AkHttpBase request, int retryCount, int code) {
     }
 
     @Override
-    public final void OnRequestListenerFailed(AkHttpBase akHttpBase, int i) {
-        AkLogUtils.debug("StrategyRequester strategy OnRequestListenerFailed " + i);
+    public final void OnRequestListenerFailed(AkHttpBase request, int stateCode) {
+        AkLogUtils.debug("StrategyRequester strategy OnRequestListenerFailed " + stateCode);
         strategyCallback.onStrategyResult(null, 4,
                 11040002, "策略请求失败", System.currentTimeMillis() - startTime);
     }
 
     @Override
-    public final void OnRequestListenerSuccess(AkHttpBase base, int requestTime, byte[] bytes) {
+    public final void OnRequestListenerSuccess(AkHttpBase request, int stateCode, byte[] bytes) {
         AkLogUtils.debug("StrategyRequester strategy OnRequestListenerSuccess " + new String(bytes));
         try {
             JSONObject rootJs = new JSONObject(new String(bytes));
@@ -141,10 +141,10 @@ public final class StrategyRequester implements AkOnRequestListener {
     }
 
     @Override
-    public final void OnRequestListenerException(AkHttpBase akHttpBase, Throwable th, String s) {
-        AkLogUtils.debug("StrategyRequester OnRequestListenerException " + s);
+    public final void OnRequestListenerException(AkHttpBase request, Throwable cause, String msg) {
+        AkLogUtils.debug("StrategyRequester OnRequestListenerException " + msg);
         strategyCallback.onStrategyResult(null, 4,
-                11040008, s, System.currentTimeMillis() - startTime);
+                11040008, msg, System.currentTimeMillis() - startTime);
     }
 
     private static Strategy parseStrategy(String json) {
@@ -172,31 +172,31 @@ public final class StrategyRequester implements AkOnRequestListener {
             JSONArray jsonArray = jsonObject.getJSONArray("spaces");
             ArrayList<Strategy.PlSpace> spaces = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject myJsonObject = jsonArray.getJSONObject(i);
+                JSONObject spaceJson = jsonArray.getJSONObject(i);
                 Strategy.PlSpace space = new Strategy.PlSpace();
-                space.plId = myJsonObject.getInt("pl_id");
-                space.appkey = myJsonObject.getString("appkey");
-                space.plSpaceId = myJsonObject.getString("pl_spaceid");
+                space.plId = spaceJson.getInt("pl_id");
+                space.appkey = spaceJson.getString("appkey");
+                space.plSpaceId = spaceJson.getString("pl_spaceid");
                 // The default of 1 makes a space without ro non-realtime in the parallel task.
-                space.nonRealtime = myJsonObject.optInt("ro", 1);
-                space.ecpm = myJsonObject.optInt("zjs", 0);
-                space.adcount = myJsonObject.getInt("adcount");
+                space.nonRealtime = spaceJson.optInt("ro", 1);
+                space.ecpm = spaceJson.optInt("zjs", 0);
+                space.adcount = spaceJson.getInt("adcount");
 
-                JSONObject ext = AkJSONUtil.optJSONObject(myJsonObject, "ext");
+                JSONObject ext = AkJSONUtil.optJSONObject(spaceJson, "ext");
                 space.ext = ext;
                 space.template = ext.optInt("template", 0);
                 space.dp_open = ext.optInt("dp_open", 0);
                 // The default zk of 1.0 leaves cpm unscaled.
-                space.discount = myJsonObject.optDouble("zk", 1d);
-                space.zjs_num = myJsonObject.getInt("zjs_num");
-                space.position = myJsonObject.getInt("position");
-                space.finish_sign = myJsonObject.getInt("finish_sign");
-                space.start_time = myJsonObject.optInt("start_time", 0);
+                space.discount = spaceJson.optDouble("zk", 1d);
+                space.zjs_num = spaceJson.getInt("zjs_num");
+                space.position = spaceJson.getInt("position");
+                space.finish_sign = spaceJson.getInt("finish_sign");
+                space.start_time = spaceJson.optInt("start_time", 0);
                 // Added before sourceJson is taken, so sourceJson carries the rate.
-                myJsonObject.putOpt("USD", usd);
-                space.sourceJson = myJsonObject.toString();
+                spaceJson.putOpt("USD", usd);
+                space.sourceJson = spaceJson.toString();
                 try {
-                    space.eCpmLevels = myJsonObject.getJSONObject("ecpm_level");
+                    space.eCpmLevels = spaceJson.getJSONObject("ecpm_level");
                 } catch (Exception e) {
                     // ecpm_level is optional, and null marks its absence.
                     space.eCpmLevels = null;

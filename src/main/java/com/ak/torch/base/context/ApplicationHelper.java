@@ -57,7 +57,7 @@ public class ApplicationHelper {
             try {
                 sContext = (Context) Class.forName("android.app.ActivityThread")
                         .getDeclaredMethod("currentApplication").invoke(null);
-            } catch (Throwable localThrowable) {
+            } catch (Throwable ignored) {
             }
         }
         return sContext;

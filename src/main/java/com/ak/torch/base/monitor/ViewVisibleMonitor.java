@@ -123,12 +123,12 @@ public class ViewVisibleMonitor {
             }
             final int indexOfView = indexOfViewInParent(view, parent);
             for (int i = indexOfView + 1; i < parent.getChildCount(); i++) {
-                final View view1 = parent.getChildAt(i);
-                if (view1.getVisibility() != View.VISIBLE) {
+                final View sibling = parent.getChildAt(i);
+                if (sibling.getVisibility() != View.VISIBLE) {
                     continue;
                 }
                 Rect rect = new Rect();
-                if (!view1.getGlobalVisibleRect(rect)) {
+                if (!sibling.getGlobalVisibleRect(rect)) {
                     continue;
                 }
                 if (rect.intersect(fatherRect)) {

@@ -277,14 +277,14 @@ public final class UnifiedDataAdapter extends AbstractUnifiedAdapterImpl impleme
         AkRootView adRootView = new AkRootView(activityRef.get());
         rootView.bindAd(activityRef.get());
         rootView.replaceRootView(adRootView, false);
-        UnifiedBuilder.Builder builder1 = UnifiedBuilder.builder();
-        builder1.bindRootView(adRootView);
-        builder1.bindAdSourceView(builder.getAdSourceView());
-        builder1.bindCallToActionView(builder.getCallToActionView());
-        builder1.bindContentImgView(builder.getImageView());
-        builder1.bindDescView(builder.getDescriptionView());
-        builder1.bindIconView(builder.getIconView());
-        builder1.bindTitleView(builder.getTitleView());
+        UnifiedBuilder.Builder akBuilder = UnifiedBuilder.builder();
+        akBuilder.bindRootView(adRootView);
+        akBuilder.bindAdSourceView(builder.getAdSourceView());
+        akBuilder.bindCallToActionView(builder.getCallToActionView());
+        akBuilder.bindContentImgView(builder.getImageView());
+        akBuilder.bindDescView(builder.getDescriptionView());
+        akBuilder.bindIconView(builder.getIconView());
+        akBuilder.bindTitleView(builder.getTitleView());
         // Media setup runs only for video ads. The Torch video option is copied field by field
         // into an AkVideoOption.
         if (hasVideo()) {
@@ -300,11 +300,11 @@ public final class UnifiedDataAdapter extends AbstractUnifiedAdapterImpl impleme
                 // Old children are cleared first so repeated binds do not stack players.
                 mediaView.getView().removeAllViews();
                 mediaView.getView().addView(akMediaView);
-                builder1.bindMediaView(akMediaView);
+                akBuilder.bindMediaView(akMediaView);
             }
         }
         // Uses the activity argument directly rather than activityRef.
-        unifiedData.setBuilder(activity, builder1.build());
+        unifiedData.setBuilder(activity, akBuilder.build());
     }
 
 

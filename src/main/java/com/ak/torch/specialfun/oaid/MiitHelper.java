@@ -34,8 +34,8 @@ public class MiitHelper implements IIdentifierListener {
         // If the support check throws, the listener is not called either.
         try {
             supported = _supplier.isSupported();
-        } catch (Throwable ee) {
-            AkLogUtils.debug(ee);
+        } catch (Throwable e) {
+            AkLogUtils.debug(e);
             return;
         }
 
@@ -47,8 +47,8 @@ public class MiitHelper implements IIdentifierListener {
                 if (id != null) {
                     oaid = id;
                 }
-            } catch (Throwable ee) {
-                AkLogUtils.debug(ee);
+            } catch (Throwable e) {
+                AkLogUtils.debug(e);
             }
         }
 

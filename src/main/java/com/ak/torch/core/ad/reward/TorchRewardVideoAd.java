@@ -39,7 +39,7 @@ public class TorchRewardVideoAd {
         // marks are sent even when no listener is set.
         rewardVideoAdapter.setRewardAdListener(new AkRewardListener() {
             @Override
-            public void onAdClick(@Nullable View view, @Nullable Point posi, @Nullable Point po) {
+            public void onAdClick(@Nullable View view, @Nullable Point down, @Nullable Point up) {
                 mMarkPointService
                         .createMark(mRewardVideoAdapter.getTkBean(), 21)
                         .send();

@@ -71,7 +71,7 @@ public abstract class AbstractBannerAdRequesterServiceImpl implements BannerAdRe
             }
 
             @Override
-            public void onInitFailed(String s) {
+            public void onInitFailed(String msg) {
             }
         });
     }

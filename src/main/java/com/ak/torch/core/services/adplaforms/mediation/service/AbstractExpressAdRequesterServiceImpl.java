@@ -59,13 +59,13 @@ public abstract class AbstractExpressAdRequesterServiceImpl implements ExpressAd
 
                 // Null and incomplete adapters are dropped one by one and the rest are delivered.
                 // For example, 3 adapters with 1 incomplete delivers 2.
-                for (AbstractExpressAdapterImpl td : impls) {
-                    if (td == null) continue;
-                    if (!td.isDataComplete()) {
+                for (AbstractExpressAdapterImpl adapter : impls) {
+                    if (adapter == null) continue;
+                    if (!adapter.isDataComplete()) {
                         AkLogUtils.error("数据不完整，可能会影响收益");
                         continue;
                     }
-                    list.add(td);
+                    list.add(adapter);
                 }
                 // Failure with 51000000 is reported only when nothing remains, including when the
                 // subclass returned an empty list.
