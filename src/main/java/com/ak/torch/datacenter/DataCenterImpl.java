@@ -16,21 +16,21 @@ public final class DataCenterImpl implements DataCenterService {
 
     @Override
     public final Context getContext(@NonNull String key) {
-        return DataCenterDispatcher.get(key, 1001, 1002);
+        return DataCenterDispatcher.get(key, QueryType.QUERY_TYPE_ONLY, 1002);
     }
 
     @Override
     public final <T> T getListener(@NonNull String key) {
-        return DataCenterDispatcher.get(key, 1001, 1005);
+        return DataCenterDispatcher.get(key, QueryType.QUERY_TYPE_ONLY, 1005);
     }
 
     @Nullable
     @Override
     public final View getView(@NonNull String key, int... tag) {
-        // only 1000 and 1001 are taken as level, the last one wins
-        int level = 1000;
+        // only the query types are taken as level, the last one wins
+        int level = QueryType.QUERY_TYPE_NEXT;
         for (int value : tag) {
-            if (value == 1000 || value == 1001)
+            if (value == QueryType.QUERY_TYPE_NEXT || value == QueryType.QUERY_TYPE_ONLY)
                 level = value;
         }
         return DataCenterDispatcher.get(key, level, 1003);
@@ -39,16 +39,16 @@ public final class DataCenterImpl implements DataCenterService {
     @Nullable
     @Override
     public final <T> T get(@NonNull String key) {
-        return DataCenterDispatcher.get(key, 1000, 1000);
+        return DataCenterDispatcher.get(key, QueryType.QUERY_TYPE_NEXT, 1000);
     }
 
 
     @Nullable
     @Override
     public final <T> T getJavaBean(@NonNull String key, int... tag) {
-        int level = 1000;
+        int level = QueryType.QUERY_TYPE_NEXT;
         for (int value : tag) {
-            if (value == 1000 || value == 1001)
+            if (value == QueryType.QUERY_TYPE_NEXT || value == QueryType.QUERY_TYPE_ONLY)
                 level = value;
         }
         return DataCenterDispatcher.get(key, level, 1001);
@@ -58,16 +58,16 @@ public final class DataCenterImpl implements DataCenterService {
     @NonNull
     @Override
     public final Response put(@NonNull String key, @NonNull Object value, int... tag) {
-        // slot 0 holds 10000/10001, slot 1 holds 10002/10003
+        // slot 0 holds add or replace, slot 1 a weak or strong reference
         int[] ids = new int[2];
         for (int type : tag) {
             switch (type) {
-                case 10000:
-                case 10001:
+                case SaveType.TYPE_ADD:
+                case SaveType.TYPE_REPLACE:
                     ids[0] = type;
                     break;
-                case 10002:
-                case 10003:
+                case SaveType.TYPE_REFERENCE_WEAK:
+                case SaveType.TYPE_REFERENCE_STRONG:
                     ids[1] = type;
                     break;
                 default:

@@ -3,6 +3,7 @@ package com.ak.torch.datacenter.interceptor;
 import androidx.annotation.NonNull;
 
 import com.ak.torch.datacenter.tag.IntTag;
+import com.ak.torch.core.services.datacenter.DataCenterService.QueryType;
 import com.ak.torch.base.config.SDKPath;
 import com.ak.torch.core.services.adplaforms.base.IDcBean;
 import com.ak.torch.datacenter.cache.BeanCache;
@@ -18,7 +19,7 @@ public final class BeanGetInterceptor implements GetInterceptor {
         if (bean != null) return (T) bean;
         int level = request.getLevel();
         // not in memory: pass on as kind 1004 with the bean cache file path
-        return level == 1001 ? null :
+        return level == QueryType.QUERY_TYPE_ONLY ? null :
                 chain.proceed(IntTag.ofExtra(request.getName()
                         , request.getLevel()
                         , 1004, SDKPath.getAdBeanCacheDir() + request.getName()));

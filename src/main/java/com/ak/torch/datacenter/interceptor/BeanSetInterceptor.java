@@ -3,6 +3,7 @@ package com.ak.torch.datacenter.interceptor;
 import androidx.annotation.NonNull;
 
 import com.ak.torch.datacenter.tag.ObjectTag;
+import com.ak.torch.core.services.datacenter.DataCenterService.SaveType;
 import com.ak.torch.base.config.SDKPath;
 import com.ak.torch.base.io.AkFileUtils;
 import com.ak.torch.core.services.adplaforms.base.IDcBean;
@@ -22,9 +23,9 @@ public final class BeanSetInterceptor implements SetInterceptor {
         if (!(obj instanceof IDcBean)) return chain.proceed(request);
         object = (IDcBean) obj;
         boolean result = false;
-        if (request.getIds()[1] == 10002) {
+        if (request.getIds()[1] == SaveType.TYPE_REFERENCE_WEAK) {
             result = BeanCache.putBeanShortTime(request.getName(), object);
-        } else if (request.getIds()[1] == 10003) {
+        } else if (request.getIds()[1] == SaveType.TYPE_REFERENCE_STRONG) {
             result = BeanCache.putBeanLongTime(request.getName(), object);
         }
         if (result) {

@@ -3,6 +3,7 @@ package com.ak.torch.datacenter.interceptor;
 import androidx.annotation.NonNull;
 
 import com.ak.torch.datacenter.tag.ObjectTag;
+import com.ak.torch.core.services.datacenter.DataCenterService.SaveType;
 import com.ak.torch.core.services.datacenter.response.ErrorCodeEnum;
 import com.ak.torch.core.services.datacenter.response.Response;
 import com.ak.torch.datacenter.cache.ListCache;
@@ -12,11 +13,11 @@ public final class ListSetInterceptor implements SetInterceptor {
     @Override
     public final Response intercept(@NonNull SetChain chain) {
         ObjectTag request = chain.getRequest();
-        if (request.getIds()[1] != 10003) return chain.proceed(request);
+        if (request.getIds()[1] != SaveType.TYPE_REFERENCE_STRONG) return chain.proceed(request);
         boolean result = false;
-        if (request.getIds()[0] == 10001) {
+        if (request.getIds()[0] == SaveType.TYPE_REPLACE) {
             result = ListCache.putTemporary(request.getName(), request.getValue());
-        } else if (request.getIds()[0] == 10000) {
+        } else if (request.getIds()[0] == SaveType.TYPE_ADD) {
             result = ListCache.putSimple(request.getName(), request.getValue());
         }
         try {

@@ -3,6 +3,7 @@ package com.ak.torch.datacenter.interceptor;
 import androidx.annotation.NonNull;
 
 import com.ak.torch.datacenter.tag.ObjectTag;
+import com.ak.torch.core.services.datacenter.DataCenterService.SaveType;
 import com.ak.torch.core.services.adplaforms.base.IDcListener;
 import com.ak.torch.core.services.datacenter.response.ErrorCodeEnum;
 import com.ak.torch.core.services.datacenter.response.Response;
@@ -18,9 +19,9 @@ public final class ListenerSetInterceptor implements SetInterceptor {
         if (!(obj instanceof IDcListener)) return chain.proceed(request);
         listener = (IDcListener) obj;
         boolean result = false;
-        if (request.getIds()[1] == 10002) {
+        if (request.getIds()[1] == SaveType.TYPE_REFERENCE_WEAK) {
             result = ListenerCache.putListenerShortTime(request.getName(), listener);
-        } else if (request.getIds()[1] == 10003) {
+        } else if (request.getIds()[1] == SaveType.TYPE_REFERENCE_STRONG) {
             result = ListenerCache.putListenerLongTime(request.getName(), listener);
         }
         if (result) {

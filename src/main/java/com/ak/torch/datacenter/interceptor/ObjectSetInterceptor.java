@@ -3,6 +3,7 @@ package com.ak.torch.datacenter.interceptor;
 import androidx.annotation.NonNull;
 
 import com.ak.torch.datacenter.tag.ObjectTag;
+import com.ak.torch.core.services.datacenter.DataCenterService.SaveType;
 import com.ak.torch.core.services.datacenter.response.Response;
 import com.ak.torch.datacenter.cache.ObjectCache;
 
@@ -11,7 +12,7 @@ public final class ObjectSetInterceptor implements SetInterceptor {
     @Override
     public final Response intercept(@NonNull SetChain chain) {
         ObjectTag request = chain.getRequest();
-        if (request.getIds()[1] != 10002) return chain.proceed(request);
+        if (request.getIds()[1] != SaveType.TYPE_REFERENCE_WEAK) return chain.proceed(request);
         ObjectCache.putObject(request.getName(), request.getValue());
         try {
             chain.proceed(request);
