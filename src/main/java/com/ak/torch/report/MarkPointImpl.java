@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ak.torch.base.bean.TkBean;
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.log.AkLogUtils;
 import com.ak.torch.base.util.AkTimeUtils;
 import com.ak.torch.base.util.TorchIdUtil;
@@ -252,23 +253,23 @@ public final class MarkPointImpl implements MarkPoint {
         BaseService sceneMonitor = AkSystem.getService("scene_monitor");
         if (sceneMonitor != null) {
             switch (type) {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
-                case 10:
-                case 11:
-                case 12:
-                case 21:
-                case 31:
-                case 80:
-                case 81:
-                case 82:
-                case 83:
-                case 84:
-                case 85:
-                case 143:
-                case 144:
+                case Event.AdRequest:
+                case Event.ADLOADFAILED:
+                case Event.TorchAdRequest:
+                case Event.AD_REQUEST_CANCEL:
+                case Event.AdImpi:
+                case Event.AdImpiSlide:
+                case Event.AdOtherImpi:
+                case Event.AdClick:
+                case Event.AdClose:
+                case Event.VideoImp:
+                case Event.VideoStart:
+                case Event.VideoPause:
+                case Event.VideoContinue:
+                case Event.VideoExit:
+                case Event.VideoComplete:
+                case Event.AdOtherRenderSuccess:
+                case Event.AdOtherRenderFailed:
                     safePut(this.params, "sceneids", ((ISceneMonitor) sceneMonitor).getSceneIds());
                     break;
             }
@@ -279,8 +280,8 @@ public final class MarkPointImpl implements MarkPoint {
         if (adBean != null) {
             safePut(this.params, "adid", adBean.getAdId());
             switch (type) {
-                case 10:
-                case 12:
+                case Event.AdImpi:
+                case Event.AdOtherImpi:
                     safePut(this.params, "adres", adBean.getAdContent());
                     safePut(this.params, "index", adBean.getIndex());
                     safePut(this.params, "clktype", adBean.getActionType());
@@ -289,15 +290,15 @@ public final class MarkPointImpl implements MarkPoint {
                     safePut(this.params, "reqcosttime", adBean.getReqSuccessTime() - adBean.getStartReqTime());
                     safePut(this.params, "discosttime", AkTimeUtils.getCurrentTimeMillis() - adBean.getReqSuccessTime());
                     break;
-                case 11:
-                case 21:
+                case Event.AdImpiSlide:
+                case Event.AdClick:
                     safePut(this.params, "clktype", adBean.getActionType());
                     break;
-                case 81:
-                case 82:
-                case 83:
-                case 84:
-                case 85:
+                case Event.VideoStart:
+                case Event.VideoPause:
+                case Event.VideoContinue:
+                case Event.VideoExit:
+                case Event.VideoComplete:
                     url = "https://sdk.adtrack.example/videotrace?type=";
                     break;
             }
@@ -321,10 +322,10 @@ public final class MarkPointImpl implements MarkPoint {
 
         // This only writes debug logs. Types outside both lists are still posted, just not logged.
         switch (type) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case Event.AdRequest:
+            case Event.ADLOADFAILED:
+            case Event.TorchAdRequest:
+            case Event.AD_REQUEST_CANCEL:
                 String message = "ReviewTrackingLog " +
                         "：event ：" + type +
                         "；appname:" + appName +
@@ -341,30 +342,30 @@ public final class MarkPointImpl implements MarkPoint {
                         "；errmsg：" + errmsg;
                 AkLogUtils.debug(message);
                 break;
-            case 10:
-            case 11:
-            case 12:
-            case 21:
-            case 31:
-            case 41:
-            case 42:
-            case 43:
-            case 44:
-            case 45:
-            case 46:
-            case 47:
-            case 51:
-            case 61:
-            case 65:
-            case 73:
-            case 80:
-            case 81:
-            case 82:
-            case 83:
-            case 84:
-            case 85:
-            case 143:
-            case 144:
+            case Event.AdImpi:
+            case Event.AdImpiSlide:
+            case Event.AdOtherImpi:
+            case Event.AdClick:
+            case Event.AdClose:
+            case Event.APP_DOWNLOAD_BUTTON:
+            case Event.APP_DOWNLOAD_START:
+            case Event.APP_DOWNLOAD_FINISH:
+            case Event.APP_DOWNLOAD_PAUSE:
+            case Event.APP_DOWNLOAD_CONTINUE:
+            case Event.APP_DOWNLOAD_CANCLE:
+            case Event.APP_DOWNLOAD_ERROR:
+            case Event.AppInstall:
+            case Event.AppActive:
+            case Event.AppOpen:
+            case Event.AppDeepLinkTry:
+            case Event.VideoImp:
+            case Event.VideoStart:
+            case Event.VideoPause:
+            case Event.VideoContinue:
+            case Event.VideoExit:
+            case Event.VideoComplete:
+            case Event.AdOtherRenderSuccess:
+            case Event.AdOtherRenderFailed:
                 message = "ReviewTrackingLog " +
                         "：event ：" + type +
                         "；plId:" + plid +

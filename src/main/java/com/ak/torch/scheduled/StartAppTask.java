@@ -1,5 +1,6 @@
 package com.ak.torch.scheduled;
 
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.config.SDKPath;
 import com.ak.torch.base.log.AkLogUtils;
 import com.ak.torch.base.task.AkTaskService;
@@ -67,7 +68,7 @@ public final class StartAppTask extends SingleProcessInvokeTask {
 
     @Override
     protected void singleRun() {
-        AkSystem.getMarkPointService().createMark(151).send();
+        AkSystem.getMarkPointService().createMark(Event.START_APPLICATION).send();
         AkLogUtils.debug("START_APPLICATION     START_APPLICATION");
     }
 }

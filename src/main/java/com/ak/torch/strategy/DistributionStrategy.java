@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.ak.torch.base.bean.ReqInfo;
 import com.ak.torch.base.bean.Strategy;
 import com.ak.torch.base.bean.Strategy.PlSpace;
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.dislike.DislikeManager;
 import com.ak.torch.base.log.AkLogUtils;
 import com.ak.torch.base.util.AkTimeUtils;
@@ -368,7 +369,7 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
         if (markPointService != null) {
             String virtualId = reqInfo.getTorchAdSpaceInfo().getTorchAdSpaceId();
             markPointService.createMark(virtualId, space.plSpaceId, space.appkey, space.plId
-                    , reqInfo.getReqId(), 2, reqInfo.getDisplayType(),strategy == null?null:strategy.testid)
+                    , reqInfo.getReqId(), Event.TorchAdRequest, reqInfo.getDisplayType(),strategy == null?null:strategy.testid)
                     .addTorchRequestEvent(strategyType, costTime, 0, 0, "",
                             AkTimeUtils.getCurrentTimeMillis() - reqInfo.getReqTime())
                     .send();
@@ -517,7 +518,7 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
                     if (markPointService != null && listener != null) {
                         String virtualId = reqInfo.getTorchAdSpaceInfo().getTorchAdSpaceId();
                         markPointService.createMark(virtualId, space.plSpaceId, space.appkey, space.plId
-                                , reqInfo.getReqId(), 3, reqInfo.getDisplayType(),strategy == null?null:strategy.testid)
+                                , reqInfo.getReqId(), Event.AD_REQUEST_CANCEL, reqInfo.getDisplayType(),strategy == null?null:strategy.testid)
                                 .addTorchRequestEvent(strategyType, costTime, 1, 11040010, reason,
                                         AkTimeUtils.getCurrentTimeMillis() - reqInfo.getReqTime())
                                 .send();
@@ -535,7 +536,7 @@ public final class DistributionStrategy<T> implements AdRequestCallback<T> {
         int plId = space == null ? -1 : space.plId;
         String virtualId = reqInfo.getTorchAdSpaceInfo().getTorchAdSpaceId();
         markPointService.createMark(virtualId, plSpaceId, appkey, plId
-                , reqInfo.getReqId(), 2, reqInfo.getDisplayType(),strategy == null?null:strategy.testid)
+                , reqInfo.getReqId(), Event.TorchAdRequest, reqInfo.getDisplayType(),strategy == null?null:strategy.testid)
                 .addTorchRequestEvent(strategyType, costTime, 1, errorCode,
                         msg, AkTimeUtils.getCurrentTimeMillis() - reqInfo.getReqTime())
                 .send();

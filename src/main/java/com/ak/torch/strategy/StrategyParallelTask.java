@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.ak.torch.base.bean.ReqInfo;
 import com.ak.torch.base.bean.Strategy;
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.log.AkLogUtils;
 import com.ak.torch.base.util.AkTimeUtils;
 import com.ak.torch.strategy.request.AdResultListener;
@@ -336,7 +337,7 @@ public final class StrategyParallelTask<T> extends AdLoader<T> implements AdResu
                     AkLogUtils.debug("StrategyParallelTask  获取打点服务失败 ");
                 } else {
                     markPointService.createMark(reqInfo.getTorchAdSpaceInfo().getTorchAdSpaceId(), space.plSpaceId, space.appkey, space.plId,
-                            reqInfo.getReqId(), 3, reqInfo.getDisplayType(), reqInfo.getTestIdArray())
+                            reqInfo.getReqId(), Event.AD_REQUEST_CANCEL, reqInfo.getDisplayType(), reqInfo.getTestIdArray())
                             .addRequestEvent(2, reqInfo.getAdNum(100), 0, 1,
                                     11040011, from, AkTimeUtils.getCurrentTimeMillis() - reqInfo.getReqTime(), reqInfo.getLoaderId())
                             .send();

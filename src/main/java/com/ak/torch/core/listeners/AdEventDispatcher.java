@@ -3,6 +3,7 @@ package com.ak.torch.core.listeners;
 import android.graphics.Point;
 import android.view.View;
 
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.context.ApplicationHelper;
 import com.ak.torch.common.presenter.TorchEventListener;
 import com.ak.torch.core.base.BaseService;
@@ -35,7 +36,7 @@ public final class AdEventDispatcher<DEV_AD, CORE_AD extends IBaseAdAdapter<?>> 
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 21)
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.AdClick)
                 .addClick(view, coordinate, absolute)
                 .send();
 
@@ -57,7 +58,7 @@ public final class AdEventDispatcher<DEV_AD, CORE_AD extends IBaseAdAdapter<?>> 
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 31).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.AdClose).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new AdCloseTask(this));
@@ -79,7 +80,7 @@ public final class AdEventDispatcher<DEV_AD, CORE_AD extends IBaseAdAdapter<?>> 
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 21)
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.AdClick)
                 .addClick(view, coordinate, absolute)
                 .send();
 
@@ -108,7 +109,7 @@ public final class AdEventDispatcher<DEV_AD, CORE_AD extends IBaseAdAdapter<?>> 
             markAdShown((CORE_AD) ad);
         } else {
             // This branch sends mark 12 on every show and never sets the shown flag.
-            AkSystem.getMarkPointService().createMark(ad.getTkBean(), 12).send();
+            AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.AdOtherImpi).send();
         }
 
         //回调开发者事件
@@ -145,10 +146,10 @@ public final class AdEventDispatcher<DEV_AD, CORE_AD extends IBaseAdAdapter<?>> 
      */
     public final void markAdShown(final CORE_AD ad) {
         if (shown) {
-            AkSystem.getMarkPointService().createMark(ad.getTkBean(), 11).send();
+            AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.AdImpiSlide).send();
         } else {
             shown = true;
-            AkSystem.getMarkPointService().createMark(ad.getTkBean(), 10).send();
+            AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.AdImpi).send();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ak.torch.core.listeners;
 
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.context.ApplicationHelper;
 import com.ak.torch.common.presenter.TorchDownloadListener;
 import com.ak.torch.core.manager.AkSystem;
@@ -33,7 +34,7 @@ public final class DownloadEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 46).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.APP_DOWNLOAD_CANCLE).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new DownloadCanceledTask(this));
@@ -44,7 +45,7 @@ public final class DownloadEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 43).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.APP_DOWNLOAD_FINISH).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new DownloadCompletedTask(this));
@@ -55,7 +56,7 @@ public final class DownloadEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 45).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.APP_DOWNLOAD_CONTINUE).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new DownloadContinuedTask(this));
@@ -66,7 +67,7 @@ public final class DownloadEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 47).addErrorMsg(vendorCode, vendorMsg).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.APP_DOWNLOAD_ERROR).addErrorMsg(vendorCode, vendorMsg).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new DownloadFailedTask(this));
@@ -77,7 +78,7 @@ public final class DownloadEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 44).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.APP_DOWNLOAD_PAUSE).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new DownloadPausedTask(this));
@@ -98,9 +99,9 @@ public final class DownloadEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 42).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.APP_DOWNLOAD_START).send();
         // A start sends two marks with the same tracking bean, 42 first and then 41.
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 41).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.APP_DOWNLOAD_BUTTON).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new DownloadStartTask(this));
@@ -114,7 +115,7 @@ public final class DownloadEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 51).addInstalled(0).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.AppInstall).addInstalled(0).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new InstallCompletedTask(this, packageName));

@@ -2,6 +2,7 @@ package com.ak.torch.core.listeners;
 
 import android.view.View;
 
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.context.ApplicationHelper;
 import com.ak.torch.core.manager.AkSystem;
 import com.ak.torch.core.services.adplaforms.base.IBaseAdAdapter;
@@ -31,7 +32,7 @@ public final class RenderEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter<?
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 144).send();//打点
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.AdOtherRenderFailed).send();//打点
 
         //将事件回调给开发者
         ApplicationHelper.runOnMainThread(new RenderFailedTask(this, code, vendorMsg));
@@ -45,7 +46,7 @@ public final class RenderEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter<?
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 143).send();//打点
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.AdOtherRenderSuccess).send();//打点
 
         //将事件回调给开发者
         ApplicationHelper.runOnMainThread(new RenderSuccessTask(this, adView));

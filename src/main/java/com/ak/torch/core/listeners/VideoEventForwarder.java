@@ -1,5 +1,6 @@
 package com.ak.torch.core.listeners;
 
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.context.ApplicationHelper;
 import com.ak.torch.common.presenter.TorchVideoListener;
 import com.ak.torch.core.manager.AkSystem;
@@ -35,7 +36,7 @@ public final class VideoEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter<?>
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 85).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.VideoComplete).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new VideoCompletedTask(this));
@@ -46,7 +47,7 @@ public final class VideoEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter<?>
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 83).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.VideoContinue).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new VideoContinueTask(this));
@@ -61,7 +62,7 @@ public final class VideoEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter<?>
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 84).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.VideoExit).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new VideoErrorTask(this, vendorCode, vendorMsg));
@@ -81,7 +82,7 @@ public final class VideoEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter<?>
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 82).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.VideoPause).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new VideoPausedTask(this));
@@ -92,7 +93,7 @@ public final class VideoEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter<?>
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 81).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.VideoStart).send();
 
         //回调开发者事件
         ApplicationHelper.runOnMainThread(new VideoStartTask(this));
@@ -106,6 +107,6 @@ public final class VideoEventForwarder<DEV_AD, CORE_AD extends IBaseAdAdapter<?>
         final IBaseAdAdapter<?> ad = (IBaseAdAdapter<?>) object;
 
         //开始打点上报事件
-        AkSystem.getMarkPointService().createMark(ad.getTkBean(), 84).send();
+        AkSystem.getMarkPointService().createMark(ad.getTkBean(), Event.VideoExit).send();
     }
 }

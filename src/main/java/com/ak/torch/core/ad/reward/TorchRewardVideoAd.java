@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.threadpool.task.Task;
 import com.ak.torch.core.base.BaseService;
 import com.ak.torch.core.listeners.DownloadEventForwarder;
@@ -41,7 +42,7 @@ public class TorchRewardVideoAd {
             @Override
             public void onAdClick(@Nullable View view, @Nullable Point down, @Nullable Point up) {
                 mMarkPointService
-                        .createMark(mRewardVideoAdapter.getTkBean(), 21)
+                        .createMark(mRewardVideoAdapter.getTkBean(), Event.AdClick)
                         .send();
                 // The listener check runs on the callback thread; the listener call itself is
                 // posted to the UI thread.
@@ -65,7 +66,7 @@ public class TorchRewardVideoAd {
             @Override
             public void onAdClosed() {
                 mMarkPointService
-                        .createMark(mRewardVideoAdapter.getTkBean(), 31)
+                        .createMark(mRewardVideoAdapter.getTkBean(), Event.AdClose)
                         .send();
 
                 if (hasListener())
@@ -86,11 +87,11 @@ public class TorchRewardVideoAd {
             public void onAdShowed(@Nullable View view) {
                 if (isAdShowed)
                     mMarkPointService
-                            .createMark(mRewardVideoAdapter.getTkBean(), 11)
+                            .createMark(mRewardVideoAdapter.getTkBean(), Event.AdImpiSlide)
                             .send();
                 else {
                     isAdShowed = true;
-                    mMarkPointService.createMark(mRewardVideoAdapter.getTkBean(), 10)
+                    mMarkPointService.createMark(mRewardVideoAdapter.getTkBean(), Event.AdImpi)
                             .send();
                 }
                 if (hasListener()) {
@@ -127,32 +128,32 @@ public class TorchRewardVideoAd {
                 switch (what) {
                     case 80:
                         mMarkPointService
-                                .createMark(mRewardVideoAdapter.getTkBean(), 80)
+                                .createMark(mRewardVideoAdapter.getTkBean(), Event.VideoImp)
                                 .send();
                         break;
                     case 81:
                         mMarkPointService
-                                .createMark(mRewardVideoAdapter.getTkBean(), 81)
+                                .createMark(mRewardVideoAdapter.getTkBean(), Event.VideoStart)
                                 .send();
                         break;
                     case 82:
                         mMarkPointService
-                                .createMark(mRewardVideoAdapter.getTkBean(), 82)
+                                .createMark(mRewardVideoAdapter.getTkBean(), Event.VideoPause)
                                 .send();
                         break;
                     case 83:
                         mMarkPointService
-                                .createMark(mRewardVideoAdapter.getTkBean(), 83)
+                                .createMark(mRewardVideoAdapter.getTkBean(), Event.VideoContinue)
                                 .send();
                         break;
                     case 84:
                         mMarkPointService
-                                .createMark(mRewardVideoAdapter.getTkBean(), 84)
+                                .createMark(mRewardVideoAdapter.getTkBean(), Event.VideoExit)
                                 .send();
                         break;
                     case 85:
                         mMarkPointService
-                                .createMark(mRewardVideoAdapter.getTkBean(), 85)
+                                .createMark(mRewardVideoAdapter.getTkBean(), Event.VideoComplete)
                                 .send();
 
                         if (hasListener())

@@ -3,6 +3,7 @@ package com.ak.torch.core.ad.unified;
 import android.app.Activity;
 import android.view.View;
 
+import com.ak.torch.base.config.Event;
 import com.ak.torch.base.dislike.DislikeManager;
 import com.ak.torch.common.presenter.TorchDownloadListener;
 import com.ak.torch.common.presenter.TorchEventListener;
@@ -65,7 +66,7 @@ public class TorchUnifiedAd {
                 , mIUnifiedAdapter.getAdSourceId()
                 , mIUnifiedAdapter.getTorchAdSpaceId());
         // Mark 31 is sent by every close path. Only the dislike variants add the dislike level.
-        AkSystem.getMarkPointService().createMark(mIUnifiedAdapter.getTkBean(), 31)
+        AkSystem.getMarkPointService().createMark(mIUnifiedAdapter.getTkBean(), Event.AdClose)
                 .addDislikeLevel(dislikeType)
                 .send();
         mIUnifiedAdapter.onAdClose();
@@ -217,7 +218,7 @@ public class TorchUnifiedAd {
                 mIUnifiedAdapter.getTorchAdSpaceId());
         AkSystem
                 .getMarkPointService()
-                .createMark(mIUnifiedAdapter.getTkBean(), 31)
+                .createMark(mIUnifiedAdapter.getTkBean(), Event.AdClose)
                 .addDislikeLevel(dislikeType)
                 .send();
         mIUnifiedAdapter.onAdClose();
@@ -265,7 +266,7 @@ public class TorchUnifiedAd {
     public void destroy() {
         AkSystem
                 .getMarkPointService()
-                .createMark(mIUnifiedAdapter.getTkBean(), 31)
+                .createMark(mIUnifiedAdapter.getTkBean(), Event.AdClose)
                 .send();
         mIUnifiedAdapter.onAdClose();
     }
@@ -276,7 +277,7 @@ public class TorchUnifiedAd {
     public void onAdClosed() {
         AkSystem
                 .getMarkPointService()
-                .createMark(mIUnifiedAdapter.getTkBean(), 31)
+                .createMark(mIUnifiedAdapter.getTkBean(), Event.AdClose)
                 .send();
         mIUnifiedAdapter.onAdClose();
     }
