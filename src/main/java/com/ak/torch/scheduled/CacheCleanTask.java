@@ -105,7 +105,7 @@ public final class CacheCleanTask extends AkTask {
         File[] array = cacheFile.listFiles(new PreCacheFileFilter(this));
 
         if (array != null) {
-            AkLogUtils.dev((String) null + "loadCacheFile " + array.length);
+            AkLogUtils.dev("loadCacheFile " + array.length);
             Arrays.sort(array, new PreCacheFileComparator(this));
         }
 

@@ -34,13 +34,13 @@ public final class AkFileUtils {
         if (fileS == 0L) {
             fileSizeString = "0B";
         } else if (fileS < 1024L) {
-            fileSizeString = sf.format((double) fileS) + "B";
+            fileSizeString = sf.format(fileS) + "B";
         } else if (fileS < 1048576L) {
-            fileSizeString = sf.format((double) fileS / 1024.0D) + "KB";
+            fileSizeString = sf.format(fileS / 1024.0D) + "KB";
         } else if (fileS < 1073741824L) {
-            fileSizeString = sf.format((double) fileS / 1048576.0D) + "MB";
+            fileSizeString = sf.format(fileS / 1048576.0D) + "MB";
         } else {
-            fileSizeString = sf.format((double) fileS / 1.073741824E9D) + "GB";
+            fileSizeString = sf.format(fileS / 1.073741824E9D) + "GB";
         }
         return fileSizeString;
     }
@@ -214,9 +214,7 @@ public final class AkFileUtils {
         // Any existing dest is removed before renaming. If the rename fails, or checkFinalFile
         // finds no file afterwards, the fallback copies src and leaves it in place.
         AkFileUtils.delete(dest);
-        boolean c =
-                (src.renameTo(dest) && (!checkFinalFile || isFileExist(dest))) || copyOrMoveFile(src, dest, false);
-        return c;
+        return (src.renameTo(dest) && (!checkFinalFile || isFileExist(dest))) || copyOrMoveFile(src, dest, false);
     }
 
     public static boolean isFileExist(File file) {

@@ -27,7 +27,7 @@ public class AkTimeUtils {
     public static int getSecondFromMillisecond(int millisecond) {
         if (millisecond > 0) {
             Float f = new Float(millisecond);
-            return (int) (f / (float) 1000);
+            return (int) (f / 1000);
         }
 
         return 0;

@@ -127,8 +127,7 @@ public class OAIDUtil implements AppIdsUpdater,HwOaidCallback {
     private boolean isHuaWei() {
         String bd = Build.BRAND;
         // Honor devices take the Huawei path too.
-        boolean b = bd.equalsIgnoreCase("Huawei") || bd.equalsIgnoreCase("Honor");
-        return b;
+        return bd.equalsIgnoreCase("Huawei") || bd.equalsIgnoreCase("Honor");
     }
 
     /**
@@ -159,8 +158,7 @@ public class OAIDUtil implements AppIdsUpdater,HwOaidCallback {
      */
     private boolean isMi() {
         String bd = Build.BRAND;
-        boolean b = bd.equalsIgnoreCase("xiaomi");
-        return b;
+        return bd.equalsIgnoreCase("xiaomi");
     }
 
     /**
