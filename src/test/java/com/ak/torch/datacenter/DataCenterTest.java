@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** T14: the data center as the registry hands it out by its tag. */
+/** The data center as the registry hands it out by its tag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class DataCenterTest {

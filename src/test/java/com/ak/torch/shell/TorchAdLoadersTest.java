@@ -70,12 +70,12 @@ import java.util.concurrent.locks.LockSupport;
 import stubserver.StubServer;
 
 /**
- * T5–T10: each TorchAd loader through the strategy server, ad source 1 (plaksdk) and the ad SDK
+ * Each TorchAd loader through the strategy server, ad source 1 (plaksdk) and the ad SDK
  * against the stand-in ad server, to the ad shown in an activity, its click and close reaching
  * the listener, and the marks they send.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BWNApplication is in the build
+@Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class TorchAdLoadersTest {
     private StubServer server;
     private Activity activity;

@@ -62,7 +62,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * T1–T4, T11, T12, T15 and the strategy of T5–T10, through TorchAd against the stand-in server.
+ * TorchAd's start, services, switches, mock strategies, scheduled tasks, marks and version, and the
+ * loaders' strategy, through TorchAd against the stand-in server.
  * Ad source 7 and its interstitial requester are the test's own, registered as a developer would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T13: the OAID lookup as the registry hands it out, over the stand-in device-id service. */
+/** The OAID lookup as the registry hands it out, over the stand-in device-id service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class OaidTest {
