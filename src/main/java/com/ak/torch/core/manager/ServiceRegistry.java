@@ -125,31 +125,31 @@ enum ServiceRegistry {
             init(17);
         }
         // The loop works on a snapshot of the list.
-        List<BaseService> baseService = new ArrayList<>(services);//缓存临时集合
-        List<T> divinedServices = new ArrayList<>();
-        for (BaseService service : baseService) {
+        List<BaseService> snapshot = new ArrayList<>(services);//缓存临时集合
+        List<T> matchedServices = new ArrayList<>();
+        for (BaseService service : snapshot) {
             if (!tag.equals(service.getTag())) {//标签不相等则进入下次循环
                 continue;
             }
-            T baseService1 = null;
+            T instance = null;
             try {
                 // Services implementing NewInstanceListener produce a fresh instance on each
                 // lookup. Others are returned as the shared object.
                 if (NewInstanceListener.class.isAssignableFrom(service.getClass())) {//需要新建实例的服务
-                    baseService1 = (T) ((NewInstanceListener) service).create();
+                    instance = (T) ((NewInstanceListener) service).create();
                 } else {
-                    baseService1 = (T) service;
+                    instance = (T) service;
                 }
                 // A service whose creation or conversion throws is left out of the result.
-                divinedServices.add((T) applyConverters(loaderId, baseService1));
+                matchedServices.add((T) applyConverters(loaderId, instance));
             } catch (Throwable ignored) {
             }
             //制定单个模板只用一个模板实现类
             if ("only".equals(limit)) {
-                return divinedServices;
+                return matchedServices;
             }
         }
-        return divinedServices;
+        return matchedServices;
     }
 
     /**
@@ -170,29 +170,29 @@ enum ServiceRegistry {
             AkLogUtils.error(" Do you init AkSystem?");
             init(17);
         }
-        List<BaseService> baseService = new ArrayList<>(services);//缓存临时集合
-        List<T> divinedServices = new ArrayList<>();
-        for (Object service : baseService) {
+        List<BaseService> snapshot = new ArrayList<>(services);//缓存临时集合
+        List<T> matchedServices = new ArrayList<>();
+        for (Object service : snapshot) {
             // Matching is by assignability, so subclasses and implementations of descClazz count.
             if (!descClazz.isAssignableFrom(service.getClass())) {//类型不匹配则进入下次循环
                 continue;
             }
-            T baseService1 = null;
+            T instance = null;
             try {
                 if (NewInstanceListener.class.isAssignableFrom(service.getClass())) {//需要新建实例的服务
-                    baseService1 = (T) ((NewInstanceListener) service).create();
+                    instance = (T) ((NewInstanceListener) service).create();
                 } else {
-                    baseService1 = (T) service;
+                    instance = (T) service;
                 }
-                divinedServices.add((T) applyConverters(loaderId, baseService1));
+                matchedServices.add((T) applyConverters(loaderId, instance));
             } catch (Throwable ignored) {
             }
             //制定单个模板只用一个模板实现类
             if ("only".equals(limit)) {
-                return divinedServices;
+                return matchedServices;
             }
         }
-        return divinedServices;
+        return matchedServices;
     }
 
     /**
