@@ -107,7 +107,7 @@ public class ViewVisibleControl {
          */
         private float area = 0.5f;
         private long duration = 1000;
-        private long delayMillis = 500;  //监听间隔时间
+        private long delayMillis = ViewVisibleMonitor.DELAY_MILLIS;  //监听间隔时间
         private View view;
 
         public ViewVisibleControl build() {
