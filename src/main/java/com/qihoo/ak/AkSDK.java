@@ -63,20 +63,16 @@ public class AkSDK {
 		if (sdkConfig.started.compareAndSet(false, true)) {
 			AppContext.setContext(context);
 			Logger.setEnabled(config.isDebug());
-			// Each SdkConfig field takes the value on its right, whatever its name: channelId
-			// holds the m2Id, retryCount the channel id, autoDownload the notify switch,
-			// initialized the lock-screen flag, debugEnabled the mini program flag, appKey the
-			// wxAppId, wifiOnly the spec check.
-			sdkConfig.channelId = config.getM2Id();
+			sdkConfig.m2Id = config.getM2Id();
 			sdkConfig.loggingEnabled = config.isDebug();
 			sdkConfig.testMode = config.isTestAd();
-			sdkConfig.retryCount = config.getChannelId(); // channel id
-			sdkConfig.autoDownload = config.isOpenNotify(); // openNotify
+			sdkConfig.channelId = config.getChannelId();
+			sdkConfig.openNotify = config.isOpenNotify();
 
-			sdkConfig.initialized = config.isShowActivityWhenLocked();
-			sdkConfig.debugEnabled = config.isSupportWxMiniProgram();
-			sdkConfig.appKey = config.getWxAppId(); // wxAppId
-			sdkConfig.wifiOnly = config.isCheckSpec();
+			sdkConfig.showActivityWhenLocked = config.isShowActivityWhenLocked();
+			sdkConfig.supportWxMiniProgram = config.isSupportWxMiniProgram();
+			sdkConfig.wxAppId = config.getWxAppId();
+			sdkConfig.checkSpec = config.isCheckSpec();
 			sdkConfig.downloadDialogUi = config.getDownloadDialogUi();
 			LeaveAppManager.INSTANCE.setLeaveAppListener(config.getLeaveAppListener());
 			InnerUrlRouter.INSTANCE.setAdapter(config.getInnerUrlListener());
@@ -91,15 +87,15 @@ public class AkSDK {
 	}
 
 	public static void setClickRect(boolean clickable) {
-		SdkConfig.INSTANCE.notificationEnabled = clickable;
+		SdkConfig.INSTANCE.clickRect = clickable;
 	}
 
 	/**
 	 * Overwrites the value init copies from isCheckSpec(); a call made before the first init is
 	 * overwritten by it.
 	 */
-	public static void setSpecification(boolean wifiDetectionEnabled) {
-		SdkConfig.INSTANCE.wifiOnly = wifiDetectionEnabled;
+	public static void setSpecification(boolean checkSpec) {
+		SdkConfig.INSTANCE.checkSpec = checkSpec;
 	}
 
 	/**

@@ -122,13 +122,13 @@ public class AkSdkTest {
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.type == Log.ERROR
                 && AdErrorCode.INIT_ONLY_ONCE.getMessage().equals(log.msg)));
         assertTrue(SdkConfig.INSTANCE.testMode);
-        assertEquals(9, SdkConfig.INSTANCE.retryCount);
-        assertTrue(SdkConfig.INSTANCE.wifiOnly);
+        assertEquals(9, SdkConfig.INSTANCE.channelId);
+        assertTrue(SdkConfig.INSTANCE.checkSpec);
 
         AkSDK.setClickRect(false);
         AkSDK.setSpecification(false);
-        assertFalse(SdkConfig.INSTANCE.notificationEnabled);
-        assertFalse(SdkConfig.INSTANCE.wifiOnly);
+        assertFalse(SdkConfig.INSTANCE.clickRect);
+        assertFalse(SdkConfig.INSTANCE.checkSpec);
         assertEquals("1.2.9", AkSDK.getVersion());
     }
 

@@ -20,39 +20,39 @@ public enum SdkConfig {
 
     public AtomicBoolean started = new AtomicBoolean(false);
 
-    public boolean initialized;
+    public boolean showActivityWhenLocked;
 
-    public boolean enabled = true;
+    public boolean secure = true;
 
-    public String appKey;
+    public String wxAppId;
 
-    public boolean debugEnabled;
+    public boolean supportWxMiniProgram;
 
     public boolean testMode = false;
 
     public boolean loggingEnabled = false;
 
-    public String channelId = "";
+    public String m2Id = "";
 
-    public String userAgent = "";
+    public String appChannel = "";
 
-    public int retryCount;
+    public int channelId;
 
-    public boolean autoDownload = true;
+    public boolean openNotify = true;
 
-    public boolean wifiOnly = true;
+    public boolean checkSpec = true;
 
-    public boolean notificationEnabled = true;
+    public boolean clickRect = true;
 
     public AbstractDownloadDialogUi downloadDialogUi;
 
     /**
-     * A null or empty channelId falls back to DeviceInfoUtils.getSerialNumberMd5().
+     * A null or empty m2Id falls back to DeviceInfoUtils.getSerialNumberMd5().
      */
-    public final String getChannelId() {
-        if (TextUtils.isEmpty(channelId)) {
+    public final String getM2Id() {
+        if (TextUtils.isEmpty(m2Id)) {
             return DeviceInfoUtils.getSerialNumberMd5();
         }
-        return channelId;
+        return m2Id;
     }
 }

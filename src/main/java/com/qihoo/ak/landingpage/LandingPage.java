@@ -38,7 +38,7 @@ public class LandingPage extends Activity {
         }
         // SdkConfig.initialized holds AkConfig's show-when-locked switch.
         getWindow().addFlags(bundle.windowFlags
-                | (SdkConfig.INSTANCE.initialized ? WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED : 0));
+                | (SdkConfig.INSTANCE.showActivityWhenLocked ? WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED : 0));
         if (bundle.type == 2) {
             setRequestedOrientation(bundle.orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

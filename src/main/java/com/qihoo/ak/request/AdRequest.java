@@ -134,7 +134,7 @@ public final class AdRequest extends BaseRequest {
             object.put("sh", NetworkInfo2.getScreenHeight());
             object.put("dip", NetworkInfo2.getDensity());
             object.put("brand", String.valueOf(DeviceInfoUtils.getBrand()));
-            object.put("m2id", SdkConfig.INSTANCE.getChannelId());
+            object.put("m2id", SdkConfig.INSTANCE.getM2Id());
             object.put("secure", secure ? 1 : 0);
             PermissionManager manager = PermissionManager.INSTANCE;
             object.put("imei", manager.getImei());
@@ -203,7 +203,7 @@ public final class AdRequest extends BaseRequest {
     @Override
     public DownloaderConfig createRequest() {
         DownloaderConfig config = super.createRequest();
-        config.setCookie("m2id=" + SdkConfig.INSTANCE.getChannelId());
+        config.setCookie("m2id=" + SdkConfig.INSTANCE.getM2Id());
         try {
             byte[] key = obtainKey();
             String baseUrl = config.getUrl();
@@ -297,7 +297,7 @@ public final class AdRequest extends BaseRequest {
                                 if (ai == null) {
                                     continue;
                                 }
-                                if (SdkConfig.INSTANCE.wifiOnly && !AdInfoUtils.hasRequiredFields(ai)) {
+                                if (SdkConfig.INSTANCE.checkSpec && !AdInfoUtils.hasRequiredFields(ai)) {
                                     continue;
                                 }
                                 list.add(ai);

@@ -119,7 +119,7 @@ public final class AppInfo {
      * Download notifications are shown: the host left them on (AkConfig.Builder.setOpenNotify).
      */
     public static boolean isAvailable() {
-        return SdkConfig.INSTANCE.autoDownload && AppContext.getContext() != null;
+        return SdkConfig.INSTANCE.openNotify && AppContext.getContext() != null;
     }
 
     public static boolean isAndroidX() {

@@ -55,13 +55,13 @@ public abstract class AbstractAd implements IRequest, RequestListener2 {
 
         String baseUrl;
         if(SdkConfig.INSTANCE.testMode){
-            if (SdkConfig.INSTANCE.enabled) {
+            if (SdkConfig.INSTANCE.secure) {
                 baseUrl = "https://test-ads.example/adsdk?pver=4";
             } else {
                 baseUrl = "http://test-ads.example/adsdk?pver=4";
             }
         }else {
-            if(SdkConfig.INSTANCE.enabled){
+            if(SdkConfig.INSTANCE.secure){
                 baseUrl = "https://show-ads.example/adsdk?pver=4";
             } else {
                 baseUrl = "http://show-ads.example/adsdk?pver=4";
@@ -75,9 +75,9 @@ public abstract class AbstractAd implements IRequest, RequestListener2 {
                 .setAdNum(adNum)
                 .setAdSize(mAdSize)
                 .setAdInfoType(mAdInfoType)
-                .setSecure(SdkConfig.INSTANCE.enabled)
-                .setChannelId(SdkConfig.INSTANCE.retryCount)
-                .setAppChannel(SdkConfig.INSTANCE.userAgent)
+                .setSecure(SdkConfig.INSTANCE.secure)
+                .setChannelId(SdkConfig.INSTANCE.channelId)
+                .setAppChannel(SdkConfig.INSTANCE.appChannel)
                 .setPrimaryType(mReadTimeout)
                 .setSecondaryType(mConnectTimeout)
                 .setTest(SdkConfig.INSTANCE.testMode)

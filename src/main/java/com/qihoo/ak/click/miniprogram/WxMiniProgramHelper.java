@@ -49,7 +49,7 @@ public final class WxMiniProgramHelper {
     public static IWXAPI getApi() {
         if (api == null) {
             try {
-                api = WXAPIFactory.createWXAPI(AppContext.getContext(), SdkConfig.INSTANCE.appKey);
+                api = WXAPIFactory.createWXAPI(AppContext.getContext(), SdkConfig.INSTANCE.wxAppId);
             } catch (Exception e) {
                 Logger.error("wx open sdk init failure");
             }
@@ -61,7 +61,7 @@ public final class WxMiniProgramHelper {
      * 判断是否可用
      */
     public static boolean isAvailable() {
-        if (!SdkConfig.INSTANCE.debugEnabled) {
+        if (!SdkConfig.INSTANCE.supportWxMiniProgram) {
             Logger.debug("this app dose not support wxMiniProgram open , you should use AkSdk init()");
             return false;
         }
@@ -74,7 +74,7 @@ public final class WxMiniProgramHelper {
             return false;
         }
 
-        if (TextUtils.isEmpty(SdkConfig.INSTANCE.appKey)) {
+        if (TextUtils.isEmpty(SdkConfig.INSTANCE.wxAppId)) {
             Logger.error("wx app id is empty, con't init open sdk");
             return false;
         }

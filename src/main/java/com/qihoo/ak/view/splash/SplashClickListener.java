@@ -15,7 +15,7 @@ final class SplashClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 通知栏模式下无法点击
-        if(SdkConfig.INSTANCE.notificationEnabled){
+        if(SdkConfig.INSTANCE.clickRect){
            return;
         }
 

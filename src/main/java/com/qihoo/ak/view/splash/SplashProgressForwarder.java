@@ -22,7 +22,7 @@ final class SplashProgressForwarder implements SplashContentManager.SplashStateL
         owner.mCountdownController.start(eclipsedTime);
 
         // 显示点击跳转详情入口
-        if (SdkConfig.INSTANCE.notificationEnabled) {
+        if (SdkConfig.INSTANCE.clickRect) {
             TextView linkButton = new TextView(owner.mParent.getContext());
             linkButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             linkButton.setText("点击跳转详情页面或第三方应用 〉");
