@@ -33,8 +33,8 @@ public abstract class BaseDownloader implements Runnable {
     }
 
     protected HttpURLConnection configureConnection(HttpURLConnection connection) throws IOException {
-        connection.setConnectTimeout(config.getSecondaryType());
-        connection.setReadTimeout(config.getPrimaryType());
+        connection.setConnectTimeout(config.getConnectTimeout());
+        connection.setReadTimeout(config.getReadTimeout());
         connection.setRequestProperty("Accept-Encoding", "gzip");
         if (config.getCookie() != null) {
             connection.setRequestProperty("Cookie", config.getCookie());

@@ -54,25 +54,25 @@ public final class DownloaderConfig {
         return this;
     }
 
-    public int getPrimaryType() {
+    public int getReadTimeout() {
         return readTimeout;
     }
 
     /**
      * The read timeout, in milliseconds.
      */
-    public void setPrimaryType(int readTimeout) {
+    public void setReadTimeout(int readTimeout) {
         this.readTimeout = readTimeout;
     }
 
-    public int getSecondaryType() {
+    public int getConnectTimeout() {
         return connectTimeout;
     }
 
     /**
      * The connect timeout, in milliseconds.
      */
-    public void setSecondaryType(int connectTimeout) {
+    public void setConnectTimeout(int connectTimeout) {
         this.connectTimeout = connectTimeout;
     }
 }

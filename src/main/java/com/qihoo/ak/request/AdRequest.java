@@ -60,8 +60,8 @@ public final class AdRequest extends BaseRequest {
     private final int adCountParam;
     private final int adTypeCode;
     private final String adSizeParam;
-    private final int primaryType;
-    private final int secondaryType;
+    private final int readTimeout;
+    private final int connectTimeout;
     private String imeiUid = "";
     private byte[] cachedKey;
 
@@ -79,8 +79,8 @@ public final class AdRequest extends BaseRequest {
         this.adCountParam = builder.adCountParam;
         this.adTypeCode = builder.adTypeCode;
         this.adSizeParam = builder.adSizeParam;
-        this.primaryType = builder.primaryType;
-        this.secondaryType = builder.secondaryType;
+        this.readTimeout = builder.readTimeout;
+        this.connectTimeout = builder.connectTimeout;
     }
 
     private String obtainUid() {
@@ -191,13 +191,13 @@ public final class AdRequest extends BaseRequest {
     }
 
     @Override
-    public int getPrimaryType() {
-        return primaryType;
+    public int getReadTimeout() {
+        return readTimeout;
     }
 
     @Override
-    public int getSecondaryType() {
-        return secondaryType;
+    public int getConnectTimeout() {
+        return connectTimeout;
     }
 
     @Override
@@ -341,8 +341,8 @@ public final class AdRequest extends BaseRequest {
         private int adCountParam;
         private int adTypeCode;
         private String adSizeParam;
-        private int primaryType;
-        private int secondaryType;
+        private int readTimeout;
+        private int connectTimeout;
 
         public Builder setAdCount(int adCountParam) {
             this.adCountParam = adCountParam;
@@ -359,13 +359,13 @@ public final class AdRequest extends BaseRequest {
             return this;
         }
 
-        public Builder setPrimaryType(int primaryType) {
-            this.primaryType = primaryType;
+        public Builder setReadTimeout(int readTimeout) {
+            this.readTimeout = readTimeout;
             return this;
         }
 
-        public Builder setSecondaryType(int secondaryType) {
-            this.secondaryType = secondaryType;
+        public Builder setConnectTimeout(int connectTimeout) {
+            this.connectTimeout = connectTimeout;
             return this;
         }
 

@@ -47,17 +47,17 @@ public abstract class BaseRequest implements Request2 {
 
     public abstract byte[] buildBody();
 
-    public abstract int getPrimaryType();
+    public abstract int getReadTimeout();
 
-    public abstract int getSecondaryType();
+    public abstract int getConnectTimeout();
 
     @Override
     public DownloaderConfig createRequest() {
         DownloaderConfig config = new DownloaderConfig(getUrl(), buildBody());
         Logger.devDebug(new String(config.getBody()));
 
-        config.setPrimaryType(getPrimaryType());
-        config.setSecondaryType(getSecondaryType());
+        config.setReadTimeout(getReadTimeout());
+        config.setConnectTimeout(getConnectTimeout());
         return config;
     }
 }
