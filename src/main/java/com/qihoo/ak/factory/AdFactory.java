@@ -25,33 +25,33 @@ public final class AdFactory {
         // A null type throws NullPointerException here, because the switch is on an enum.
         switch (type) {
             case SPLASH: {
-                result = new SplashAdImpl(adUnitId, type.getPriority());
+                result = new SplashAdImpl(adUnitId, type.getTypeCode());
                 break;
             }
             //双跳开屏
             case SPLASH_LINKED: {
-                // SPLASH_LINKED is the only type built without type.getPriority().
+                // SPLASH_LINKED is the only type built without type.getTypeCode().
                 result = new SplashLinkedAdImpl(adUnitId);
                 break;
             }
             //信息流
             case UNIFIED: {
-                result = new UnifiedAdImpl(adUnitId, type.getPriority());
+                result = new UnifiedAdImpl(adUnitId, type.getTypeCode());
                 break;
             }
             //激励视频
             case REWARD: {
-                result = new RewardAdImpl(adUnitId, type.getPriority());
+                result = new RewardAdImpl(adUnitId, type.getTypeCode());
                 break;
             }
             //模板
             case EXPRESS: {
-                result = new ExpressAdImpl(adUnitId, type.getPriority());
+                result = new ExpressAdImpl(adUnitId, type.getTypeCode());
                 break;
             }
             //插屏广告
             case INTERSTITIAL: {
-                result = new InterstitialAdImpl(adUnitId, type.getPriority());
+                result = new InterstitialAdImpl(adUnitId, type.getTypeCode());
                 break;
             }
             default: {

@@ -41,20 +41,20 @@ public enum AdType {
     private String label;
 
     /**
-     * Ordering weight for this type. SPLASH_LINKED uses -1 and shares the "splashAd" label with
-     * SPLASH.
+     * The ad type the request sends ("adtype"). SPLASH_LINKED uses -1 and shares the "splashAd"
+     * label with SPLASH.
      */
-    private int priority;
+    private int typeCode;
 
     /**
      * 构造方法
      *
      * @param label    标签
-     * @param priority 优先级
+     * @param typeCode 请求的广告类型
      */
-    AdType(String label, int priority) {
+    AdType(String label, int typeCode) {
         this.label = label;
-        this.priority = priority;
+        this.typeCode = typeCode;
     }
 
     /**
@@ -64,8 +64,8 @@ public enum AdType {
         return values().clone();
     }
 
-    public final int getPriority() {
-        return priority;
+    public final int getTypeCode() {
+        return typeCode;
     }
 
 }

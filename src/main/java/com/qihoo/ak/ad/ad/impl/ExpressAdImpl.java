@@ -16,8 +16,8 @@ public class ExpressAdImpl extends AbstractAd implements ExpressAd {
     private ExpressAdSize mAdSize;
     ExpressAdListener mExpressAdListener;
 
-    public ExpressAdImpl(String adSpaceId, int timeout) {
-        super(adSpaceId, timeout);
+    public ExpressAdImpl(String adSpaceId, int adType) {
+        super(adSpaceId, adType);
     }
 
     @Override

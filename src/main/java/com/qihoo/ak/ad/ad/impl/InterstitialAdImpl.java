@@ -15,8 +15,8 @@ import java.util.List;
 public class InterstitialAdImpl extends AbstractAd implements InterstitialAd {
     InterstitialAdListener mInterstitialAdCallback;
 
-    public InterstitialAdImpl(String adSpaceId, int timeout) {
-        super(adSpaceId, timeout);
+    public InterstitialAdImpl(String adSpaceId, int adType) {
+        super(adSpaceId, adType);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class RewardAdImpl extends AbstractAd implements RewardAd {
     private int mOrientation = android.content.res.Configuration.ORIENTATION_PORTRAIT;
     RewardAdListener mRewardAdListener;
 
-    public RewardAdImpl(String adSpaceId, int timeout) {
-        super(adSpaceId, timeout);
+    public RewardAdImpl(String adSpaceId, int adType) {
+        super(adSpaceId, adType);
         // Two sizes are registered before any request: 720x405, a 16:9 landscape shape since
         // 405/720 = 0.5625, and 720x1080, a 2:3 portrait shape since 1080/720 = 1.5.
         setAdSize(AdSize.builder()

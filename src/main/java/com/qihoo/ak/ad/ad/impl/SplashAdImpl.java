@@ -20,10 +20,9 @@ import java.util.List;
 public class SplashAdImpl extends AbstractAd implements SplashAd {
     SplashAdListener mSplashAdListener;
 
-    public SplashAdImpl(String adSpaceId, int timeout) {
-        super(adSpaceId, timeout);
-        // Splash requests use the fixed read and connect timeouts from Timeouts, in addition to
-        // the timeout passed to super.
+    public SplashAdImpl(String adSpaceId, int adType) {
+        super(adSpaceId, adType);
+        // Splash requests use the fixed read and connect timeouts from Timeouts.
         setReadTimeout(Timeouts.READ_TIMEOUT);
         setConnectTimeout(Timeouts.CONNECT_TIMEOUT);
     }

@@ -15,8 +15,8 @@ import java.util.List;
 public class UnifiedAdImpl extends AbstractAd implements UnifiedAd {
     UnifiedAdListener mUnifiedAdListener;
 
-    public UnifiedAdImpl(String adSpaceId, int timeout) {
-        super(adSpaceId, timeout);
+    public UnifiedAdImpl(String adSpaceId, int adType) {
+        super(adSpaceId, adType);
     }
 
     @Override
