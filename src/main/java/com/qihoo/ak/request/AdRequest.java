@@ -57,9 +57,9 @@ public final class AdRequest extends BaseRequest {
     private final boolean secure;
     private final boolean test;
     private final String appChannel;
-    private final int adCountParam;
-    private final int adTypeCode;
-    private final String adSizeParam;
+    private final int testAdNum;
+    private final int testAdType;
+    private final String testAdSize;
     private final int readTimeout;
     private final int connectTimeout;
     private String imeiUid = "";
@@ -76,9 +76,9 @@ public final class AdRequest extends BaseRequest {
         this.appChannel = builder.appChannel;
         this.secure = builder.secure;
         this.test = builder.test;
-        this.adCountParam = builder.adCountParam;
-        this.adTypeCode = builder.adTypeCode;
-        this.adSizeParam = builder.adSizeParam;
+        this.testAdNum = builder.testAdNum;
+        this.testAdType = builder.testAdType;
+        this.testAdSize = builder.testAdSize;
         this.readTimeout = builder.readTimeout;
         this.connectTimeout = builder.connectTimeout;
     }
@@ -109,9 +109,9 @@ public final class AdRequest extends BaseRequest {
     public String getUrl() {
         StringBuilder result = new StringBuilder(baseUrl);
         if (test) {
-            result.append("&ad_type=").append(adTypeCode);
-            result.append("&ad_num=").append(adCountParam);
-            result.append("&ad_size=").append(adSizeParam);
+            result.append("&ad_type=").append(testAdType);
+            result.append("&ad_num=").append(testAdNum);
+            result.append("&ad_size=").append(testAdSize);
         }
         return result.toString();
     }
@@ -338,24 +338,24 @@ public final class AdRequest extends BaseRequest {
         private boolean secure;
         private boolean test;
         private String appChannel;
-        private int adCountParam;
-        private int adTypeCode;
-        private String adSizeParam;
+        private int testAdNum;
+        private int testAdType;
+        private String testAdSize;
         private int readTimeout;
         private int connectTimeout;
 
-        public Builder setAdCount(int adCountParam) {
-            this.adCountParam = adCountParam;
+        public Builder setTestAdNum(int testAdNum) {
+            this.testAdNum = testAdNum;
             return this;
         }
 
-        public Builder setAdSizeParam(String adSizeParam) {
-            this.adSizeParam = adSizeParam;
+        public Builder setTestAdSize(String testAdSize) {
+            this.testAdSize = testAdSize;
             return this;
         }
 
-        public Builder setAdTypeCode(int adTypeCode) {
-            this.adTypeCode = adTypeCode;
+        public Builder setTestAdType(int testAdType) {
+            this.testAdType = testAdType;
             return this;
         }
 

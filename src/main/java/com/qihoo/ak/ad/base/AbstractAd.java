@@ -81,9 +81,9 @@ public abstract class AbstractAd implements IRequest, RequestListener2 {
                 .setReadTimeout(mReadTimeout)
                 .setConnectTimeout(mConnectTimeout)
                 .setTest(SdkConfig.INSTANCE.testMode)
-                .setAdCount(mTestAdNum)
-                .setAdSizeParam(mTestAdSize)
-                .setAdTypeCode(mTestAdType);
+                .setTestAdNum(mTestAdNum)
+                .setTestAdSize(mTestAdSize)
+                .setTestAdType(mTestAdType);
         new RequestTask(new AdRequest(builder), this).execute();
     }
 
@@ -114,7 +114,7 @@ public abstract class AbstractAd implements IRequest, RequestListener2 {
     }
 
     @Override
-    public void setTestAdType(int adSize) {
-        this.mTestAdType = adSize;
+    public void setTestAdType(int adType) {
+        this.mTestAdType = adType;
     }
 }
