@@ -25,7 +25,7 @@ import com.qihoo.ak.utils.IoUtils;
 import com.qihoo.ak.utils.JsonUtils;
 import com.qihoo.ak.utils.LocationUtils;
 import com.qihoo.ak.utils.NetType;
-import com.qihoo.ak.utils.NetworkInfo2;
+import com.qihoo.ak.utils.ScreenInfo;
 import com.qihoo.ak.download.DownloaderConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -130,9 +130,9 @@ public final class AdRequest extends BaseRequest {
             object.put("osv", DeviceInfoUtils.getOsVersion());
             object.put("osvint", DeviceInfoUtils.getSdkInt());
             object.put("model", DeviceInfoUtils.getModel());
-            object.put("sw", NetworkInfo2.getScreenWidth());
-            object.put("sh", NetworkInfo2.getScreenHeight());
-            object.put("dip", NetworkInfo2.getDensity());
+            object.put("sw", ScreenInfo.getScreenWidth());
+            object.put("sh", ScreenInfo.getScreenHeight());
+            object.put("dip", ScreenInfo.getDensity());
             object.put("brand", String.valueOf(DeviceInfoUtils.getBrand()));
             object.put("m2id", SdkConfig.INSTANCE.getM2Id());
             object.put("secure", secure ? 1 : 0);
@@ -144,7 +144,7 @@ public final class AdRequest extends BaseRequest {
             object.put("lon", lon);
             object.put("lat", lat);
             object.put("carrier", DeviceInfoUtils.getOperator());
-            object.put("so", NetworkInfo2.getScreenOrientation());
+            object.put("so", ScreenInfo.getScreenOrientation());
             object.put("net", !manager.isCanUseWifiState() ? 0 : NetType.getType());
             object.put("time", String.valueOf(DateFormatter.currentTime()));
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.factory.SdkConfig;
 import com.qihoo.ak.utils.DimensUtils;
-import com.qihoo.ak.utils.NetworkInfo2;
+import com.qihoo.ak.utils.ScreenInfo;
 
 final class SplashProgressForwarder implements SplashContentManager.SplashStateListener {
 
@@ -35,7 +35,7 @@ final class SplashProgressForwarder implements SplashContentManager.SplashStateL
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             // 距屏幕底部120dp, 扣除父容器下方已占用的高度, 最小为0
-            int bottom = (int) (DimensUtils.dpToPx(120.0F) - (NetworkInfo2.getScreenHeight() - owner.mParent.getHeight() - owner.mParent.getY()));
+            int bottom = (int) (DimensUtils.dpToPx(120.0F) - (ScreenInfo.getScreenHeight() - owner.mParent.getHeight() - owner.mParent.getY()));
             bottom = bottom < 0 ? 0 : bottom;
             params.setMargins(0, 0, 0, bottom);
             owner.mRootView.addView(linkButton, params);

@@ -7,7 +7,7 @@ import com.qihoo.ak.core.AppContext;
 /**
  * The screen's metrics, as the ad request sends them.
  */
-public final class NetworkInfo2 {
+public final class ScreenInfo {
 
     private static DisplayMetrics metrics() {
         return AppContext.getContext().getResources().getDisplayMetrics();
