@@ -12,7 +12,7 @@ import com.qihoo.ak.log.Logger;
  * 默认请求的实现
  *
  */
-public abstract class BaseRequest implements Request2 {
+public abstract class BaseRequest implements Request {
 
     protected static LinkResult<List<AdInfo>> jsonError(int code) {
         final LinkResult<List<AdInfo>> result = new LinkResult<>();

@@ -13,10 +13,10 @@ import com.qihoo.ak.download.DownloaderConfig;
 
 public final class RequestTask implements DownloadDao {
 
-	private Request2 request;
-	private RequestListener2 listener;
+	private Request request;
+	private RequestListener listener;
 
-	public RequestTask(Request2 request, RequestListener2 requestListener) {
+	public RequestTask(Request request, RequestListener requestListener) {
 		this.request = request;
 		this.listener = requestListener;
 	}

@@ -9,12 +9,12 @@ import com.qihoo.ak.info.AdInfoType;
 import com.qihoo.ak.info.AdSize;
 import com.qihoo.ak.log.Logger;
 import com.qihoo.ak.request.AdRequest;
-import com.qihoo.ak.request.RequestListener2;
+import com.qihoo.ak.request.RequestListener;
 import com.qihoo.ak.request.RequestTask;
 
 import java.util.List;
 
-public abstract class AbstractAd implements IRequest, RequestListener2 {
+public abstract class AbstractAd implements IRequest, RequestListener {
 
     private AdInfoType mAdInfoType;
     private int mAdType;

@@ -7,7 +7,7 @@ import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.response.impl.ExpressDataImpl;
 import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.info.ExpressAdSize;
-import com.qihoo.ak.request.Request2;
+import com.qihoo.ak.request.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ExpressAdImpl extends AbstractAd implements ExpressAd {
     }
 
     @Override
-    public void onRequestFailed(Request2 request, int errorCode,
+    public void onRequestFailed(Request request, int errorCode,
             String message) {
         // The listener is not called here; the failure is handed to Dispatcher as a task that
         // reads the listener when it runs.
@@ -44,7 +44,7 @@ public class ExpressAdImpl extends AbstractAd implements ExpressAd {
     }
 
     @Override
-    public void onRequestSucceed(Request2 request,
+    public void onRequestSucceed(Request request,
             List<AdInfo> data) {
         if (isAdEmpty(data, mExpressAdListener)) {
             return;

@@ -7,7 +7,7 @@ import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.response.impl.InterstitialDataImpl;
 import com.qihoo.ak.constants.AdErrorCode;
 import com.qihoo.ak.core.AppContext;
-import com.qihoo.ak.request.Request2;
+import com.qihoo.ak.request.Request;
 import com.qihoo.ak.utils.AdInfoUtils;
 
 import java.util.List;
@@ -31,13 +31,13 @@ public class InterstitialAdImpl extends AbstractAd implements InterstitialAd {
     }
 
     @Override
-    public void onRequestFailed(Request2 request, int errorCode,
+    public void onRequestFailed(Request request, int errorCode,
             String message) {
         AppContext.runDispatched(new InterstitialFailedTask(this, errorCode, message));
     }
 
     @Override
-    public void onRequestSucceed(Request2 request,
+    public void onRequestSucceed(Request request,
             List<AdInfo> data) {
         if (isAdEmpty(data, mInterstitialAdCallback)) {
             return;

@@ -10,7 +10,7 @@ import com.qihoo.ak.ad.response.impl.RewardDataImpl;
 import com.qihoo.ak.constants.AdErrorCode;
 import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.info.AdSize;
-import com.qihoo.ak.request.Request2;
+import com.qihoo.ak.request.Request;
 
 import java.util.List;
 
@@ -48,13 +48,13 @@ public class RewardAdImpl extends AbstractAd implements RewardAd {
     }
 
     @Override
-    public void onRequestFailed(Request2 request, int errorCode,
+    public void onRequestFailed(Request request, int errorCode,
             String message) {
         AppContext.runDispatched(new RewardFailedTask(this, errorCode, message));
     }
 
     @Override
-    public void onRequestSucceed(Request2 request,
+    public void onRequestSucceed(Request request,
             List<AdInfo> data) {
         if (isAdEmpty(data, mRewardAdListener)) {
             return;

@@ -12,7 +12,7 @@ import com.qihoo.ak.constants.AdErrorCode;
 import com.qihoo.ak.constants.Timeouts;
 import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.download.ResourceDownloadTask;
-import com.qihoo.ak.request.Request2;
+import com.qihoo.ak.request.Request;
 import com.qihoo.ak.utils.AdInfoUtils;
 
 import java.util.List;
@@ -38,13 +38,13 @@ public class SplashAdImpl extends AbstractAd implements SplashAd {
     }
 
     @Override
-    public void onRequestFailed(Request2 request, int errorCode,
+    public void onRequestFailed(Request request, int errorCode,
             String message) {
         AppContext.runDispatched(new SplashFailedTask(this, errorCode, message));
     }
 
     @Override
-    public void onRequestSucceed(Request2 request, List<AdInfo> data) {
+    public void onRequestSucceed(Request request, List<AdInfo> data) {
         if (isAdEmpty(data, mSplashAdListener)) {
             return;
         }

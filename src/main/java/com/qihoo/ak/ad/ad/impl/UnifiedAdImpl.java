@@ -7,7 +7,7 @@ import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.response.impl.UnifiedDataImpl;
 import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.info.AdInfoType;
-import com.qihoo.ak.request.Request2;
+import com.qihoo.ak.request.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ public class UnifiedAdImpl extends AbstractAd implements UnifiedAd {
     }
 
     @Override
-    public void onRequestFailed(Request2 request, int errorCode,
+    public void onRequestFailed(Request request, int errorCode,
             String message) {
         // Failure reaches the listener only through a dispatched UnifiedFailedTask.
         AppContext.runDispatched(new UnifiedFailedTask(this, errorCode, message));
     }
 
     @Override
-    public void onRequestSucceed(Request2 request,
+    public void onRequestSucceed(Request request,
             List<AdInfo> data) {
         if (isAdEmpty(data, mUnifiedAdListener)) {
             return;

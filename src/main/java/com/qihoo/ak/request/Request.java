@@ -2,7 +2,7 @@ package com.qihoo.ak.request;
 
 import com.qihoo.ak.download.DownloaderConfig;
 
-public interface Request2 {
+public interface Request {
     String getUrl();
     ParseResult parseResponse(byte[] response);
     DownloaderConfig createRequest();
