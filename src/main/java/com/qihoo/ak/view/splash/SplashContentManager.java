@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.qihoo.ak.ad.base.view.SplashView2;
+import com.qihoo.ak.ad.base.view.SplashContent;
 import com.qihoo.ak.ad.listener.SplashEventListener;
 import com.qihoo.ak.ad.listener.SplashVideoListener;
 import com.qihoo.ak.ad.model.AdInfo;
@@ -115,7 +115,7 @@ public final class SplashContentManager implements ContentBuilder {
 
     protected final AtomicBoolean firstShow = new AtomicBoolean(true);
     AkRootView mRootView;
-    private SplashView2 mAdContentView;
+    private SplashContent mAdContentView;
 
     AdInfo mAdData;
     SplashEventListener mEventListener;

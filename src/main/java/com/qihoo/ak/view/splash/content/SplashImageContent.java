@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.qihoo.ak.ad.base.view.SplashView2;
+import com.qihoo.ak.ad.base.view.SplashContent;
 import com.qihoo.ak.ad.listener.SplashEventListener;
 import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.imageloader.ImageLoader;
@@ -20,7 +20,7 @@ import com.qihoo.ak.view.splash.SplashContentManager.SplashStateListener;
  * A splash's image, shown for the ad's duration: the state listener hears the length once, then
  * the time left four times a second until it reaches 0 or the image leaves the window.
  */
-public final class SplashImageContent implements SplashView2, Runnable {
+public final class SplashImageContent implements SplashContent, Runnable {
     private final ImageView imageView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SplashEventListener eventListener;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.qihoo.ak.ad.base.view.SplashView2;
+import com.qihoo.ak.ad.base.view.SplashContent;
 import com.qihoo.ak.ad.listener.AkVideoListener;
 import com.qihoo.ak.ad.listener.SplashEventListener;
 import com.qihoo.ak.ad.listener.SplashVideoListener;
@@ -23,7 +23,7 @@ import com.qihoo.ak.view.splash.SplashContentManager.SplashStateListener;
  * starts, then the time left twice a second, and 0 when it ends or fails; a video that fails
  * before it starts closes the splash.
  */
-public final class SplashVideoContent implements SplashView2, AkVideoListener, Runnable {
+public final class SplashVideoContent implements SplashContent, AkVideoListener, Runnable {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RelativeLayout container;

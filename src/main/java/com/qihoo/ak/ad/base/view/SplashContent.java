@@ -9,7 +9,7 @@ import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.listener.SplashEventListener;
 import com.qihoo.ak.view.splash.SplashContentManager.SplashStateListener;
 
-public interface SplashView2 {
+public interface SplashContent {
 
     void setEventListener(@NonNull SplashEventListener listener);
     void setSplashConfig(AdInfo adInfo);
