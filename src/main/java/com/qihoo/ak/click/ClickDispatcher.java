@@ -6,6 +6,7 @@ import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.cache.AdFileCache;
 import com.qihoo.ak.click.appstore.ClickListenerRegistry;
 import com.qihoo.ak.click.appstore.ClickTracker;
+import com.qihoo.ak.click.callback.UrlClickDispatcher;
 import com.qihoo.ak.click.deeplink.AdDeepLinkLauncher;
 import com.qihoo.ak.click.dialog.AbstractDownloadDialogUi;
 import com.qihoo.ak.click.dialog.DownloadDialogActivity;
@@ -94,7 +95,7 @@ public final class ClickDispatcher {
                 }
                 break;
             case 2:
-                com.qihoo.ak.click.callback.ClickDispatcher.INSTANCE.dispatch(adInfo.appInfo.browserPkg, adInfo.appInfo.path);
+                UrlClickDispatcher.INSTANCE.dispatch(adInfo.appInfo.browserPkg, adInfo.appInfo.path);
                 break;
             default:
                 Logger.debug("无效点击");

@@ -4,5 +4,5 @@ package com.qihoo.ak.click.callback;
  * Opens a URL, in the given app when it can.
  */
 public interface ClickHandler {
-    void handle(String appKey, String url);
+    void handle(String pkg, String url);
 }

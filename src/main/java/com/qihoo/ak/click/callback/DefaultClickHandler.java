@@ -15,12 +15,12 @@ public final class DefaultClickHandler implements ClickHandler {
      * fallback; leave is notified only when one succeeded.
      */
     @Override
-    public void handle(String appKey, String url) {
+    public void handle(String pkg, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        boolean result = DeepLinkHandler.openInstalledApp(appKey, url);
+        boolean result = DeepLinkHandler.openInstalledApp(pkg, url);
         if (!result) {
             result = DeepLinkHandler.openUrl(url);
         }

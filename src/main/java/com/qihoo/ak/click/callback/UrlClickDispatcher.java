@@ -3,7 +3,7 @@ package com.qihoo.ak.click.callback;
 /**
  * 点击事件分发器
  */
-public enum ClickDispatcher {
+public enum UrlClickDispatcher {
     INSTANCE;
 
     /**
@@ -11,7 +11,7 @@ public enum ClickDispatcher {
      */
     private ClickHandler handler = new DefaultClickHandler();
 
-    public void dispatch(String appKey, String url) {
-        handler.handle(appKey, url);
+    public void dispatch(String pkg, String url) {
+        handler.handle(pkg, url);
     }
 }
