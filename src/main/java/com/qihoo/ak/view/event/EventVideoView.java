@@ -48,7 +48,7 @@ public final class EventVideoView extends EventAdView implements View.OnClickLis
     }
 
     @Override
-    public void build3() {
+    public void show() {
         ImageLoader.load(adInfo.extra.contentImg, imageView);
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,

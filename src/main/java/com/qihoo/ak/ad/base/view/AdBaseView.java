@@ -220,7 +220,7 @@ public abstract class AdBaseView extends AbstractRootView implements ExpressBuil
         }
 
 
-        public ExpressBuilder build2() {
+        public ExpressBuilder build() {
             AdBaseView adBaseView;
             // 按广告展示类型选择具体的 View
             switch (AdInfoUtils.getShowType(adInfo)) {

@@ -38,7 +38,7 @@ public interface AdBuilder<EVENT, VIDEO, DOWNLOAD> {
 
     interface EventBuilder extends AdBuilder<AkEventListener, AkVideoListener, AkDownloadListener> {
 
-        void build3();
+        void show();
 
 
     }

@@ -179,7 +179,7 @@ public abstract class EventAdView extends AbstractRootView implements EventBuild
             return this;
         }
 
-        public EventBuilder build4() {
+        public EventBuilder build() {
             EventAdView eventAdView;
             // 仅展示类型 10 使用视频 View
             if (AdInfoUtils.getShowType(adInfo) != 10) {
@@ -213,7 +213,7 @@ public abstract class EventAdView extends AbstractRootView implements EventBuild
         }
 
         @Override
-        public void build3() {
+        public void show() {
         }
 
     }

@@ -126,7 +126,7 @@ public class ExpressDataImpl implements ExpressData {
                     .setEventListener(mExpressEventListener.get())
                     .setVideoListener(akVideoListener)
                     .setDownloadListener(mAkDownloadListener.get())
-                    .build2();
+                    .build();
             mExpressView.setLayout(mAdSize.getLayoutParams());
             mExpressView.reset();
             // Notified only after reset, so the listener receives the finished view.

@@ -96,8 +96,8 @@ public class InterstitialDataImpl implements InterstitialData {
                     .setAdInfo(mAkSourceAd)
                     .setEventListener(mAkEventListener.get())
                     .setDownloadListener(mAkDownloadListener.get())
-                    .build4()
-                    .build3();
+                    .build()
+                    .show();
         } else {
             Logger.debug(AdErrorCode.AD_SHOW_ONCE.getDescription());
         }
