@@ -21,7 +21,7 @@ final class PrepareTask extends PriorityTask {
    */
   @Override public final Object call() {
     if (parent.controller.hasControl()) {
-      parent.controller.playerControl.onAnchorChanged(view, parent.controller.touchDownPoint);
+      parent.controller.playerControl.onAdClick(view, parent.controller.touchDownPoint);
     }
     return null;
   }

@@ -189,13 +189,13 @@ public final class RewardVideoController extends BasePlayerController {
 
   @Override
   protected final void onPlayStateChanged(int status) {
-    // Each handled status reports a code through onSizeChanged with the current position.
+    // Each handled status reports a code through onStatusChanged with the current position.
     // lastStatus keeps the previous status for case 3.
     switch (status) {
       case -1:
         finished = true;
         if (hasControl()) {
-          playerControl.onSizeChanged(84, player.getCurrentPosition());
+          playerControl.onStatusChanged(84, player.getCurrentPosition());
         }
         refreshUi(true);
         break;
@@ -203,7 +203,7 @@ public final class RewardVideoController extends BasePlayerController {
       case 4:
         stopProgressTimer();
         if (hasControl()) {
-          playerControl.onSizeChanged(82,
+          playerControl.onStatusChanged(82,
               player.getCurrentPosition());
         }
         break;
@@ -215,19 +215,19 @@ public final class RewardVideoController extends BasePlayerController {
           AppContext.runDispatched(new StartStatusRunnable(this));
           startProgressTimer();
           if (hasControl()) {
-            playerControl.onSizeChanged(81, player.getCurrentPosition());
+            playerControl.onStatusChanged(81, player.getCurrentPosition());
           }
         } else if (lastStatus != 3) {
           startProgressTimer();
           if (hasControl()) {
-            playerControl.onSizeChanged(83,
+            playerControl.onStatusChanged(83,
                 player.getCurrentPosition());
           }
         }
         break;
       case 2:
         if (hasControl()) {
-          playerControl.onSizeChanged(80,
+          playerControl.onStatusChanged(80,
               player.getCurrentPosition());
         }
         break;
@@ -239,15 +239,15 @@ public final class RewardVideoController extends BasePlayerController {
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
         coverImage.setLayoutParams(param);
         if (hasControl()) {
-          // onClose fires only the first time case 8 arrives with a listener; after that,
+          // onComplete fires only the first time case 8 arrives with a listener; after that,
           // hasPlayed stays true.
           if (!hasPlayed) {
-            playerControl.onClose();
+            playerControl.onComplete();
           }
           hasPlayed = true;
           finished = true;
           playerControl
-              .onSizeChanged(85,
+              .onStatusChanged(85,
                   player.getCurrentPosition());
         }
         refreshUi(true);
@@ -300,16 +300,16 @@ public final class RewardVideoController extends BasePlayerController {
   }
 
   /**
-   * Reports code 84 only when not finished, then calls onComplete. The activity finishes even
+   * Reports code 84 only when not finished, then calls onClose. The activity finishes even
    * without a listener.
    */
   final void closePlayer() {
     if (hasControl()) {
       if (!finished) {
-        playerControl.onSizeChanged(84,
+        playerControl.onStatusChanged(84,
             player.getCurrentPosition());
       }
-      playerControl.onComplete();
+      playerControl.onClose();
     }
     activity.finish();
   }

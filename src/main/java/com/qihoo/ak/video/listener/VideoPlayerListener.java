@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 public interface VideoPlayerListener {
     void onReady();
 
-    void onSizeChanged(int width, int height);
+    void onStatusChanged(int status, int position);
 
     /**
      * Either argument may be null, per its annotations.
      */
-    void onAnchorChanged(@Nullable View view, @Nullable Point point);
-
-    void onComplete();
+    void onAdClick(@Nullable View view, @Nullable Point point);
 
     void onClose();
+
+    void onComplete();
 }

@@ -34,21 +34,21 @@ final class VideoStatusListener implements VideoPlayerListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onClose() {
         if (owner.value.rewardListener != null) {
             owner.value.rewardListener.onAdClose(owner.videoView);
         }
     }
 
     @Override
-    public final void onClose() {
+    public final void onComplete() {
         if (owner.value.rewardListener != null) {
             owner.value.rewardListener.onReward();
         }
     }
 
     @Override
-    public final void onAnchorChanged(@Nullable View adView, @Nullable Point point) {
+    public final void onAdClick(@Nullable View adView, @Nullable Point point) {
         // The click is dispatched before it is reported. When no touch point is known, -999 is
         // passed for both coordinates.
         ClickDispatcher.dispatchClick(owner.value.adData);
@@ -63,7 +63,7 @@ final class VideoStatusListener implements VideoPlayerListener {
     }
 
     @Override
-    public final void onSizeChanged(final int status, int value) {
+    public final void onStatusChanged(final int status, int value) {
         // Only the codes listed below are forwarded. Any other status is logged and dropped.
         Logger.error("video status : " + status);
         if (owner.value.videoListener != null) {
