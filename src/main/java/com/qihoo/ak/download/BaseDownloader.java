@@ -18,13 +18,13 @@ import java.util.zip.GZIPInputStream;
  */
 public abstract class BaseDownloader implements Runnable {
     protected final DownloaderConfig config;
-    protected DownloadDao callback;
+    protected DownloadCallback callback;
 
     protected BaseDownloader(DownloaderConfig config) {
         this.config = config;
     }
 
-    public void setCallback(DownloadDao callback) {
+    public void setCallback(DownloadCallback callback) {
         this.callback = callback;
     }
 

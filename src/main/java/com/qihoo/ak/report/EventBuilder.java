@@ -1,7 +1,7 @@
 package com.qihoo.ak.report;
 
 import com.qihoo.ak.download.BaseDownloader;
-import com.qihoo.ak.download.DownloadDao;
+import com.qihoo.ak.download.DownloadCallback;
 import com.qihoo.ak.download.DownloadManager;
 import com.qihoo.ak.log.Logger;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * One ad event by its id, sent to its trackers in the background; a tracker's failure is only
  * logged.
  */
-public final class EventBuilder implements DownloadDao {
+public final class EventBuilder implements DownloadCallback {
     private final int eventId;
     private final List<BaseDownloader> requests = new ArrayList<>();
 

@@ -7,11 +7,11 @@ import com.qihoo.ak.constants.AdErrorCode;
 import com.qihoo.ak.constants.LinkResult;
 import com.qihoo.ak.download.BaseDownloader;
 import com.qihoo.ak.download.DefaultDownloader;
-import com.qihoo.ak.download.DownloadDao;
+import com.qihoo.ak.download.DownloadCallback;
 import com.qihoo.ak.download.DownloadManager;
 import com.qihoo.ak.download.DownloaderConfig;
 
-public final class RequestTask implements DownloadDao {
+public final class RequestTask implements DownloadCallback {
 
 	private Request request;
 	private RequestListener listener;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.qihoo.ak.constants.AdErrorCode;
 import com.qihoo.ak.constants.def.AkDownloadStatus;
 import com.qihoo.ak.download.BaseDownloader;
-import com.qihoo.ak.download.DownloadDao;
+import com.qihoo.ak.download.DownloadCallback;
 import com.qihoo.ak.download.DownloaderConfig;
 import com.qihoo.ak.log.Logger;
 import com.qihoo.ak.utils.AppInfo;
@@ -339,7 +339,7 @@ public final class DownloadManager extends TaskManagerBase {
     /**
      * The type Download task.
      */
-    private final class DownloadTask extends BaseDownloader implements DownloadDao {
+    private final class DownloadTask extends BaseDownloader implements DownloadCallback {
         private DownloadInfo info;
         private DownloadManager manager;
         private File targetFile = null;

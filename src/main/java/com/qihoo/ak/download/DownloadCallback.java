@@ -3,7 +3,7 @@ package com.qihoo.ak.download;
 /**
  * The outcome of a BaseDownloader's exchange.
  */
-public interface DownloadDao {
+public interface DownloadCallback {
     void onSuccess(byte[] response);
 
     void onHttpError(int responseCode);
