@@ -99,27 +99,27 @@ public final class ControllerView extends BasePlayerController {
             
             
             
-            // -1 is MATCH_PARENT, so the poster fills the controller.
-            tempParams = new RelativeLayout.LayoutParams(-1, -1);
+            // The poster fills the controller.
+            tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             addView(posterView, tempParams);
             Context context2 = contextRef != null ? contextRef.get() : null;
             if (context2 != null) {
                 loadingText = new TextView(context2);
                 loadingText.setText("正在加载中");
                 loadingText.setTextSize(16.0f);
-                loadingText.setTextColor(-1);
+                loadingText.setTextColor(Color.WHITE);
                 
-                // -2 is WRAP_CONTENT. loadingText and tipText share the center spot, and every
-                // state shows at most one of them.
-                tempParams = new RelativeLayout.LayoutParams(-2, -2);
+                // loadingText and tipText share the center spot, and every state shows at most
+                // one of them.
+                tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tempParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 addView(loadingText, tempParams);
                 tipText = new TextView(context2);
                 tipText.setText("视频走丢啦...");
                 tipText.setTextSize(16.0f);
-                tipText.setTextColor(-1);
+                tipText.setTextColor(Color.WHITE);
                 
-                tempParams = new RelativeLayout.LayoutParams(-2, -2);
+                tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tempParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 addView(tipText, tempParams);
                 
@@ -127,7 +127,7 @@ public final class ControllerView extends BasePlayerController {
                 llCompat.setOrientation(LinearLayoutCompat.VERTICAL);
                 llCompat.setHorizontalGravity(Gravity.CENTER);
                 
-                RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rlParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 centerIcon = new ImageView(context2);
                 centerIcon.setImageDrawable(PlayerIcons.centerDrawable);
@@ -140,13 +140,13 @@ public final class ControllerView extends BasePlayerController {
                 moreText.setPadding(15, 10, 15, 10);
                 moreText.setText("查看更多");
                 moreText.setTextSize(14.0f);
-                moreText.setTextColor(-1);
+                moreText.setTextColor(Color.WHITE);
                 
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(Color.parseColor("#99373737"));
                 gradientDrawable.setCornerRadius(10.0f);
                 moreText.setBackgroundDrawable(gradientDrawable);
-                LinearLayout.LayoutParams linearLayoutParams = new LinearLayoutCompat.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams.setMargins(0, DimensUtils.dp2px(5.0f), 0, 0);
                 llCompat.addView(moreText, linearLayoutParams);
                 rlParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -167,9 +167,9 @@ public final class ControllerView extends BasePlayerController {
             moreTextRight.setPadding(DimensUtils.dp2px(8), DimensUtils.dp2px(8), DimensUtils.dp2px(8), DimensUtils.dp2px(8));
             moreTextRight.setText("查看更多");
             moreTextRight.setTextSize(14.0f);
-            moreTextRight.setTextColor(-1);
+            moreTextRight.setTextColor(Color.WHITE);
             
-            tempParams = new RelativeLayout.LayoutParams(-2, -2);
+            tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             tempParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             addView(moreTextRight, tempParams);
             Context context3 = contextRef != null ? contextRef.get() : null;
@@ -181,8 +181,8 @@ public final class ControllerView extends BasePlayerController {
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 // A negated state id matches when that state is absent, so exactly one of the two
                 // lock drawables applies at any time.
-                stateListDrawable.addState(new int[]{-16842913}, PlayerIcons.lockNormalDrawable);
-                stateListDrawable.addState(new int[]{16842913}, PlayerIcons.lockSelectedDrawable);
+                stateListDrawable.addState(new int[]{-android.R.attr.state_selected}, PlayerIcons.lockNormalDrawable);
+                stateListDrawable.addState(new int[]{android.R.attr.state_selected}, PlayerIcons.lockSelectedDrawable);
                 lockIcon.setImageDrawable(stateListDrawable);
                 lockIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                 lockIcon.setPadding(DimensUtils.dp2px(11.0f), DimensUtils.dp2px(11.0f), 0, DimensUtils.dp2px(11.0f));
@@ -197,9 +197,9 @@ public final class ControllerView extends BasePlayerController {
                 currentTimeText = new TextView(context3);
                 currentTimeText.setText("00:00");
                 currentTimeText.setTextSize(10.0f);
-                currentTimeText.setTextColor(-1);
+                currentTimeText.setTextColor(Color.WHITE);
                 currentTimeText.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayout.setVerticalGravity(Gravity.CENTER);
                 layoutParams.setMargins(DimensUtils.dp2px(10.0f), 0, DimensUtils.dp2px(8.0f), 0);
                 linearLayout.addView(currentTimeText, layoutParams);
@@ -207,7 +207,7 @@ public final class ControllerView extends BasePlayerController {
                 seekBar = new SeekBarView(context3);
                 // Width 0 with weight 1 gives the seek bar whatever width the two time labels
                 // leave.
-                LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(0, -2);
+                LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayout.setVerticalGravity(Gravity.CENTER);
                 seekBarParams.weight = 1.0f;
                 linearLayout.addView(seekBar, seekBarParams);
@@ -215,19 +215,19 @@ public final class ControllerView extends BasePlayerController {
                 durationText = new TextView(context3);
                 durationText.setText("00:00");
                 durationText.setTextSize(10.0f);
-                durationText.setTextColor(-1);
+                durationText.setTextColor(Color.WHITE);
                 durationText.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayout.setVerticalGravity(Gravity.CENTER);
                 layoutParams3.setMargins(DimensUtils.dp2px(8.0f), 0, DimensUtils.dp2px(10.0f), 0);
                 linearLayout.addView(durationText, layoutParams3);
                 
                 // The bar spans the full width minus 16dp on each side, 8dp above the bottom edge.
-                tempParams = new RelativeLayout.LayoutParams(-1, -2);
+                tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tempParams.bottomMargin = DimensUtils.dp2px(8.0f);
                 tempParams.leftMargin = DimensUtils.dp2px(16.0f);
                 tempParams.rightMargin = DimensUtils.dp2px(16.0f);
-                tempParams.addRule(12);
+                tempParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 addView(linearLayout, tempParams);
             }
             TaskRunner.execute(new LoadPosterTask(this, posterUrl));
