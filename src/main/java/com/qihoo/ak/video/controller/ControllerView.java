@@ -217,10 +217,10 @@ public final class ControllerView extends BasePlayerController {
                 durationText.setTextSize(10.0f);
                 durationText.setTextColor(Color.WHITE);
                 durationText.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams durationParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayout.setVerticalGravity(Gravity.CENTER);
-                layoutParams3.setMargins(DimensUtils.dp2px(8.0f), 0, DimensUtils.dp2px(10.0f), 0);
-                linearLayout.addView(durationText, layoutParams3);
+                durationParams.setMargins(DimensUtils.dp2px(8.0f), 0, DimensUtils.dp2px(10.0f), 0);
+                linearLayout.addView(durationText, durationParams);
                 
                 // The bar spans the full width minus 16dp on each side, 8dp above the bottom edge.
                 tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -252,10 +252,10 @@ public final class ControllerView extends BasePlayerController {
      * Formats the value as milliseconds in UTC, so no zone offset moves the minutes. For example,
      * 125000 becomes "02:05". Values of an hour or more wrap, so 3600000 shows "00:00".
      */
-    static String formatTime(int i) {
+    static String formatTime(int millis) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(Integer.valueOf(i));
+        return format.format(Integer.valueOf(millis));
     }
 
     Runnable autoHideTask = new AutoHideTask(this);
@@ -266,7 +266,6 @@ public final class ControllerView extends BasePlayerController {
      * queued.
      */
     final void refreshControls() {
-        int i = 0;
         tipText.setVisibility(View.INVISIBLE);
         loadingText.setVisibility(View.INVISIBLE);
         handler.removeCallbacks(autoHideTask);
@@ -280,12 +279,7 @@ public final class ControllerView extends BasePlayerController {
         currentTimeText.setVisibility(controlsVisible ? View.VISIBLE : View.INVISIBLE);
         durationText.setVisibility(controlsVisible ? View.VISIBLE : View.INVISIBLE);
         moreTextRight.setVisibility(controlsVisible ? View.VISIBLE : View.INVISIBLE);
-        SeekBarView seekBarView = seekBar;
-        if (!controlsVisible) {
-            // i is 0 (VISIBLE) or 4 (INVISIBLE), matching the other controls.
-            i = 4;
-        }
-        seekBarView.setVisibility(i);
+        seekBar.setVisibility(controlsVisible ? View.VISIBLE : View.INVISIBLE);
         if (controlsVisible) {
             // Showing the controls arms a hide one second later. AutoHideTask clears the flag and
             // refreshes again, which does not re-arm it.
@@ -313,10 +307,10 @@ public final class ControllerView extends BasePlayerController {
     }
 
     @Override
-    protected final void onPlayStateChanged(int i) {
+    protected final void onPlayStateChanged(int state) {
         // The -1, 3, 4 and 8 branches post to the main looper. The others touch views directly, so
         // they must be delivered on the main thread.
-        switch (i) {
+        switch (state) {
             case -1:
                 stopProgressTimer();
                 handler.post(new ShowTipTask(this));
@@ -402,11 +396,8 @@ public final class ControllerView extends BasePlayerController {
         handler.post(new SeekPositionTask(this, position));
     }
 
-    /**
-     * The cast requires the player to be a View, otherwise it throws ClassCastException.
-     */
     public final void bindPlayerClick() {
-        ((View) getPlayer()).setOnClickListener(playerClickListener);
+        getPlayer().setOnClickListener(playerClickListener);
     }
 
     /**
