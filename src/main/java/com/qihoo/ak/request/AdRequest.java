@@ -215,8 +215,8 @@ public final class AdRequest extends BaseRequest {
             byte[] gzipBytes = new byte[0];
             byte[] body = config.getBody();
             if (body != null && body.length != 0) {
-                ByteArrayOutputStream byteStream;
-                GZIPOutputStream gzipStream = new GZIPOutputStream(byteStream = new ByteArrayOutputStream());
+                ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+                GZIPOutputStream gzipStream = new GZIPOutputStream(byteStream);
                 gzipStream.write(body);
                 IoUtils.close(byteStream, gzipStream);
                 gzipBytes = byteStream.toByteArray();
@@ -224,19 +224,19 @@ public final class AdRequest extends BaseRequest {
             }
             byte[] encrypted = gzipBytes;
             if (key != null && key.length != 0) {
-                Cipher cipher;
-                int blockSize = (cipher = Cipher.getInstance("AES/CBC/NoPadding")).getBlockSize();
+                Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+                int blockSize = cipher.getBlockSize();
                 int paddedLength = encrypted.length % blockSize != 0 ? encrypted.length + (blockSize - encrypted.length % blockSize) : encrypted.length;
-                byte[] padded;
-                System.arraycopy(encrypted, 0, padded = new byte[paddedLength], 0, encrypted.length);
+                byte[] padded = new byte[paddedLength];
+                System.arraycopy(encrypted, 0, padded, 0, encrypted.length);
                 encrypted = padded;
                 SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
                 IvParameterSpec ivSpec = new IvParameterSpec("7876348472611109".getBytes());
-                cipher.init(1, keySpec, ivSpec);
+                cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
                 encrypted = cipher.doFinal(encrypted);
 
-                byte[] str = Base64.encode(encrypted, 2);
-                config.setBody(str);
+                byte[] encoded = Base64.encode(encrypted, Base64.NO_WRAP);
+                config.setBody(encoded);
                 return config;
             } else {
                 throw new NullPointerException("encrypt key is null!");
@@ -259,7 +259,7 @@ public final class AdRequest extends BaseRequest {
                 Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
                 SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
                 IvParameterSpec ivSpec = new IvParameterSpec("7876348472611109".getBytes());
-                cipher.init(2, keySpec, ivSpec);
+                cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
                 data = cipher.doFinal(response);
             } else {
                 data = new byte[0];
