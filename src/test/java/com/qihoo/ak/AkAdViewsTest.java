@@ -54,7 +54,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** K2, K3, K6, K7: splash, linked splash, express and interstitial ads shown in an activity. */
+/** Splash, linked splash, express and interstitial ads shown in an activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class AkAdViewsTest {

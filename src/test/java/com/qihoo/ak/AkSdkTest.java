@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** K1, K4, K8, K12: AkSDK.init, unified ads over the ad request path, the switches (T3's lock screen too). */
+/** AkSDK.init, unified ads over the ad request path, the switches (the mediation's lock screen too). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // until BWNApplication is in the build
 public class AkSdkTest {
@@ -140,7 +140,7 @@ public class AkSdkTest {
     @Test
     public void unifiedAdsAreBuiltFromTheRequestBoundShownAndClicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TorchAd.setLockScreenDisplay(true); // T3: reaches AkSDK.init through the mediation's ad source 1
+        TorchAd.setLockScreenDisplay(true); // reaches AkSDK.init through the mediation's ad source 1
         new AkAdSourceInitService().onInit(app, "1", "{}", null);
         load("unified_slot", 3, new AdInfoType(10, 11, 12));
         waitFor(() -> loaded.size() == 3);

@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** K5 reward video through AkSDK.getRewardAd, K11 page tracking of its landing page. */
+/** The reward video through AkSDK.getRewardAd, and page tracking of its landing page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // until BWNApplication is in the build
 public class RewardVideoTest {

@@ -52,7 +52,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** K9 clicks and K10 APK downloads with notifications, from a click on a unified ad's view. */
+/** Clicks and APK downloads with notifications, from a click on a unified ad's view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // the SDK on its own, without the app's start
 public class ClickDownloadTest {
