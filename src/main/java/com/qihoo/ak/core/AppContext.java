@@ -57,10 +57,10 @@ public final class AppContext {
         return appContext;
     }
 
-    public static void dispatchTask(String taskType) {
-        // A null or empty task type is dropped.
-        if (!TextUtils.isEmpty(taskType)) {
-            runDispatched(new DispatchTask(taskType));
+    public static void showToast(String message) {
+        // A null or empty message is dropped.
+        if (!TextUtils.isEmpty(message)) {
+            runDispatched(new ToastTask(message));
         }
     }
 

@@ -22,7 +22,7 @@ public final class AppLaunchGuard {
             LeaveAppManager.INSTANCE.notifyLeaveApp();
             return true;
         } else if (AppInfo.isPackageInstalled(ad.appInfo.appPkg)) {
-            AppContext.dispatchTask("应用已被禁止启动");
+            AppContext.showToast("应用已被禁止启动");
         }
         return false;
     }

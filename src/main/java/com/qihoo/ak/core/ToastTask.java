@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Shows a short message to the user; runs on the main thread.
  */
-final class DispatchTask implements Runnable {
+final class ToastTask implements Runnable {
     private final String message;
 
-    DispatchTask(String message) {
+    ToastTask(String message) {
         this.message = message;
     }
 
