@@ -438,6 +438,6 @@ public final class ControllerView extends BasePlayerController {
      */
     public final void setLocked(boolean locked) {
         this.locked = locked;
-        getPlayer().setMuted(locked);
+        getPlayer().setSoundOn(locked);
     }
 }

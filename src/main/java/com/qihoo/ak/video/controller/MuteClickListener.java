@@ -11,13 +11,13 @@ final class MuteClickListener implements View.OnClickListener {
 
   private RewardVideoController controller;
   /**
-   * Flips muted, then updates both the toggle and the player. The player must be an AdVideoPlayer
+   * Flips soundOn, then updates both the toggle and the player. The player must be an AdVideoPlayer
    * for the cast.
    */
   @Override public final void onClick(View v) {
-    controller.muted = !controller.muted;
-    controller.muteToggle.updateState(controller.muted);
+    controller.soundOn = !controller.soundOn;
+    controller.muteToggle.updateState(controller.soundOn);
 
-    ((AdVideoPlayer) controller.getPlayer()).setMuted(controller.muted);
+    ((AdVideoPlayer) controller.getPlayer()).setSoundOn(controller.soundOn);
   }
 }

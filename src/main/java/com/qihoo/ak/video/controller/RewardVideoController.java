@@ -62,7 +62,7 @@ public final class RewardVideoController extends BasePlayerController {
   /**
    * 是否静音
    */
-  boolean muted = false;
+  boolean soundOn = false;
 
   /**
    * 倒计时按钮，倒计时结束后用于关闭
@@ -161,8 +161,8 @@ public final class RewardVideoController extends BasePlayerController {
     muteToggleLayoutParam.addRule(RelativeLayout.ABOVE, infoPanel.getId());
     muteToggle.setId(muteToggle.hashCode());
     muteToggle.setLayoutParams(muteToggleLayoutParam);
-    // Replaces the constructor's initial state with muted, which is false at first.
-    muteToggle.updateState(muted);
+    // Replaces the constructor's initial state with soundOn, which is false at first.
+    muteToggle.updateState(soundOn);
     muteToggle.setOnClickListener(new MuteClickListener(this));
     rootLayout.addView(muteToggle);
     // The label must be created after the toggle is built, because its max width measures the

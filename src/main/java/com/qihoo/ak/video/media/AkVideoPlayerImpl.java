@@ -62,7 +62,7 @@ public class AkVideoPlayerImpl extends FrameLayout implements TextureView.Surfac
     /**
      * @param soundOn true plays the video's sound, false mutes it
      */
-    public void setMuted(boolean soundOn) {
+    public void setSoundOn(boolean soundOn) {
         this.soundOn = soundOn;
         if (mediaPlayer != null) {
             float volume = soundOn ? 1f : 0f;
@@ -99,7 +99,7 @@ public class AkVideoPlayerImpl extends FrameLayout implements TextureView.Surfac
                 mediaPlayer.setSurface(surface);
             }
             mediaPlayer.setDataSource(videoPath);
-            setMuted(soundOn);
+            setSoundOn(soundOn);
             changeState(1);
             mediaPlayer.prepareAsync();
         } catch (Throwable e) {

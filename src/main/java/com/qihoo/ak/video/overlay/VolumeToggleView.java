@@ -23,7 +23,7 @@ public final class VolumeToggleView extends RelativeLayout {
   private ImageView iconView;
 
   /**
-   * This is a rounded pill holding the state text and a 15dp icon. It starts in the muted state
+   * This is a rounded pill holding the state text and a 15dp icon. It starts in the sound-on state
    * until the owner sets its own.
    */
   public VolumeToggleView(Context context) {
@@ -80,8 +80,8 @@ public final class VolumeToggleView extends RelativeLayout {
   /**
    * true shows "关闭声音" with soundOnIcon; false shows "播放声音" with soundOffIcon.
    */
-  public final void updateState(boolean muted) {
-    if (muted) {
+  public final void updateState(boolean soundOn) {
+    if (soundOn) {
       titleText.setText("关闭声音");
       iconView.setImageDrawable(PlayerIcons.soundOnIcon);
     } else {

@@ -19,7 +19,7 @@ public final class OptionVideoPlayer extends AkVideoPlayerImpl {
         setVideoPath(videoPath);
         setController(new MiniControllerView(context));
         setAutoPlay(option.isAutoPlay());
-        setMuted(option.isSound());
+        setSoundOn(option.isSound());
         prepareVideo();
         PlayerManager.getInstance().register(this);
     }
