@@ -36,7 +36,7 @@ public final class SplashAdBuilder {
         // must be called with a non-null group before show().
         if (context instanceof Activity) {
             final View decor = ((Activity) context).getWindow().getDecorView();
-            mParent = (ViewGroup) decor.findViewById(android.R.id.content);
+            mParent = decor.findViewById(android.R.id.content);
         }
 
         mRootView = new AkRootView(context);
