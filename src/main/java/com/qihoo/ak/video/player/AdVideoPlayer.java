@@ -12,7 +12,7 @@ import com.qihoo.ak.video.media.AkVideoPlayerImpl;
 import com.qihoo.ak.video.media.PlayerManager;
 
 public final class AdVideoPlayer extends AkVideoPlayerImpl {
-    private RewardVideoController adView;
+    private RewardVideoController controller;
 
     /**
      * Private, so instances come only from the Activity constructor below.
@@ -21,8 +21,8 @@ public final class AdVideoPlayer extends AkVideoPlayerImpl {
         super(context);
     }
 
-    public final RewardVideoController getAdView() {
-        return adView;
+    public final RewardVideoController getController() {
+        return controller;
     }
 
     /**
@@ -32,9 +32,9 @@ public final class AdVideoPlayer extends AkVideoPlayerImpl {
     public AdVideoPlayer(@NonNull Activity context, String videoPath, AdInfo ad, int seq, VideoPlayerListener listener) {
         this(context);
         setVideoPath(videoPath);
-        adView = new RewardVideoController(context);
-        adView.bindAd(context, ad, seq, listener);
-        setController(adView);
+        controller = new RewardVideoController(context);
+        controller.bindAd(context, ad, seq, listener);
+        setController(controller);
         startPlay();
         PlayerManager.getInstance().register(this);
     }

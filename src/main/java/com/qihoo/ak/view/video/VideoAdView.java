@@ -59,7 +59,7 @@ public final class VideoAdView extends ActivityEventHandler<VideoAdHolder> {
     @Override
     public final boolean onKeyEvent(KeyEvent event) {
         // Without holder data setupContent() built no videoView, so the key is not handled.
-        return videoView != null && videoView.getAdView().handleBackKey(event);
+        return videoView != null && videoView.getController().handleBackKey(event);
     }
 
     //////////////////////////////////////////////////////////////////////////////////////

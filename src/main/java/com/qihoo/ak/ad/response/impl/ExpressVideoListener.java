@@ -29,8 +29,8 @@ final class ExpressVideoListener implements AkVideoListener {
     }
 
     @Override
-    public final void onVideoError(int action, String errorMessage) {
-        CollectionUtils.notifyWeakListener(expressData.mAkVideoListener, new VideoErrorTask(this, action, errorMessage));
+    public final void onVideoError(int code, String errorMessage) {
+        CollectionUtils.notifyWeakListener(expressData.mAkVideoListener, new VideoErrorTask(this, code, errorMessage));
         AdEventReporter.reportVideoError(expressData.mAkSourceAd);
     }
 

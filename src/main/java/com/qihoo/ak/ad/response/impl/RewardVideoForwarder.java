@@ -34,9 +34,9 @@ final class RewardVideoForwarder implements AkVideoListener {
     }
 
     @Override
-    public final void onVideoError(int action, String errorMessage) {
+    public final void onVideoError(int code, String errorMessage) {
         if (rewardData.mAkVideoListener != null) {
-            rewardData.mAkVideoListener.onVideoError(action, errorMessage);
+            rewardData.mAkVideoListener.onVideoError(code, errorMessage);
         }
         AdEventReporter.reportVideoError(rewardData.mAkSourceAd);
     }
