@@ -8,7 +8,7 @@ import com.qihoo.ak.ad.parser.AdJsonParser;
 import com.qihoo.ak.log.Logger;
 import com.qihoo.ak.utils.FileUtils;
 import com.qihoo.ak.utils.IoUtils;
-import com.qihoo.ak.utils.KeyUtils;
+import com.qihoo.ak.utils.PathUtils;
 
 import java.io.File;
 import java.io.FileReader;
@@ -88,7 +88,7 @@ public final class AdFileCache {
 
 	private static File fileFor(String cacheKey) {
 		// The cache key is used directly as the file name under the cache dir.
-		return new File(KeyUtils.getCacheDir(), cacheKey);
+		return new File(PathUtils.getCacheDir(), cacheKey);
 	}
 
 	@Nullable

@@ -7,7 +7,7 @@ import com.qihoo.ak.thread.pool.TaskRunner;
 import com.qihoo.ak.utils.FileUtils;
 import com.qihoo.ak.utils.HashUtils;
 import com.qihoo.ak.utils.IoUtils;
-import com.qihoo.ak.utils.KeyUtils;
+import com.qihoo.ak.utils.PathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +35,7 @@ public final class ResourceDownloadTask implements Runnable {
      * Where a resource from this URL is cached.
      */
     public static String cachePath(String url) {
-        return KeyUtils.getPrefix() + HashUtils.hash(url);
+        return PathUtils.getVideoPrefix() + HashUtils.hash(url);
     }
 
     /**

@@ -94,7 +94,7 @@ public final class AdInfoUtils {
         }
 
         AdInfo.AdAppInfo appInfo = adInfo.appInfo;
-        return joinPath(appInfo.downloadDir, appInfo.appPkg, KeyUtils.getKey());
+        return joinPath(appInfo.downloadDir, appInfo.appPkg, PathUtils.getApkSuffix());
     }
 
     /**

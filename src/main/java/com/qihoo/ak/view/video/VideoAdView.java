@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import com.qihoo.ak.ad.base.lifecycle.ActivityEventHandler;
 import com.qihoo.ak.utils.HashUtils;
-import com.qihoo.ak.utils.KeyUtils;
+import com.qihoo.ak.utils.PathUtils;
 import com.qihoo.ak.video.listener.VideoPlayerListener;
 import com.qihoo.ak.video.media.PlayerManager;
 import com.qihoo.ak.video.player.AdVideoPlayer;
@@ -46,10 +46,10 @@ public final class VideoAdView extends ActivityEventHandler<VideoAdHolder> {
             return;
         }
 
-        // The cache key is the key prefix plus a hash of the detail URL, so the same URL maps to
-        // the same key.
+        // The cache path is the video prefix plus a hash of the video URL, so the same URL maps to
+        // the same file.
         videoView = new AdVideoPlayer(activity,
-                KeyUtils.getPrefix() + HashUtils.hash(value.adData.extra.video),
+                PathUtils.getVideoPrefix() + HashUtils.hash(value.adData.extra.video),
                 value.adData,
                 value.position,
                 videoListener);

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Where the SDK keeps its files, under the app's cache directory.
  */
-public final class KeyUtils {
+public final class PathUtils {
 
     /**
      * Cached ads, one file per key.
@@ -19,14 +19,14 @@ public final class KeyUtils {
     /**
      * Prefix of a cached video's path; the video URL's hash follows.
      */
-    public static String getPrefix() {
+    public static String getVideoPrefix() {
         return new File(AppContext.getContext().getCacheDir(), "ak_video").getAbsolutePath() + File.separator;
     }
 
     /**
      * Ending of an app download's file name.
      */
-    public static String getKey() {
+    public static String getApkSuffix() {
         return ".apk";
     }
 }
