@@ -43,14 +43,13 @@ public final class AdInfoUtils {
         }
     }
 
-    // Collects package names in image list order, despite the local name; null names are kept as
-    // entries.
+    // Collects package names in image list order; null names are kept as entries.
     public static List<String> getAppPackageNames(AdInfo adInfo) {
-        List<String> strImgUrl = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
         for (AdInfo.AdExtra.AdImage bean : adInfo.extra.images) {
-            strImgUrl.add(bean.packageName);
+            packageNames.add(bean.packageName);
         }
-        return strImgUrl;
+        return packageNames;
     }
 
     @AkDownloadStatus
