@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.cache.AdFileCache;
-import com.qihoo.ak.click.appstore.ClickListenerRegistry;
+import com.qihoo.ak.click.appstore.DownloadListenerRegistry;
 import com.qihoo.ak.click.appstore.ClickTracker;
 import com.qihoo.ak.click.callback.UrlClickDispatcher;
 import com.qihoo.ak.click.deeplink.AdDeepLinkLauncher;
@@ -78,7 +78,7 @@ public final class ClickDispatcher {
                         // Listener and registry entry are set before show(). DialogClickListener
                         // unregisters the same path and UI pair.
                         dialogUi.setButtonClickListener(new DialogClickListener(adInfo));
-                        ClickListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(adInfo), config.downloadDialogUi);
+                        DownloadListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(adInfo), config.downloadDialogUi);
                         config.downloadDialogUi.setAppName(adInfo.appInfo.appName);
                         config.downloadDialogUi.setLogo(adInfo.extra.icon);
                         config.downloadDialogUi.setAppVersion(adInfo.appInfo.appVn);

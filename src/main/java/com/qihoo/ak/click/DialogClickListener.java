@@ -1,7 +1,7 @@
 package com.qihoo.ak.click;
 
 import com.qihoo.ak.ad.model.AdInfo;
-import com.qihoo.ak.click.appstore.ClickListenerRegistry;
+import com.qihoo.ak.click.appstore.DownloadListenerRegistry;
 import com.qihoo.ak.click.appstore.ClickTracker;
 import com.qihoo.ak.click.dialog.AbstractDownloadDialogUi;
 import com.qihoo.ak.factory.SdkConfig;
@@ -22,14 +22,14 @@ final class DialogClickListener implements AbstractDownloadDialogUi.ButtonClickL
 
     @Override
     public final void onCancel() {
-        ClickListenerRegistry.getInstance().unregister(
+        DownloadListenerRegistry.getInstance().unregister(
                 AdInfoUtils.getDownloadFilePath(adInfo), SdkConfig.INSTANCE.downloadDialogUi);
         AdEventReporter.reportDownloadCancel(adInfo);
     }
 
     @Override
     public final void onDownloadClick() {
-        ClickListenerRegistry.getInstance().unregister(
+        DownloadListenerRegistry.getInstance().unregister(
                 AdInfoUtils.getDownloadFilePath(adInfo), SdkConfig.INSTANCE.downloadDialogUi);
         ClickTracker.getInstance().startDownload(adInfo);
         // As in the built-in dialog, the confirmation is reported after the download starts.

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.listener.AkDownloadListener;
-import com.qihoo.ak.click.appstore.ClickListenerRegistry;
+import com.qihoo.ak.click.appstore.DownloadListenerRegistry;
 
 /**
  * Keeps one TextView's label in step with the download events for a key.
@@ -18,7 +18,7 @@ public final class DownloadTextBinder {
      */
     private DownloadTextBinder(String key, TextView textView) {
         listener = new TextDownloadListener(textView);
-        ClickListenerRegistry.getInstance().register(key, listener);
+        DownloadListenerRegistry.getInstance().register(key, listener);
     }
 
     public static DownloadTextBinder bind(String key, TextView textView) {
@@ -26,7 +26,7 @@ public final class DownloadTextBinder {
     }
 
     public void unbind(String key) {
-        ClickListenerRegistry.getInstance().unregister(key, listener);
+        DownloadListenerRegistry.getInstance().unregister(key, listener);
     }
 
     /**

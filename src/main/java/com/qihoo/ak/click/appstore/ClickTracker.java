@@ -21,7 +21,7 @@ import java.io.File;
 /**
  * What a click on an app ad does: open the installed app, install the downloaded one, resume a
  * paused or failed download, or start the download. A download's events go to the listeners in
- * ClickListenerRegistry, to the ad's download trackers and to the download's notification.
+ * DownloadListenerRegistry, to the ad's download trackers and to the download's notification.
  */
 public final class ClickTracker {
     private static final ClickTracker INSTANCE = new ClickTracker();
@@ -123,7 +123,7 @@ public final class ClickTracker {
         @Override
         public void onReady() {
             notifications.getOrCreate(id, name);
-            for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
+            for (AkDownloadListener listener : DownloadListenerRegistry.getInstance().get(key)) {
                 listener.onReady();
             }
         }
@@ -131,7 +131,7 @@ public final class ClickTracker {
         @Override
         public void onStart() {
             AdEventReporter.reportDownload(adInfo, 1);
-            for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
+            for (AkDownloadListener listener : DownloadListenerRegistry.getInstance().get(key)) {
                 listener.onStart();
             }
         }
@@ -139,7 +139,7 @@ public final class ClickTracker {
         @Override
         public void onProgress(int progress) {
             notifications.updateProgress(id, progress, name);
-            for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
+            for (AkDownloadListener listener : DownloadListenerRegistry.getInstance().get(key)) {
                 listener.onProgress(progress);
             }
         }
@@ -147,7 +147,7 @@ public final class ClickTracker {
         @Override
         public void onPause() {
             notifications.pauseNotification(id, name);
-            for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
+            for (AkDownloadListener listener : DownloadListenerRegistry.getInstance().get(key)) {
                 listener.onPause();
             }
         }
@@ -155,7 +155,7 @@ public final class ClickTracker {
         @Override
         public void onContinued() {
             notifications.resumeNotification(id, name);
-            for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
+            for (AkDownloadListener listener : DownloadListenerRegistry.getInstance().get(key)) {
                 listener.onContinued();
             }
         }
@@ -163,7 +163,7 @@ public final class ClickTracker {
         @Override
         public void onFailed(int code, String message) {
             notifications.failNotification(id, name);
-            for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
+            for (AkDownloadListener listener : DownloadListenerRegistry.getInstance().get(key)) {
                 listener.onFailed(code, message);
             }
         }
@@ -171,7 +171,7 @@ public final class ClickTracker {
         @Override
         public void onCancel() {
             notifications.cancelNotification(id);
-            for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
+            for (AkDownloadListener listener : DownloadListenerRegistry.getInstance().get(key)) {
                 listener.onCancel();
             }
         }
@@ -180,7 +180,7 @@ public final class ClickTracker {
         public void onCompleted(String filePath) {
             notifications.completeWithDelay(id, name);
             AdEventReporter.reportDownload(adInfo, 5);
-            for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
+            for (AkDownloadListener listener : DownloadListenerRegistry.getInstance().get(key)) {
                 listener.onCompleted(filePath);
             }
             install(filePath);
@@ -189,7 +189,7 @@ public final class ClickTracker {
         @Override
         public void onInstall(String packageName) {
             AdEventReporter.reportDownload(adInfo, 8);
-            for (AkDownloadListener listener : ClickListenerRegistry.getInstance().get(key)) {
+            for (AkDownloadListener listener : DownloadListenerRegistry.getInstance().get(key)) {
                 listener.onInstall(packageName);
             }
         }

@@ -12,7 +12,7 @@ import com.qihoo.ak.ad.listener.AkVideoListener;
 import com.qihoo.ak.ad.listener.UnifiedEventListener;
 import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.click.ClickDispatcher;
-import com.qihoo.ak.click.appstore.ClickListenerRegistry;
+import com.qihoo.ak.click.appstore.DownloadListenerRegistry;
 import com.qihoo.ak.imageloader.ImageLoader;
 import com.qihoo.ak.info.AkVideoOption;
 import com.qihoo.ak.report.AdEventReporter;
@@ -87,7 +87,7 @@ public final class UnifiedViewBuilder implements View.OnClickListener, AkRootVie
             views.mediaView.addView(player, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (downloadListener != null && AdInfoUtils.getActionType(adInfo) == 1) {
-            ClickListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(adInfo), downloadListener);
+            DownloadListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(adInfo), downloadListener);
         }
         views.rootView.setViewStatusListener(this);
         views.rootView.startMonitor();

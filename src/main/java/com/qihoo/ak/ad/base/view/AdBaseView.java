@@ -12,7 +12,7 @@ import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.listener.AkDownloadListener;
 import com.qihoo.ak.ad.listener.AkVideoListener;
 import com.qihoo.ak.ad.listener.ExpressEventListener;
-import com.qihoo.ak.click.appstore.ClickListenerRegistry;
+import com.qihoo.ak.click.appstore.DownloadListenerRegistry;
 import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.report.AdEventReporter;
 import com.qihoo.ak.info.AkVideoOption;
@@ -99,7 +99,7 @@ public abstract class AdBaseView extends AbstractRootView implements ExpressBuil
     @Override
     public final ExpressBuilder setDownloadListener(AkDownloadListener listener) {
         this.downloadListener = listener;
-        ClickListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(adInfo), downloadProxy);
+        DownloadListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(adInfo), downloadProxy);
         return this;
     }
 

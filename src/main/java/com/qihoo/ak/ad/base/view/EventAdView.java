@@ -10,7 +10,7 @@ import com.qihoo.ak.ad.model.AdInfo;
 import com.qihoo.ak.ad.listener.AkDownloadListener;
 import com.qihoo.ak.ad.listener.AkEventListener;
 import com.qihoo.ak.ad.listener.AkVideoListener;
-import com.qihoo.ak.click.appstore.ClickListenerRegistry;
+import com.qihoo.ak.click.appstore.DownloadListenerRegistry;
 import com.qihoo.ak.core.AppContext;
 import com.qihoo.ak.info.AkVideoOption;
 import com.qihoo.ak.utils.AdInfoUtils;
@@ -90,7 +90,7 @@ public abstract class EventAdView extends AbstractRootView implements EventBuild
      */
     @Override
     public final EventBuilder setDownloadListener(AkDownloadListener listener) {
-        ClickListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(adInfo), listener);
+        DownloadListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(adInfo), listener);
         return this;
     }
 

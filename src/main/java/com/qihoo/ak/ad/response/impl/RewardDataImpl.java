@@ -12,7 +12,7 @@ import com.qihoo.ak.ad.listener.AkVideoListener;
 import com.qihoo.ak.ad.listener.RewardEventListener;
 import com.qihoo.ak.ad.response.RewardData;
 import com.qihoo.ak.cache.ObjectCache;
-import com.qihoo.ak.click.appstore.ClickListenerRegistry;
+import com.qihoo.ak.click.appstore.DownloadListenerRegistry;
 import com.qihoo.ak.report.AdEventReporter;
 import com.qihoo.ak.info.AkVideoOption;
 import com.qihoo.ak.landingpage.LandingBundle;
@@ -185,7 +185,7 @@ public class RewardDataImpl implements RewardData {
     @Override
     public void setDownloadListener(@NonNull AkDownloadListener listener) {
         this.mAkDownloadListener = listener;
-        ClickListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(this.mAkSourceAd), listener);
+        DownloadListenerRegistry.getInstance().register(AdInfoUtils.getDownloadFilePath(this.mAkSourceAd), listener);
     }
 
     /**

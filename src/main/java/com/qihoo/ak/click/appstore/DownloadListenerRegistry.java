@@ -12,11 +12,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The listeners of each app download, by its download key (AdInfoUtils.getDownloadFilePath):
  * views' labels, hosts' listeners and the download dialog.
  */
-public final class ClickListenerRegistry {
-    private static final ClickListenerRegistry INSTANCE = new ClickListenerRegistry();
+public final class DownloadListenerRegistry {
+    private static final DownloadListenerRegistry INSTANCE = new DownloadListenerRegistry();
     private final Map<String, List<AkDownloadListener>> listeners = new ConcurrentHashMap<>();
 
-    public static ClickListenerRegistry getInstance() {
+    public static DownloadListenerRegistry getInstance() {
         return INSTANCE;
     }
 
