@@ -27,7 +27,7 @@ public class DownloadDialogActivity extends Activity {
 
     private final static String AD_KEY = "ad_key";
     AdInfo akSourceAd;
-    private DownloadTextBinder callbackUtils;
+    private DownloadTextBinder textBinder;
 
     /**
      * FLAG_ACTIVITY_NEW_TASK lets the dialog start from a non-Activity context such as the
@@ -116,7 +116,7 @@ public class DownloadDialogActivity extends Activity {
         }
 
         // The binder for the ad's download file path is kept in a field, to be unbound on close.
-        callbackUtils = DownloadTextBinder.bind(AdInfoUtils.getDownloadFilePath(akSourceAd), tvOk);
+        textBinder = DownloadTextBinder.bind(AdInfoUtils.getDownloadFilePath(akSourceAd), tvOk);
 
         TextView tvCancel = findViewById(getRes("bt_cancel", "id"));
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -135,8 +135,8 @@ public class DownloadDialogActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (callbackUtils != null) {
-            callbackUtils.unbind(AdInfoUtils.getDownloadFilePath(akSourceAd));
+        if (textBinder != null) {
+            textBinder.unbind(AdInfoUtils.getDownloadFilePath(akSourceAd));
         }
     }
 

@@ -26,7 +26,7 @@ public final class AdInfoPanel extends RelativeLayout {
 
   private Button actionButton;
 
-  private DownloadTextBinder buttonStyle;
+  private DownloadTextBinder buttonTextBinder;
 
   private ImageView coverImage;
 
@@ -72,7 +72,7 @@ public final class AdInfoPanel extends RelativeLayout {
     // The button's first text comes from the ad's download state. bind then links the button to
     // the ad's download file path.
     DownloadTextBinder.updateDownloadText(adInfo, actionButton);
-    buttonStyle = DownloadTextBinder
+    buttonTextBinder = DownloadTextBinder
         .bind(AdInfoUtils.getDownloadFilePath(adInfo), actionButton);
 
     // In portrait the button sits at the right, centred vertically, with the texts to its left. In
