@@ -35,7 +35,7 @@ public final class ResourceDownloadTask implements Runnable {
      * Where a resource from this URL is cached.
      */
     public static String cachePath(String url) {
-        return PathUtils.getVideoPrefix() + HashUtils.hash(url);
+        return PathUtils.getVideoPrefix() + HashUtils.md5(url);
     }
 
     /**

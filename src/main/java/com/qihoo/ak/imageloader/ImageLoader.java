@@ -57,7 +57,7 @@ public final class ImageLoader {
         if (!url.startsWith("http")) {
             return new File(url);
         }
-        File file = new File(cacheDir, HashUtils.hash(url));
+        File file = new File(cacheDir, HashUtils.md5(url));
         if (!file.exists()) {
             cacheDir.mkdirs();
             File temp = new File(cacheDir, file.getName() + ".tmp");

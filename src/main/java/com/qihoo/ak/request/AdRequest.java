@@ -90,7 +90,7 @@ public final class AdRequest extends BaseRequest {
                 String packageName = AppContext.getContext().getApplicationInfo().packageName;
                 int hash = AppContext.getContext().hashCode();
                 String raw = imei + packageName + hash;
-                imeiUid = HashUtils.hash(raw);
+                imeiUid = HashUtils.md5(raw);
             } catch (Exception e) {
                 Logger.devException(e);
             }

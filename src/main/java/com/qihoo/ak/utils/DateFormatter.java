@@ -10,10 +10,6 @@ public final class DateFormatter {
         return System.currentTimeMillis();
     }
 
-    public static long now() {
-        return currentTime();
-    }
-
     /**
      * Today's date in the given pattern, e.g. "yyyy-MM-dd".
      */

@@ -141,7 +141,7 @@ public final class DeviceInfoUtils {
         } catch (Throwable e) {
             // Used only if UUID generation throws; the result joins the exception hash and the
             // current time, so it is not in UUID format.
-            uuid = String.valueOf(e.hashCode()) + String.valueOf(DateFormatter.now());
+            uuid = String.valueOf(e.hashCode()) + String.valueOf(DateFormatter.currentTime());
         }
 
         return uuid;

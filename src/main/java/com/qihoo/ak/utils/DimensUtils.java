@@ -10,12 +10,4 @@ public final class DimensUtils {
     public static int dp(float dp) {
         return Math.round(dp * AppContext.getContext().getResources().getDisplayMetrics().density);
     }
-
-    public static int dp2px(float dp) {
-        return dp(dp);
-    }
-
-    public static int dpToPx(float dp) {
-        return dp(dp);
-    }
 }

@@ -12,10 +12,6 @@ import java.security.NoSuchAlgorithmException;
  */
 public final class HashUtils {
 
-    public static String hash(String text) {
-        return md5(text);
-    }
-
     /**
      * A null text hashes as empty; "" is returned only if MD5 is unavailable.
      */

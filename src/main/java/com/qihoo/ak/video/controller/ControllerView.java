@@ -132,7 +132,7 @@ public final class ControllerView extends BasePlayerController {
                 centerIcon = new ImageView(context2);
                 centerIcon.setImageDrawable(PlayerIcons.centerDrawable);
                 // 43dp square icon, stacked above moreText in the vertical layout.
-                LinearLayoutCompat.LayoutParams linearParams =new  LinearLayoutCompat.LayoutParams(DimensUtils.dp2px(43.0f),DimensUtils.dp2px(43.0f));
+                LinearLayoutCompat.LayoutParams linearParams =new  LinearLayoutCompat.LayoutParams(DimensUtils.dp(43.0f),DimensUtils.dp(43.0f));
                 llCompat.addView(centerIcon, linearParams);
                 registerClickView(1, centerIcon);
                 moreText = new TextView(context2);
@@ -147,13 +147,13 @@ public final class ControllerView extends BasePlayerController {
                 gradientDrawable.setCornerRadius(10.0f);
                 moreText.setBackgroundDrawable(gradientDrawable);
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
-                linearLayoutParams.setMargins(0, DimensUtils.dp2px(5.0f), 0, 0);
+                linearLayoutParams.setMargins(0, DimensUtils.dp(5.0f), 0, 0);
                 llCompat.addView(moreText, linearLayoutParams);
                 rlParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 addView(llCompat, rlParams);
                 playIcon = new ImageView(context2);
                 playIcon.setImageDrawable(PlayerIcons.playDrawable);
-                tempParams = new RelativeLayout.LayoutParams(DimensUtils.dp2px(43.0f),DimensUtils.dp2px(43.0f));
+                tempParams = new RelativeLayout.LayoutParams(DimensUtils.dp(43.0f),DimensUtils.dp(43.0f));
                 tempParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 addView(playIcon, tempParams);
                 // Slot 2 attaches moreClickListener, so tapping playIcon goes to the same handler
@@ -164,7 +164,7 @@ public final class ControllerView extends BasePlayerController {
             // Added straight to the root and pinned top-right. It is not part of the centered
             // group.
             moreTextRight = new TextView(context1);
-            moreTextRight.setPadding(DimensUtils.dp2px(8), DimensUtils.dp2px(8), DimensUtils.dp2px(8), DimensUtils.dp2px(8));
+            moreTextRight.setPadding(DimensUtils.dp(8), DimensUtils.dp(8), DimensUtils.dp(8), DimensUtils.dp(8));
             moreTextRight.setText("查看更多");
             moreTextRight.setTextSize(14.0f);
             moreTextRight.setTextColor(Color.WHITE);
@@ -185,10 +185,10 @@ public final class ControllerView extends BasePlayerController {
                 stateListDrawable.addState(new int[]{android.R.attr.state_selected}, PlayerIcons.lockSelectedDrawable);
                 lockIcon.setImageDrawable(stateListDrawable);
                 lockIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                lockIcon.setPadding(DimensUtils.dp2px(11.0f), DimensUtils.dp2px(11.0f), 0, DimensUtils.dp2px(11.0f));
+                lockIcon.setPadding(DimensUtils.dp(11.0f), DimensUtils.dp(11.0f), 0, DimensUtils.dp(11.0f));
                 // 31x45dp with no right padding, so the icon sits flush against the time label's
                 // left margin.
-                LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(DimensUtils.dp2px(31.0f),DimensUtils.dp2px(45.0f));
+                LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(DimensUtils.dp(31.0f),DimensUtils.dp(45.0f));
                 // Slot 6 only attaches the lock listener. The view is reached later through the
                 // lockIcon field.
                 registerClickView(6, lockIcon);
@@ -201,7 +201,7 @@ public final class ControllerView extends BasePlayerController {
                 currentTimeText.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayout.setVerticalGravity(Gravity.CENTER);
-                layoutParams.setMargins(DimensUtils.dp2px(10.0f), 0, DimensUtils.dp2px(8.0f), 0);
+                layoutParams.setMargins(DimensUtils.dp(10.0f), 0, DimensUtils.dp(8.0f), 0);
                 linearLayout.addView(currentTimeText, layoutParams);
                 
                 seekBar = new SeekBarView(context3);
@@ -219,14 +219,14 @@ public final class ControllerView extends BasePlayerController {
                 durationText.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams durationParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayout.setVerticalGravity(Gravity.CENTER);
-                durationParams.setMargins(DimensUtils.dp2px(8.0f), 0, DimensUtils.dp2px(10.0f), 0);
+                durationParams.setMargins(DimensUtils.dp(8.0f), 0, DimensUtils.dp(10.0f), 0);
                 linearLayout.addView(durationText, durationParams);
                 
                 // The bar spans the full width minus 16dp on each side, 8dp above the bottom edge.
                 tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                tempParams.bottomMargin = DimensUtils.dp2px(8.0f);
-                tempParams.leftMargin = DimensUtils.dp2px(16.0f);
-                tempParams.rightMargin = DimensUtils.dp2px(16.0f);
+                tempParams.bottomMargin = DimensUtils.dp(8.0f);
+                tempParams.leftMargin = DimensUtils.dp(16.0f);
+                tempParams.rightMargin = DimensUtils.dp(16.0f);
                 tempParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 addView(linearLayout, tempParams);
             }

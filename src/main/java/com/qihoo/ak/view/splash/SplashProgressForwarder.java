@@ -26,7 +26,7 @@ final class SplashProgressForwarder implements SplashContentManager.SplashStateL
             TextView linkButton = new TextView(owner.mParent.getContext());
             linkButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             linkButton.setText("点击跳转详情页面或第三方应用 〉");
-            int padding = DimensUtils.dpToPx(15.0F);
+            int padding = DimensUtils.dp(15.0F);
             linkButton.setBackgroundResource(owner.mParent.getContext().getResources().getIdentifier("ak_ad_click_button", "drawable", AppContext.getContext().getPackageName()));
             linkButton.setPadding(padding, padding, padding, padding);
             linkButton.setTextColor(Color.WHITE);
@@ -35,7 +35,7 @@ final class SplashProgressForwarder implements SplashContentManager.SplashStateL
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             // 距屏幕底部120dp, 扣除父容器下方已占用的高度, 最小为0
-            int bottom = (int) (DimensUtils.dpToPx(120.0F) - (ScreenInfo.getScreenHeight() - owner.mParent.getHeight() - owner.mParent.getY()));
+            int bottom = (int) (DimensUtils.dp(120.0F) - (ScreenInfo.getScreenHeight() - owner.mParent.getHeight() - owner.mParent.getY()));
             bottom = bottom < 0 ? 0 : bottom;
             params.setMargins(0, 0, 0, bottom);
             owner.mRootView.addView(linkButton, params);

@@ -49,7 +49,7 @@ public final class VideoAdView extends ActivityEventHandler<VideoAdHolder> {
         // The cache path is the video prefix plus a hash of the video URL, so the same URL maps to
         // the same file.
         videoView = new AdVideoPlayer(activity,
-                PathUtils.getVideoPrefix() + HashUtils.hash(value.adData.extra.video),
+                PathUtils.getVideoPrefix() + HashUtils.md5(value.adData.extra.video),
                 value.adData,
                 value.position,
                 videoListener);
