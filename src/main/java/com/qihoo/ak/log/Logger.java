@@ -99,10 +99,10 @@ public final class Logger {
         return -1;
     }
 
-    private static void logThrowable(@NonNull String tag, @Nullable Throwable e) {
+    private static void logThrowable(@NonNull String message, @Nullable Throwable e) {
         if (e != null) {
             String realTag = "M_AK_[1.2.9]_[" + Process.myPid() + "]_[" + Thread.currentThread().getName() + ":" + Thread.currentThread().getId() + "]";
-            printChunked(LogLevel.ERROR, realTag, tag, e);
+            printChunked(LogLevel.ERROR, realTag, message, e);
             // The marker throwable has no useful stack, so only real exceptions are printed to
             // stderr.
             if (!"IlogThrowable".equals(e.getMessage())) {
@@ -110,7 +110,7 @@ public final class Logger {
             }
         } else {
             String realTag = "DEV_AK_[1.2.9]_[" + Process.myPid() + "]_[" + Thread.currentThread().getName() + ":" + Thread.currentThread().getId() + "]";
-            printChunked(LogLevel.ERROR, realTag, tag, new Throwable("IlogThrowable"));
+            printChunked(LogLevel.ERROR, realTag, message, new Throwable("IlogThrowable"));
         }
     }
 
@@ -133,8 +133,8 @@ public final class Logger {
                 int start = i * 4000;
                 int countOfSub = length - start;
                 if (countOfSub > 0) {
-                    int countOfSub2 = Math.min(countOfSub, 4000);
-                    int end = start + countOfSub2;
+                    int chunkLength = Math.min(countOfSub, 4000);
+                    int end = start + chunkLength;
                     // both cuts step back to the first byte of a character, so none is split
                     while (start > 0 && (bytes[start] & 0xC0) == 0x80) {
                         start--;
