@@ -106,7 +106,7 @@ public final class OaidManager implements OaidCallback, OaidSink {
      */
     private boolean queryVendorOaid() {
         if (isHuaweiOrHonor()) {
-            requestMdidOaid();
+            requestHuaweiOaid();
             return true;
         }
         if (isXiaomi()) {
@@ -116,7 +116,7 @@ public final class OaidManager implements OaidCallback, OaidSink {
         return false;
     }
 
-    private void requestMdidOaid() {
+    private void requestHuaweiOaid() {
         new OaidRequester(AppContext.getContext()).request(this);
     }
 
