@@ -20,8 +20,8 @@ final class PrepareTask extends PriorityTask {
    * recorded.
    */
   @Override public final Object call() {
-    if (parent.controller.hasControl()) {
-      parent.controller.playerControl.onAdClick(view, parent.controller.touchDownPoint);
+    if (parent.controller.hasListener()) {
+      parent.controller.playerListener.onAdClick(view, parent.controller.touchDownPoint);
     }
     return null;
   }

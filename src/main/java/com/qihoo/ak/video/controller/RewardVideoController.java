@@ -60,7 +60,7 @@ public final class RewardVideoController extends BasePlayerController {
 
 
   /**
-   * 是否静音
+   * 是否开启声音
    */
   boolean soundOn = false;
 
@@ -92,7 +92,7 @@ public final class RewardVideoController extends BasePlayerController {
   Activity activity;
 
   private AdInfo adInfo;
-  VideoPlayerListener playerControl;
+  VideoPlayerListener playerListener;
   private int layoutMode;
   private boolean hasPlayed = false;
 
@@ -108,15 +108,15 @@ public final class RewardVideoController extends BasePlayerController {
 
   /**
    * Builds the whole overlay. It must run before any status or progress callback, since those use
-   * the views created here. playerControl may be null.
+   * the views created here. playerListener may be null.
    */
   public final void bindAd(Activity activity, AdInfo adInfo, int layoutMode,
-      VideoPlayerListener videoPlayerControl) {
+      VideoPlayerListener playerListener) {
 
     this.activity = activity;
     this.adInfo = adInfo;
     this.layoutMode = layoutMode;
-    this.playerControl = videoPlayerControl;
+    this.playerListener = playerListener;
     rootLayout = this;
     rootLayout.setBackgroundColor(Color.TRANSPARENT);
     // layoutMode 0 stretches the width; any other value stretches the height.
@@ -194,16 +194,16 @@ public final class RewardVideoController extends BasePlayerController {
     switch (status) {
       case -1:
         finished = true;
-        if (hasControl()) {
-          playerControl.onStatusChanged(84, player.getCurrentPosition());
+        if (hasListener()) {
+          playerListener.onStatusChanged(84, player.getCurrentPosition());
         }
         refreshUi(true);
         break;
 
       case 4:
         stopProgressTimer();
-        if (hasControl()) {
-          playerControl.onStatusChanged(82,
+        if (hasListener()) {
+          playerListener.onStatusChanged(82,
               player.getCurrentPosition());
         }
         break;
@@ -214,20 +214,20 @@ public final class RewardVideoController extends BasePlayerController {
           Logger.debug("RewardVideoPlayerController change2StartStatue");
           AppContext.runDispatched(new StartStatusRunnable(this));
           startProgressTimer();
-          if (hasControl()) {
-            playerControl.onStatusChanged(81, player.getCurrentPosition());
+          if (hasListener()) {
+            playerListener.onStatusChanged(81, player.getCurrentPosition());
           }
         } else if (lastStatus != 3) {
           startProgressTimer();
-          if (hasControl()) {
-            playerControl.onStatusChanged(83,
+          if (hasListener()) {
+            playerListener.onStatusChanged(83,
                 player.getCurrentPosition());
           }
         }
         break;
       case 2:
-        if (hasControl()) {
-          playerControl.onStatusChanged(80,
+        if (hasListener()) {
+          playerListener.onStatusChanged(80,
               player.getCurrentPosition());
         }
         break;
@@ -238,15 +238,15 @@ public final class RewardVideoController extends BasePlayerController {
             getPlayer().getVideoHeight());
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
         coverImage.setLayoutParams(param);
-        if (hasControl()) {
+        if (hasListener()) {
           // onComplete fires only the first time case 8 arrives with a listener; after that,
           // hasPlayed stays true.
           if (!hasPlayed) {
-            playerControl.onComplete();
+            playerListener.onComplete();
           }
           hasPlayed = true;
           finished = true;
-          playerControl
+          playerListener
               .onStatusChanged(85,
                   player.getCurrentPosition());
         }
@@ -304,18 +304,18 @@ public final class RewardVideoController extends BasePlayerController {
    * without a listener.
    */
   final void closePlayer() {
-    if (hasControl()) {
+    if (hasListener()) {
       if (!finished) {
-        playerControl.onStatusChanged(84,
+        playerListener.onStatusChanged(84,
             player.getCurrentPosition());
       }
-      playerControl.onClose();
+      playerListener.onClose();
     }
     activity.finish();
   }
 
-  final boolean hasControl() {
-    return playerControl != null;
+  final boolean hasListener() {
+    return playerListener != null;
   }
 
   /**

@@ -14,8 +14,8 @@ final class ShowAdTask extends PriorityTask {
    * Submitted once from bindAd. onReady is skipped when no listener is set.
    */
   @Override public final Object call() {
-    if (controller.hasControl()) {
-      controller.playerControl.onReady();
+    if (controller.hasListener()) {
+      controller.playerListener.onReady();
     }
     return null;
   }
