@@ -142,7 +142,7 @@ public final class RewardVideoController extends BasePlayerController {
     gestureDetector = new GestureDetector(AppContext.getContext(),
         new ViewGestureListener(infoPanel));
     infoPanel.setOnTouchListener(new ControllerTouchListener(this));
-    infoPanel.setOnClickListener(new PrepareClickListener(this));
+    infoPanel.setOnClickListener(new InfoPanelClickListener(this));
 
     closeButton = new CloseButton(activity);
     closeButton.setOnClickListener(new CloseClickListener(this));

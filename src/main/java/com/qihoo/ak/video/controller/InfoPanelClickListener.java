@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.qihoo.ak.thread.pool.TaskRunner;
 
-final class PrepareClickListener implements View.OnClickListener {
+final class InfoPanelClickListener implements View.OnClickListener {
 
-  PrepareClickListener(RewardVideoController controller) {
+  InfoPanelClickListener(RewardVideoController controller) {
     this.controller = controller;
   }
 
@@ -16,6 +16,6 @@ final class PrepareClickListener implements View.OnClickListener {
    * The click work runs as a TaskRunner task with priority 99, not inside onClick.
    */
   @Override public final void onClick(View v) {
-    TaskRunner.submit(new PrepareTask(this, "prepare", v));
+    TaskRunner.submit(new InfoPanelClickTask(this, "prepare", v));
   }
 }

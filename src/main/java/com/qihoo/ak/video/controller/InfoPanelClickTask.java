@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.qihoo.ak.task.base.PriorityTask;
 
-final class PrepareTask extends PriorityTask {
+final class InfoPanelClickTask extends PriorityTask {
 
-  PrepareTask(PrepareClickListener parent, String className, View v) {
+  InfoPanelClickTask(InfoPanelClickListener parent, String className, View v) {
     super(className, 99);
     this.parent = parent;
     this.view = v;
   }
 
-  private PrepareClickListener parent;
+  private InfoPanelClickListener parent;
   private View view;
 
   /**
