@@ -23,7 +23,7 @@ import com.qihoo.ak.video.listener.VideoPlayerListener;
 import com.qihoo.ak.video.media.BasePlayerController;
 import com.qihoo.ak.video.overlay.AdInfoPanel;
 import com.qihoo.ak.video.overlay.AdTitleLabel;
-import com.qihoo.ak.video.overlay.CloseButton;
+import com.qihoo.ak.video.overlay.ReplayButton;
 import com.qihoo.ak.video.overlay.CountdownButton;
 import com.qihoo.ak.video.overlay.ViewGestureListener;
 import com.qihoo.ak.video.overlay.VolumeToggleView;
@@ -72,7 +72,7 @@ public final class RewardVideoController extends BasePlayerController {
   /**
    * 播放结束后显示的按钮
    */
-  CloseButton closeButton;
+  ReplayButton replayButton;
 
   /**
    * 手势识别
@@ -144,10 +144,10 @@ public final class RewardVideoController extends BasePlayerController {
     infoPanel.setOnTouchListener(new ControllerTouchListener(this));
     infoPanel.setOnClickListener(new InfoPanelClickListener(this));
 
-    closeButton = new CloseButton(activity);
-    closeButton.setOnClickListener(new CloseClickListener(this));
+    replayButton = new ReplayButton(activity);
+    replayButton.setOnClickListener(new ReplayClickListener(this));
 
-    rootLayout.addView(closeButton);
+    rootLayout.addView(replayButton);
     countdownButton = new CountdownButton(activity);
     countdownButton.setOnClickListener(new BackClickListener(this));
     // The countdown starts unclickable. StartStatusRunnable adds it to the layout later, and only

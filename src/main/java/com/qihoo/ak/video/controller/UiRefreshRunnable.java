@@ -15,19 +15,19 @@ final class UiRefreshRunnable implements Runnable {
   @Override public final void run() {
     Logger.debug("RewardVideoPlayerController runOnMainThread uiRefresh isStop : "
         + isStop);
-    // On stop, hide the toggle, show the poster and close button, and turn the countdown into a
+    // On stop, hide the toggle, show the poster and replay button, and turn the countdown into a
     // clickable "关闭". Resume leaves the countdown alone; the next progress tick makes it
     // unclickable.
     if (isStop) {
       controller.muteToggle.setVisibility(View.GONE);
       controller.coverImage.setVisibility(View.VISIBLE);
-      controller.closeButton.setVisibility(View.VISIBLE);
+      controller.replayButton.setVisibility(View.VISIBLE);
       controller.countdownButton.setLabel("关闭");
       controller.countdownButton.setClickable(true);
     } else {
       controller.muteToggle.setVisibility(View.VISIBLE);
       controller.coverImage.setVisibility(View.GONE);
-      controller.closeButton.setVisibility(View.GONE);
+      controller.replayButton.setVisibility(View.GONE);
     }
   }
 }

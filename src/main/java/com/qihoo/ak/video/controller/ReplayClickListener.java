@@ -2,8 +2,8 @@ package com.qihoo.ak.video.controller;
 
 import android.view.View;
 
-final class CloseClickListener implements View.OnClickListener {
-  CloseClickListener(RewardVideoController controller) {
+final class ReplayClickListener implements View.OnClickListener {
+  ReplayClickListener(RewardVideoController controller) {
     this.controller = controller;
   }
 

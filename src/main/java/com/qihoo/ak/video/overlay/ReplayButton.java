@@ -12,8 +12,8 @@ import com.qihoo.ak.utils.DimensUtils;
 /**
  * The round "重播" (replay) at the top left of a finished video; it starts hidden.
  */
-public final class CloseButton extends TextView {
-    public CloseButton(Context context) {
+public final class ReplayButton extends TextView {
+    public ReplayButton(Context context) {
         super(context);
         setText("重播");
         setTextColor(Color.WHITE);
