@@ -58,12 +58,12 @@ public final class VolumeToggleView extends RelativeLayout {
 
     iconView = new ImageView(getContext());
     iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
         DimensUtils.dp(15), DimensUtils.dp(15));
-    layoutParams2.addRule(RelativeLayout.RIGHT_OF, textView.getId());
-    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-    layoutParams2.setMargins(0, 0, DimensUtils.dp(15), 0);
-    iconView.setLayoutParams(layoutParams2);
+    iconParams.addRule(RelativeLayout.RIGHT_OF, textView.getId());
+    iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    iconParams.setMargins(0, 0, DimensUtils.dp(15), 0);
+    iconView.setLayoutParams(iconParams);
     addView(iconView);
 
     RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
