@@ -139,8 +139,8 @@ public final class AdRequest extends BaseRequest {
             PermissionManager manager = PermissionManager.INSTANCE;
             object.put("imei", manager.getImei());
 
-            double lon = !manager.isCanUseWifiState() ? Double.parseDouble(manager.getLocation().getLongitude() + "") : Double.parseDouble(LocationUtils.getInstance().getLongitude());
-            double lat = !manager.isCanUseWifiState() ? Double.parseDouble(manager.getLocation().getLatitude() + "") : Double.parseDouble(LocationUtils.getInstance().getLatitude());
+            double lon = !manager.isCanUseWifiState() ? manager.getLocation().getLongitude() : Double.parseDouble(LocationUtils.getInstance().getLongitude());
+            double lat = !manager.isCanUseWifiState() ? manager.getLocation().getLatitude() : Double.parseDouble(LocationUtils.getInstance().getLatitude());
             object.put("lon", lon);
             object.put("lat", lat);
             object.put("carrier", DeviceInfoUtils.getOperator());

@@ -47,7 +47,7 @@ final class DownloadListenerProxy implements AkDownloadListener {
         if (adView.downloadListener != null) {
             adView.downloadListener.onProgress(progress);
         }
-        adView.loadValue("" + progress + "");
+        adView.loadValue(String.valueOf(progress));
     }
 
     @Override
