@@ -36,7 +36,6 @@ public class LandingPage extends Activity {
             finish();
             return;
         }
-        // SdkConfig.initialized holds AkConfig's show-when-locked switch.
         getWindow().addFlags(bundle.windowFlags
                 | (SdkConfig.INSTANCE.showActivityWhenLocked ? WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED : 0));
         if (bundle.type == 2) {

@@ -15,8 +15,8 @@ public abstract class ActivityEventHandler<T> implements LifecycleCallback {
     public T value;
 
     @Override
-    public final void setValue(String eventId) {
-        value = ObjectCache.fetch(eventId);
+    public final void setValue(String key) {
+        value = ObjectCache.fetch(key);
     }
 
     @Override
