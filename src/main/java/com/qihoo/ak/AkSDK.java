@@ -25,11 +25,8 @@ import com.qihoo.ak.log.Logger;
 
 public class AkSDK {
 
-	/**
-	 * Each getter casts the AdFactory result to the ad class matching the AdType it passes.
-	 */
 	public static ExpressAd getExpressAd(String positionId) {
-		return (ExpressAd) AdFactory.createAd(AdType.EXPRESS, positionId);
+		return AdFactory.createAd(AdType.EXPRESS, positionId);
 	}
 
 	public static InnerActionUtil getInnerActionUtil(String adinfoStr) {
@@ -37,23 +34,23 @@ public class AkSDK {
 	}
 
 	public static InterstitialAd getInterstitialAd(String positionId) {
-		return (InterstitialAd) AdFactory.createAd(AdType.INTERSTITIAL, positionId);
+		return AdFactory.createAd(AdType.INTERSTITIAL, positionId);
 	}
 
 	public static RewardAd getRewardAd(String positionId) {
-		return (RewardAd) AdFactory.createAd(AdType.REWARD, positionId);
+		return AdFactory.createAd(AdType.REWARD, positionId);
 	}
 
 	public static SplashAd getSplashAd(String positionId) {
-		return (SplashAd) AdFactory.createAd(AdType.SPLASH, positionId);
+		return AdFactory.createAd(AdType.SPLASH, positionId);
 	}
 
 	public static SplashLinkedAd getSplashLinkedAd(String positionId) {
-		return (SplashLinkedAd) AdFactory.createAd(AdType.SPLASH_LINKED, positionId);
+		return AdFactory.createAd(AdType.SPLASH_LINKED, positionId);
 	}
 
 	public static UnifiedAd getUnifiedAd(String positionId) {
-		return (UnifiedAd) AdFactory.createAd(AdType.UNIFIED, positionId);
+		return AdFactory.createAd(AdType.UNIFIED, positionId);
 	}
 
 	public static void init(Context context, AkConfig config) {
