@@ -29,8 +29,8 @@ public class AkSDK {
 		return AdFactory.createAd(AdType.EXPRESS, positionId);
 	}
 
-	public static InnerActionUtil getInnerActionUtil(String adinfoStr) {
-		return new AdPageTracker(adinfoStr);
+	public static InnerActionUtil getInnerActionUtil(String adKey) {
+		return new AdPageTracker(adKey);
 	}
 
 	public static InterstitialAd getInterstitialAd(String positionId) {
