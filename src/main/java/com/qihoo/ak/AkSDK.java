@@ -83,8 +83,8 @@ public class AkSDK {
 		}
 	}
 
-	public static void setClickRect(boolean clickable) {
-		SdkConfig.INSTANCE.clickRect = clickable;
+	public static void setClickRect(boolean clickRect) {
+		SdkConfig.INSTANCE.clickRect = clickRect;
 	}
 
 	/**
