@@ -6,8 +6,8 @@ import com.qihoo.ak.click.ClickDispatcher;
 import com.qihoo.ak.report.AdEventReporter;
 
 /**
- * Click handler for the link button shown in notification mode. The host is notified before
- * dispatch and reporting.
+ * Click handler for the link button shown when the click rect is on (AkSDK.setClickRect). The
+ * host is notified before dispatch and reporting.
  */
 final class LinkClickListener implements View.OnClickListener {
 

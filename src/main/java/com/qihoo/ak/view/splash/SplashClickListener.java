@@ -14,7 +14,7 @@ final class SplashClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 通知栏模式下无法点击
+        // 点击区域模式下图片不可点击, 只有跳转按钮可点击
         if(SdkConfig.INSTANCE.clickRect){
            return;
         }
