@@ -16,7 +16,7 @@ import com.qihoo.ak.video.media.AkVideoPlayerImpl;
  * and releases on detach.
  */
 public final class NativeAutoPlayVideoPlayer extends AkVideoPlayerImpl {
-    private ControllerView playerView;
+    private ControllerView controller;
     private int lastLeft = 0;
 
     public NativeAutoPlayVideoPlayer(String videoPath, String coverUrl, AkVideoOption option, View.OnClickListener clickListener) {
@@ -26,7 +26,7 @@ public final class NativeAutoPlayVideoPlayer extends AkVideoPlayerImpl {
         setController(controller);
         controller.setMoreClickListener(clickListener);
         controller.bindPlayerClick();
-        this.playerView = controller;
+        this.controller = controller;
 
         // Without options there is no label, sound is off and autoplay is off.
         if (option != null) {
@@ -45,11 +45,11 @@ public final class NativeAutoPlayVideoPlayer extends AkVideoPlayerImpl {
     }
 
     private void setLabelText(String label) {
-        playerView.setMoreText(label);
+        controller.setMoreText(label);
     }
 
     private void setSoundEnabled(boolean enable) {
-        playerView.setLocked(enable);
+        controller.setLocked(enable);
     }
 
     /**
@@ -128,9 +128,9 @@ public final class NativeAutoPlayVideoPlayer extends AkVideoPlayerImpl {
      * The null check makes repeated calls harmless.
      */
     public final synchronized void releaseView() {
-        if (playerView != null) {
-            playerView.releasePoster();
-            playerView = null;
+        if (controller != null) {
+            controller.releasePoster();
+            controller = null;
         }
     }
 
