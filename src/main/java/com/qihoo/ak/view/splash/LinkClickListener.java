@@ -12,21 +12,21 @@ import com.qihoo.ak.report.AdEventReporter;
 final class LinkClickListener implements View.OnClickListener {
 
     LinkClickListener(SplashAdBuilder owner) {
-        ownerManager = owner;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View v) {
-        if (ownerManager.eventListener != null) {
-            ownerManager.eventListener.onAdClick(ownerManager.mRootView);
+        if (owner.eventListener != null) {
+            owner.eventListener.onAdClick(owner.mRootView);
         }
 
-        ClickDispatcher.dispatchClick(ownerManager.adData);
+        ClickDispatcher.dispatchClick(owner.adData);
         // No touch point is tracked, so -999 is sent for both coordinates.
-        AdEventReporter.reportClick(ownerManager.adData, -999, -999);
+        AdEventReporter.reportClick(owner.adData, -999, -999);
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////
 
-    private SplashAdBuilder ownerManager;
+    private SplashAdBuilder owner;
 }
