@@ -47,8 +47,8 @@ public final class ImageAdView extends AbstractRootView implements View.OnClickL
         super.onAdShow(view);
 
         // 广告展现
-        if (onAdEventListener != null) {
-            onAdEventListener.onAdShow(this);
+        if (linkedListener != null) {
+            linkedListener.onAdShow(this);
         }
 
         // 上报
@@ -62,8 +62,8 @@ public final class ImageAdView extends AbstractRootView implements View.OnClickL
     @Override
     public final void onClick(View v) {
         // 广告点击事件
-        if (onAdEventListener != null) {
-            onAdEventListener.onAdClick(this);
+        if (linkedListener != null) {
+            linkedListener.onAdClick(this);
         }
 
         // 点击上报
@@ -75,14 +75,14 @@ public final class ImageAdView extends AbstractRootView implements View.OnClickL
     /**
      * Passing null turns off the show and click callbacks. Reporting still happens.
      */
-    public final void setLinkedListener(SplashLinkedEventListener onAdEventListener) {
-        this.onAdEventListener = onAdEventListener;
+    public final void setLinkedListener(SplashLinkedEventListener linkedListener) {
+        this.linkedListener = linkedListener;
     }
 
     ////////////////////////////////////////////////////////////////////////////////////
 
     private ImageView mImageView;
     private AdInfo adData;
-    private SplashLinkedEventListener onAdEventListener;
+    private SplashLinkedEventListener linkedListener;
 
 }
